@@ -1,0 +1,10 @@
+package cn.lorlalin.ssosdk;
+
+/**
+ * Supported platform
+ */
+public enum Platform {
+    FACEBOOK,
+    TWITTER,
+    GOOGLE
+}

@@ -1,0 +1,5 @@
+package com.brarano.app.logic.grid;
+
+public interface GridHost {
+	
+}

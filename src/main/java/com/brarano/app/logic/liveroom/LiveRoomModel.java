@@ -1,0 +1,4 @@
+package com.brarano.app.logic.liveroom;
+
+public interface LiveRoomModel {
+}

@@ -1,0 +1,5 @@
+package com.brarano.app.logic.page;
+
+public class EmptyPageInfo extends PageInfo {
+	
+}

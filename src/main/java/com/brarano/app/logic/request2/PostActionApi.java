@@ -1,0 +1,86 @@
+package com.brarano.app.logic.request2;
+
+import com.google.gson.Gson;
+import com.brarano.app.common.ApiUrls;
+import com.brarano.app.logic.request.BaseRequest;
+import com.brarano.app.logic.request.BaseResponse;
+
+public class PostActionApi {
+
+	public static class PostActionRequest extends BaseRequest
+	{
+		private static final long serialVersionUID = -8620254549674411138L;
+		private String gid;
+		private String fid;
+		private String tid;
+
+		public String getGid() {
+			return gid;
+		}
+
+		public void setGid(String gid) {
+			this.gid = gid;
+		}
+		
+		public String getFid() {
+			return fid;
+		}
+
+		public void setFid(String fid) {
+			this.fid = fid;
+		}
+		
+		public String getTid() {
+			return tid;
+		}
+
+		public void setTid(String tid) {
+			this.tid = tid;
+		}
+		
+		public PostActionRequest()
+		{
+			setCommandId(96);
+		}
+
+		@Override
+		public String getUrl() {
+			return ApiUrls.anchorQuitUrl;
+		}
+
+		@Override
+		public String getContentType() {
+			return null;
+		}
+
+		@Override
+		public String getHttpEntity() {
+			return new Gson().toJson(this);
+		}
+		
+		@Override
+		public Object dePackage(String content) {
+			return new Gson().fromJson(content, PostActionResponse.class);
+		}
+
+		@Override
+		public int getMethod() {
+			return 1;
+		}
+
+	}
+
+	public static class PostActionResponse extends BaseResponse
+	{
+		private static final long serialVersionUID = -388117015093691784L;
+		private CallApi.CallError errdata;
+
+		public CallApi.CallError getErrdata() {
+			return errdata;
+		}
+
+		public void setErrdata(CallApi.CallError errdata) {
+			this.errdata = errdata;
+		}
+	}
+}

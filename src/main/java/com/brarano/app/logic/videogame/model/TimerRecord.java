@@ -1,0 +1,8 @@
+package com.brarano.app.logic.videogame.model;
+
+public class TimerRecord extends CallInfo
+{
+
+    private static final long serialVersionUID = -805517230569637363L;
+
+}

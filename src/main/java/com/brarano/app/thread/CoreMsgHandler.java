@@ -1,0 +1,9 @@
+package com.brarano.app.thread;
+
+public class CoreMsgHandler extends BaseHandler {
+
+	protected CoreMsgHandler() {
+		super(ThreadManager.getThread("core_msg").getLooper());
+	}
+
+}

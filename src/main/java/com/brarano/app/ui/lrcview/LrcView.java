@@ -1,0 +1,6 @@
+package com.brarano.app.ui.lrcview;
+
+public interface LrcView{
+    public interface LrcViewListener{
+    }
+}

@@ -1,0 +1,11 @@
+package com.brarano.app.util;
+
+import java.util.Locale;
+
+public class LocaleDefaults {
+
+    public static Locale getDefaultLocale() {
+
+        return Locale.US;
+    }
+}

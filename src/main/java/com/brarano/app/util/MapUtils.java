@@ -1,0 +1,9 @@
+package com.brarano.app.util;
+
+import java.util.Map;
+
+public class MapUtils {
+	public static boolean isEmpty(Map map) {
+		return map == null || map.isEmpty();
+	}
+}
