@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.lorlalin.ssosdk.HandlerFactory.Handler2;
+import cn.lorlalin.ssosdk.HandlerFactory.Handler;
 import cn.lorlalin.ssosdk.Platform;
 import cn.lorlalin.ssosdk.SsoHandler;
 import cn.lorlalin.ssosdk.listener.LoginListener;
@@ -27,9 +27,9 @@ public class GoogleAuth implements SsoHandler {
     LoginListener listener;
 
     @Override
-    public void init(Context context, Handler2 keyFactory) {
+    public void init(Context context, Handler keyFactory) {
         if (client == null) {
-            client = GoogleSignIn.getClient(context, new GoogleSignInOptions.Builder(GoogleSignInOptions.f).a("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com").b().d());
+            client = GoogleSignIn.getClient(context, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com").requestEmail().build());
         }
     }
 
@@ -37,7 +37,7 @@ public class GoogleAuth implements SsoHandler {
     public void login(Activity activity, LoginListener callback) {
         try {
             // 9001 is the request code of the sign-in activity
-            activity.startActivityForResult(client.a(), 9001);
+            activity.startActivityForResult(client.getSignInIntent(), 9001);
             listener = callback;
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,12 +60,12 @@ public class GoogleAuth implements SsoHandler {
             if (googleSignInAccount != null) {
                 if (listener != null) {
                     Map<String, String> params = new HashMap<>();
-                    String email = googleSignInAccount.c();
-                    String idToken = googleSignInAccount.b();
+                    String email = googleSignInAccount.getEmail();
+                    String idToken = googleSignInAccount.getIdToken();
                     params.put("email", email);
                     params.put("token", idToken);
-                    params.put("nick_name", googleSignInAccount.e());
-                    Uri personPhoto = googleSignInAccount.h();
+                    params.put("nick_name", googleSignInAccount.getDisplayName());
+                    Uri personPhoto = googleSignInAccount.getPhotoUrl();
                     if (personPhoto != null) {
                         params.put("picture", personPhoto.toString());
                     }
@@ -92,7 +92,7 @@ public class GoogleAuth implements SsoHandler {
     @Override
     public void logout() {
         if (client != null) {
-            client.b();
+            client.signOut();
             client = null;
         }
     }

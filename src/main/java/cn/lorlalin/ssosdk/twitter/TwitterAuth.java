@@ -7,7 +7,7 @@ import android.util.Log;
 
 import cn.lorlalin.ssosdk.HandlerFactory;
 import cn.lorlalin.ssosdk.HandlerFactory.Credentials;
-import cn.lorlalin.ssosdk.HandlerFactory.Handler2;
+import cn.lorlalin.ssosdk.HandlerFactory.Handler;
 import cn.lorlalin.ssosdk.Platform;
 import cn.lorlalin.ssosdk.SsoHandler;
 import cn.lorlalin.ssosdk.listener.LoginListener;
@@ -35,10 +35,10 @@ public class TwitterAuth implements SsoHandler {
     private ShareListener shareListener;
 
     @Override
-    public void init(Context context, Handler2 keyFactory) {
+    public void init(Context context, Handler keyFactory) {
         if (!sdkInitialized) {
             Credentials key = (Credentials) HandlerFactory.getHandler(Platform.TWITTER);
-            Twitter.initialize(new TwitterConfig.Builder(context.getApplicationContext()).logger(new DefaultLogger(7)).twitterAuthConfig(new TwitterAuthConfig(key.getKey(), key.getValue())).debug(true).a());
+            Twitter.initialize(new TwitterConfig.Builder(context.getApplicationContext()).logger(new DefaultLogger(7)).twitterAuthConfig(new TwitterAuthConfig(key.getKey(), key.getValue())).debug(true).build());
             sdkInitialized = true;
         }
     }
@@ -53,17 +53,17 @@ public class TwitterAuth implements SsoHandler {
                 @Override
                 public void success(Result<TwitterSession> result) {
                     if (callback != null) {
-                        if (result == null || result.a == null || result.a.a() == null) {
+                        if (result == null || result.data == null || result.data.getAuthToken() == null) {
                             callback.onError(Platform.TWITTER, "Login failed", 0);
                             return;
                         }
-                        String userid = "" + result.a.c();
-                        String userName = "" + result.a.d();
+                        String userid = "" + result.data.getUserId();
+                        String userName = "" + result.data.getUserName();
                         String info = "userid=" + userid + " username=" + userName;
                         Log.e("TwitterHandler", "login success data=" + info);
                         Map<String, String> params = new HashMap<>(3);
-                        params.put("param_val", result.a.a().b);
-                        params.put("param_val_extend", result.a.a().c);
+                        params.put("param_val", result.data.getAuthToken().token);
+                        params.put("param_val_extend", result.data.getAuthToken().secret);
                         callback.onSuccess(Platform.TWITTER, params);
                     }
                 }
@@ -89,7 +89,7 @@ public class TwitterAuth implements SsoHandler {
         this.shareListener = callback;
         try {
             // Without an active session, log in first and share afterwards
-            if (TwitterCore.a().f().b() == null) {
+            if (TwitterCore.getInstance().getSessionManager().getActiveSession() == null) {
                 login(activity, new LoginListener() {
                     @Override
                     public void onSuccess(Platform platform, Map<String, String> map) {
@@ -135,7 +135,7 @@ public class TwitterAuth implements SsoHandler {
 
     private void performShare(Activity activity, ShareParams shareParams, ShareListener callback) {
         try {
-            TwitterSession session = TwitterCore.a().f().b();
+            TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
             (shareParams instanceof TwitterShare ? (TwitterShare) shareParams : new TwitterShare(shareParams)).share(activity, session);
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,9 +178,9 @@ public class TwitterAuth implements SsoHandler {
 
     @Override
     public void logout() {
-        SessionManager<TwitterSession> session = TwitterCore.a().f();
+        SessionManager<TwitterSession> session = TwitterCore.getInstance().getSessionManager();
         if (session != null) {
-            session.c();
+            session.clearActiveSession();
         }
     }
 

@@ -42,7 +42,7 @@ public class TwitterShare extends ShareParams {
             builder.image(Uri.fromFile(new File(getImagePath())));
         }
         builder.session(session);
-        Intent intent = builder.a();
+        Intent intent = builder.createIntent();
         activity.startActivity(intent);
         return intent;
     }
@@ -62,7 +62,7 @@ public class TwitterShare extends ShareParams {
         if (!TextUtils.isEmpty(getUrl())) {
             builder.url(new URL(getUrl()));
         }
-        Intent tweetIntent = builder.a();
+        Intent tweetIntent = builder.createIntent();
         // A VIEW intent means the Twitter app is missing; fall back to the composer
         if (tweetIntent != null && tweetIntent.getAction() != null && tweetIntent.getAction().equals("android.intent.action.VIEW")) {
             return shareViaComposer(activity, session);
@@ -77,7 +77,7 @@ public class TwitterShare extends ShareParams {
     }
 
     public static boolean isTwitterAppAvailable(Activity activity) {
-        Intent tweetIntent = new TweetComposer.Builder(activity).a();
+        Intent tweetIntent = new TweetComposer.Builder(activity).createIntent();
         return tweetIntent == null || tweetIntent.getAction() == null || !tweetIntent.getAction().equals("android.intent.action.VIEW");
     }
 

@@ -19,12 +19,15 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.brarano.app.common.AppLogger;
 import com.brarano.app.db.ChatDatabaseUpgrader;
 import com.brarano.app.logic.AppHelper;
+import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.logic.CrashLogUploader;
 import com.brarano.app.logic.PushManager;
-import com.brarano.app.logic.tracking.EventTracker;
-import com.brarano.app.logic.videogame.VideoGameListManager2;
+import com.brarano.app.logic.analytics.EventTracker;
+import com.brarano.app.logic.videogame.GameListManager;
+import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.service.HandlerServiceManager;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.SwipeBackHelper;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.util.AppSettings;
@@ -33,6 +36,8 @@ import com.brarano.app.util.LocaleUtils;
 import com.brarano.app.util.StringUtil;
 
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
+
+import java.util.ArrayList;
 
 public class MeowApp extends MultiDexApplication {
 
@@ -50,6 +55,12 @@ public class MeowApp extends MultiDexApplication {
     private boolean callFlag = false;
     int startedActivityCount = 0;
     private int matchExitDialogHide = -1;
+    private static volatile int websocketLoginStatus;
+    private String appStore;
+    private int signInState;
+    private String matchSwitch;
+    private boolean privateMode;
+    private boolean uploadCover;
 
     public static MeowApp getInstance() {
         return instance;
@@ -141,6 +152,80 @@ public class MeowApp extends MultiDexApplication {
         AppSettings.setRefreshToken(refreshToken);
     }
 
+    /** the TOKEN cookie kept by CookieManager */
+    public String getToken() {
+        return AppSettings.getCookiesToken();
+    }
+
+    /** the JSESSIONID cookie kept by CookieManager */
+    public String getSessionId() {
+        return AppSettings.getJsession();
+    }
+
+    public boolean isLoggedIn() {
+        String uid = getUid();
+        return !StringUtil.isNullString(uid) && !"0".equals(uid) && !StringUtil.isNullString(getAccessToken());
+    }
+
+    public static void setWebsocketLoginStatus(int status) {
+        websocketLoginStatus = status;
+    }
+
+    public static boolean isWebsocketloginSuccess() {
+        return websocketLoginStatus == 1;
+    }
+
+    public static boolean isWebsocketConnected() {
+        return websocketLoginStatus != 0;
+    }
+
+    public boolean isUserBlocked(String uid) {
+        ArrayList<AnchorInfo> blocked = BlockListManager.getInstance().getBlockedGames();
+        if (uid == null || blocked == null) {
+            return false;
+        }
+        for (int i = 0; i < blocked.size(); i++) {
+            if (uid.equals(blocked.get(i).getUId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setAppStore(String appStore) {
+        this.appStore = appStore;
+    }
+
+    /** prices are hidden on the store review channel (appstore "1") */
+    public boolean isPriceDisabled() {
+        return "1".equals(appStore);
+    }
+
+    public void setSignInState(int signInState) {
+        this.signInState = signInState;
+    }
+
+    public void setMatchSwitch(String matchSwitch) {
+        this.matchSwitch = matchSwitch;
+    }
+
+    public boolean isPrivateMode() {
+        return privateMode;
+    }
+
+    public void setPrivateMode(boolean privateMode) {
+        this.privateMode = privateMode;
+    }
+
+    public void setUploadCover(boolean uploadCover) {
+        this.uploadCover = uploadCover;
+    }
+
+    public String getCurrentActivityName() {
+        Activity activity = PageRouter.getInstance().getCurrentActivity();
+        return activity == null ? null : activity.getClass().getSimpleName();
+    }
+
     public static boolean isNetMode() {
         return netMode == 1;
     }
@@ -219,7 +304,7 @@ public class MeowApp extends MultiDexApplication {
                 startedActivityCount++;
                 if (startedActivityCount == 1) {
                     if (activity instanceof MainTabActivity && ((MainTabActivity)activity).getCurrentTab() == 0) {
-                        VideoGameListManager2.getInstance().requestGameList();
+                        GameListManager.getInstance().requestGameList();
                     }
                 }
                 Log.d("MeowApp", "onActivityStarted activityCount=" + startedActivityCount);
@@ -271,7 +356,7 @@ public class MeowApp extends MultiDexApplication {
     }
 
     public void initSdks() {
-        LocaleUtils.languageNames(this); // init locale
+        LocaleUtils.applyLocale(this); // init locale
     }
 
 

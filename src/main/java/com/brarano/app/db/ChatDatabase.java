@@ -1,27 +1,27 @@
 package com.brarano.app.db;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.DbUtils;
 import com.brarano.app.core.MeowApp;
 
 public class ChatDatabase {
-    public static a_2 database = null;
-    public static String databaseName = ("MeowChatDB_" + MeowApp.getInstance().getUserId());
+    public static DbUtils database = null;
+    public static String databaseName = ("MeowChatDB_" + MeowApp.getInstance().getUid());
 
-    public a_2 getDatabase() {
+    public DbUtils getDatabase() {
         if (database == null) {
-            database = a_2.a(MeowApp.getAppContext(), databaseName, 1, new a_2.b_2() {
+            database = DbUtils.create(MeowApp.getAppContext(), databaseName, 1, new DbUtils.DbUpgradeListener() {
                 @Override
-                public void a(a_2 db, int oldVersion, int newVersion) {
+                public void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
                     ChatDatabase.this.onUpgrade(db, oldVersion, newVersion);
                 }
             });
-            database.b(true);
-            database.a(false);
+            database.configAllowTransaction(true);
+            database.configDebug(false);
         }
         return database;
     }
 
-    public synchronized void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+    public synchronized void onUpgrade(DbUtils db, int oldVersion, int newVersion) {
         if (newVersion <= oldVersion) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.brarano.app.db;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.DbUtils;
 import com.brarano.app.logic.camera.ChatSession;
 
 public class ChatDatabaseUpgrader extends ChatDatabase {
@@ -23,7 +23,7 @@ public class ChatDatabaseUpgrader extends ChatDatabase {
     }
 
     @Override
-    public synchronized void onUpgrade(final a_2 db, final int oldVersion, int newVersion) {
+    public synchronized void onUpgrade(final DbUtils db, final int oldVersion, int newVersion) {
         if (newVersion <= oldVersion) {
             return;
         }
@@ -31,17 +31,17 @@ public class ChatDatabaseUpgrader extends ChatDatabase {
             @Override
             public void run() {
                 try {
-                    db.a(ChatSession.class);
-                    db.a("ALTER TABLE ChatMessage ADD chatType int default 0;");
-                    db.a("ALTER TABLE ChatMessage ADD gid text;");
-                    db.a("ALTER TABLE ChatMessage ADD gname text;");
-                    db.a("ALTER TABLE ChatMessage ADD mcount int default 0;");
-                    db.a("ALTER TABLE ChatMessage ADD mlimit int default 0;");
-                    db.a("ALTER TABLE ChatMessage ADD mute int default 0;");
-                    db.a("ALTER TABLE ChatMessage ADD notice text;");
-                    db.a("ALTER TABLE ChatMessage ADD ownership text;");
-                    db.a("ALTER TABLE ChatMessage ADD membersJson text;");
-                    db.a("ALTER TABLE ChatMessage ADD extraData text;");
+                    db.createTableIfNotExist(ChatSession.class);
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD chatType int default 0;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD gid text;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD gname text;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD mcount int default 0;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD mlimit int default 0;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD mute int default 0;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD notice text;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD ownership text;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD membersJson text;");
+                    db.execNonQuery("ALTER TABLE ChatMessage ADD extraData text;");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,11 +7,18 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.c.g;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.e_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 import com.brarano.app.R;
 import com.brarano.app.common.AppLogger;
 import com.brarano.app.core.MeowApp;
@@ -22,7 +29,7 @@ import com.brarano.app.util.StringUtil;
 import java.io.File;
 import java.io.InputStream;
 
-public class ImageLoader extends com.bumptech.glide.e.a_2 {
+public class ImageLoader extends AppGlideModule {
     /*** The default disk cache directory. */
     private static final String cacheDirPath;
     /*** The maximum size of the disk cache. */
@@ -52,15 +59,15 @@ public class ImageLoader extends com.bumptech.glide.e.a_2 {
         return tc;
     }
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // 添加DiskCache实现
-        builder.a(createDiskCacheFactory(context));
+        builder.setDiskCache(createDiskCacheFactory(context));
     }
 
     @Override
-    public void a(Context context, com.bumptech.glide.e_2 glide, j registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         //replace OkhttpDownloader
-        registry.b(g.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2.a_2());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 
     /**
@@ -69,11 +76,11 @@ public class ImageLoader extends com.bumptech.glide.e.a_2 {
      * @param context A Context.
      * @return A new disk cache factory.
      */
-    private com.bumptech.glide.c.b.b.a_2.a_3 createDiskCacheFactory(
+    private DiskCache.Factory createDiskCacheFactory(
             final Context context) {
-        return new com.bumptech.glide.c.b.b.a_2.a_3() {
+        return new DiskCache.Factory() {
             @Override
-            public com.bumptech.glide.c.b.b.a_2 a() {
+            public DiskCache build() {
                 String tdir = CacheUtil.getTypeDir(0);
 
                 String gldir = null;
@@ -93,7 +100,7 @@ public class ImageLoader extends com.bumptech.glide.e.a_2 {
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
-                return com.bumptech.glide.c.b.b.e_2.a(
+                return DiskLruCacheWrapper.create(
                         cacheDir, diskCacheSize);
             }
         };
@@ -101,37 +108,37 @@ public class ImageLoader extends com.bumptech.glide.e.a_2 {
 
     public void load(ImageView targetView,String url)
     {
-        loadDiskCached(url).a(targetView);
+        loadDiskCached(url).into(targetView);
     }
 
     public void loadFromFile(ImageView targetView,String localPath)
     {
-        loadWithOptions("file://"+localPath).a(createOptions()).a(targetView);
+        loadWithOptions("file://"+localPath).apply(createOptions()).into(targetView);
     }
 
     /**
      * 使用默认配置加载
      */
     public void loadWithDefaults(ImageView targetView, String url) {
-        loadDiskCached(url).a(createOptions()).a(targetView);
+        loadDiskCached(url).apply(createOptions()).into(targetView);
     }
 
     public void loadWithSize(ImageView targetView, String url, int width, int height) {
-        k requestBuilder = loadDiskCached(url);
-        e_2 options = createOptions();
-        options.a(width, height);
-        requestBuilder.a(options).a(targetView);
+        RequestBuilder requestBuilder = loadDiskCached(url);
+        RequestOptions options = createOptions();
+        options.override(width, height);
+        requestBuilder.apply(options).into(targetView);
     }
 
     public void loadWithPlaceholder(ImageView targetView, String url, int placeholderResId){
-        k requestBuilder = loadWithOptions(url);
-        e_2 options = createOptions();
+        RequestBuilder requestBuilder = loadWithOptions(url);
+        RequestOptions options = createOptions();
         if (placeholderResId != -1
                 && placeholderResId != 0) {
-            options.a(placeholderResId).b(placeholderResId);
+            options.placeholder(placeholderResId).error(placeholderResId);
         }
-        options.a(120, 120);
-        requestBuilder.a(options).a(targetView);
+        options.override(120, 120);
+        requestBuilder.apply(options).into(targetView);
     }
 
     public void loadAvatar(final ImageView imageView, String url) {
@@ -143,22 +150,22 @@ public class ImageLoader extends com.bumptech.glide.e.a_2 {
     }
 
     public void loadIntoView(View targetView, String url, int placeholderResId) {
-        k requestBuilder = loadDiskCached(url);
-        e_2 options = createOptions();
+        RequestBuilder requestBuilder = loadDiskCached(url);
+        RequestOptions options = createOptions();
         if (placeholderResId != -1
                 && placeholderResId != 0) {
-            requestBuilder = requestBuilder.a(options.a(placeholderResId).b(placeholderResId));
+            requestBuilder = requestBuilder.apply(options.placeholder(placeholderResId).error(placeholderResId));
         }
         intoView(requestBuilder, targetView);
     }
 
     public void loadIntoViewWithPlaceholder(View targetView, String url, int placeholderResId) {
         getContext();
-        e_2 options = createOptions().i();
-        k requestBuilder = loadDiskCached(url);
+        RequestOptions options = createOptions().fitCenter();
+        RequestBuilder requestBuilder = loadDiskCached(url);
         if (placeholderResId != -1
                 && placeholderResId != 0) {
-            requestBuilder = requestBuilder.a(options.a(placeholderResId).b(placeholderResId));
+            requestBuilder = requestBuilder.apply(options.placeholder(placeholderResId).error(placeholderResId));
         }
         intoView(requestBuilder, targetView);
     }
@@ -166,42 +173,42 @@ public class ImageLoader extends com.bumptech.glide.e.a_2 {
     public void loadResourceIntoView(View targetView, int resId, int placeholderResId)
     {
         Context context = getContext();
-        e_2 options = createOptions();
-        k<Drawable> requestBuilder = com.bumptech.glide.e_2.b(context).a(Integer.valueOf(resId)).a(options);
+        RequestOptions options = createOptions();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(Integer.valueOf(resId)).apply(options);
         if (placeholderResId != -1
                 && placeholderResId != 0) {
-            requestBuilder = requestBuilder.a(options.a(placeholderResId).b(placeholderResId));
+            requestBuilder = requestBuilder.apply(options.placeholder(placeholderResId).error(placeholderResId));
         }
         intoView(requestBuilder, targetView);
     }
 
-    public e_2 createOptions()
+    public RequestOptions createOptions()
     {
-        return new e_2().g();
+        return new RequestOptions().centerCrop();
     }
 
-    public void intoView(k requestBuilder, View targetView) {
+    public void intoView(RequestBuilder requestBuilder, View targetView) {
         if(targetView instanceof ImageView) {
-            requestBuilder.a((ImageView) targetView);
+            requestBuilder.into((ImageView) targetView);
         }
     }
 
-    private k baseLoad(String url){
-        return com.bumptech.glide.e_2.b(getContext()).a(url);
+    private RequestBuilder baseLoad(String url){
+        return Glide.with(getContext()).load(url);
     }
 
-    private k loadDiskCached(String url){
-        return baseLoad(url).a(com.bumptech.glide.c.d.c.c_2.c());
+    private RequestBuilder loadDiskCached(String url){
+        return baseLoad(url).transition(DrawableTransitionOptions.withCrossFade());
     }
 
-    private k loadWithOptions(String url){
-        return baseLoad(url).a(e_2.b());
+    private RequestBuilder loadWithOptions(String url){
+        return baseLoad(url).apply(RequestOptions.circleCropTransform());
     }
 
-    private static final e_2 defaultOptions = e_2.a(com.bumptech.glide.c.d.e.c_2.class).l();
+    private static final RequestOptions defaultOptions = RequestOptions.decodeTypeOf(GifDrawable.class).lock();
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 

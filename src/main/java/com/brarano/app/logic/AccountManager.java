@@ -13,9 +13,9 @@ import com.brarano.app.logic.UploadLogic.UploadEvent;
 import com.brarano.app.logic.location.LocationHandler;
 import com.brarano.app.logic.location.LocationHelper;
 import com.brarano.app.logic.message.WebSocketChatManager;
-import com.brarano.app.logic.messaging.MessageManager;
+import com.brarano.app.logic.translate.MessageManager;
 import com.brarano.app.logic.page.PageInfo;
-import com.brarano.app.logic.request.AccountApi.Authorization;
+import com.brarano.app.logic.request.AuthorizationMessages.Authorization;
 import com.brarano.app.logic.request.AccountApi.ThirdPartyRequest;
 import com.brarano.app.logic.request.AccountApi.ThirdPartyResponse;
 import com.brarano.app.logic.request.AccountBindMessages.AccountBindRequest;
@@ -52,7 +52,7 @@ import com.brarano.app.logic.request.SyncMessages.SyncResponse;
 import com.brarano.app.logic.request.UserData;
 import com.brarano.app.logic.request.VerifyCodeApi.VerifyCodeRequest;
 import com.brarano.app.logic.request.VerifyCodeApi.VerifyCodeResponse;
-import com.brarano.app.logic.tracking.EventTracker;
+import com.brarano.app.logic.analytics.EventTracker;
 import com.brarano.app.logic.videogame.ChatListManager;
 import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.logic.videogame.VideoCallManager;
@@ -120,6 +120,9 @@ public class AccountManager extends ThreadDispatcher {
             this.info = info;
         }
 
+        public String getMessage() { return info; }
+        public String getErrorMsg() { return info; }
+
         public BaseResponse getData() {
             return data;
         }
@@ -156,6 +159,9 @@ public class AccountManager extends ThreadDispatcher {
         public void setCount2(int count2) {
             this.count2 = count2;
         }
+
+        public int getLeftSecond() { return count2; }
+        public String getErrorMessage() { return label; }
     }
 
     private AccountManager() {
@@ -262,8 +268,8 @@ public class AccountManager extends ThreadDispatcher {
                     MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
                 }
                 if (resp.getData() != null) {
-                    MessageManager.getInstance().init(resp.getData().getChatToken());
-                    MessageManager.getInstance().reset();
+                    MessageManager.getInstance().setApiKey(resp.getData().getChatToken());
+                    MessageManager.getInstance().cancelAll();
                     MeowApp.getInstance().setUid(resp.getData().getUid());
                     if (!StringUtil.isEmpty(resp.getData().getUid()) && !"0".equals(resp.getData().getUid())) {
                         EventTracker.getInstance().setUserId(resp.getData().getUid());
@@ -274,7 +280,7 @@ public class AccountManager extends ThreadDispatcher {
                     }
                 }
 
-                b();
+                cancelCountdown();
 
                 HandlerServiceManager.triggerHeartbeat();
                 LocationHandler.getInstance().requestLocation();
@@ -288,7 +294,7 @@ public class AccountManager extends ThreadDispatcher {
                 VideoGameChatManager.getInstance();
 
                 ChatListManager.getInstance().getItems();
-                VideoGameMessageSync.sync();
+                VideoGameMessageSync.getInstance().syncMessages();
                 VideoCallManager.getInstance().getMyCodeInfo();
 
                 PurchaseManager.getInstance().retryPendingOrder();
@@ -373,7 +379,7 @@ public class AccountManager extends ThreadDispatcher {
                         }
                         AppSettings.setWantGender(interestGender);
                     }
-                    b();
+                    cancelCountdown();
                 }
             }
         } else if (msg.what == 28) {
@@ -383,7 +389,7 @@ public class AccountManager extends ThreadDispatcher {
             if (b == null || res != 0) {
             } else {
                 MeowApp.getInstance().setAppStore(resp.getAppstore());
-                MeowApp.getInstance().setDeviceId(resp.getDeviceId());
+                AppSettings.setDeviceId(resp.getDeviceId());
                 if (!StringUtil.isEmpty(resp.getDeviceId())) {
                     Map<String, String> m = new HashMap<>();
                     m.put("device_Id", resp.getDeviceId());
@@ -402,7 +408,7 @@ public class AccountManager extends ThreadDispatcher {
                         MeowApp.getInstance().setAccessToken(authorization.getAccessToken());
                         MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
                     }
-                    c();
+                    startCountdown();
                 } else if (req != null) {
                     evt.setInfo(resp != null ? resp.getInfo() : "");
                 }
@@ -427,7 +433,7 @@ public class AccountManager extends ThreadDispatcher {
                 MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
             }
             if (res == 0) {
-                if (DeviceIdProvider.isEnabled()) {
+                if (AppHelper.isEnabled()) {
                     LocationHelper.requestLocation();
                 }
                 AnchorInfo info = VideoCallManager.getInstance().getCurrentUserFromService();
@@ -450,7 +456,7 @@ public class AccountManager extends ThreadDispatcher {
                         evtNew.setPosition(5);
                         EventBus.getDefault().post(evtNew);
                     } else {
-                        b();
+                        cancelCountdown();
                     }
                 }
             }
@@ -484,10 +490,10 @@ public class AccountManager extends ThreadDispatcher {
             if (resp != null) {
                 if (res != 0) {
                     evt.setInfo(resp.getInfo());
-                    b();
+                    cancelCountdown();
                 }
             } else {
-                b();
+                cancelCountdown();
             }
         } else if (msg.what == 144) {
             pinResetPending = false;
@@ -515,14 +521,14 @@ public class AccountManager extends ThreadDispatcher {
         EventBus.getDefault().post(evt);
     }
 
-    public void b() {
+    public void cancelCountdown() {
         if (countdownHandler != null) {
             countdownHandler.sendEmptyMessage(0);
             countdownHandler.removeMessages(1);
         }
     }
 
-    public void c() {
+    public void startCountdown() {
         if (countdownHandler == null) {
             // Message 1 ticks the countdown once per second, message 0 resets it to zero
             countdownHandler = new Handler(Looper.getMainLooper()) {
@@ -938,7 +944,7 @@ public class AccountManager extends ThreadDispatcher {
         }
         pushInfoPending = true;
 
-        String deviceId = MeowApp.getInstance().getDeviceId();
+        String deviceId = AppSettings.getDeviceId();
         String refreshToken = MeowApp.getInstance().getRefreshToken();
         String uid = MeowApp.getInstance().getUid();
 

@@ -162,7 +162,7 @@ public class AppHelper {
         } catch (Exception e) {
             AppLogger.logWithException("getMediaTimeLen: ", e);
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (Exception e) { } // throws IOException since API 29
         }
         duration /= 1000;
         if (duration < max && duration % 1000 > 0)

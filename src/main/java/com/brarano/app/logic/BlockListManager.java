@@ -41,10 +41,10 @@ public class BlockListManager extends ThreadDispatcher {
         if (msg.what == 0x400) {
             Bundle data = new Bundle();
             ArrayList<AnchorInfo> blockList = null;
-            if (LogPathUtils.cacheExists(8, cacheKey)) {
-                String json = FileObjectStore.loadString(LogPathUtils.getCachePath(8, cacheKey));
+            if (CacheUtil.cacheExists(8, cacheKey)) {
+                String json = FileObjectStore.loadString(CacheUtil.getCachePath(8, cacheKey));
                 if (!StringUtil.isNullString(json)) {
-                    blockList = JsonUtils.fromJson(json, new TypeToken<ArrayList<AnchorInfo>>() {
+                    blockList = JsonUtils.fromJsonArrayList(json, new TypeToken<ArrayList<AnchorInfo>>() {
                     }.getType());
                 }
                 data.putBoolean("needGetData", false);

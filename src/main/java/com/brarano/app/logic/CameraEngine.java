@@ -251,12 +251,12 @@ public class CameraEngine extends AudioRecorder implements CameraControl {
 
 	@Override
 	protected String finalizeFile(String filename) {
-		return LogPathUtils.getCachePath(2, filename);
+		return CacheUtil.getCachePath(2, filename);
 	}
 
 	@Override
 	protected boolean isValidFile(String path) {
-		return LogPathUtils.cacheExists(2, path);
+		return CacheUtil.cacheExists(2, path);
 	}
 
 	public static int calculateRotation(int previewDegrees, int i, boolean mirrored) {
@@ -364,7 +364,7 @@ public class CameraEngine extends AudioRecorder implements CameraControl {
 		String cacheFilePath = "";
 		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 2);
 		if (bitmap != null) {
-			cacheFilePath = LogPathUtils.getCachePath(0, this.filePath);
+			cacheFilePath = CacheUtil.getCachePath(0, this.filePath);
 			try {
 				BufferedOutputStream localDataOutputStream = null;
 				localDataOutputStream = new BufferedOutputStream(new FileOutputStream(cacheFilePath));
@@ -374,7 +374,7 @@ public class CameraEngine extends AudioRecorder implements CameraControl {
 				AppLogger.logWithException("getVideoThumbnail ", localException);
 			}
 			WindowManager wm = (WindowManager) MeowApp.getAppContext().getSystemService(Context.WINDOW_SERVICE);
-			DeviceIdProvider.saveScaledImage(cacheFilePath, cacheFilePath, wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
+			AppHelper.saveScaledImage(cacheFilePath, cacheFilePath, wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
 		}
 		return cacheFilePath;
 	}

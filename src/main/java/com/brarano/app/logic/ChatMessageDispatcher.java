@@ -37,14 +37,14 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 					PageData pdata = new PageData();
 					pdata.pageNumber = 4;
 					pdata.lastMessage = message.getSendUMesssages()[i];
-					EventBus.getDefault().d(pdata);
+					EventBus.getDefault().post(pdata);
 				}
 			}
 		}else{
 			PageData pdata = new PageData();
 			pdata.pageNumber = 4;
 			pdata.lastMessage = message;
-			EventBus.getDefault().d(pdata);
+			EventBus.getDefault().post(pdata);
 		}
 	}
 
@@ -62,14 +62,14 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 					PageData pdata = new PageData();
 					pdata.pageNumber = 5;
 					pdata.lastMessage = message.getSendUMesssages()[i];
-					EventBus.getDefault().d(pdata);
+					EventBus.getDefault().post(pdata);
 				}
 			}
 		}else{
 			PageData pdata = new PageData();
 			pdata.pageNumber = 5;
 			pdata.lastMessage = message;
-			EventBus.getDefault().d(pdata);
+			EventBus.getDefault().post(pdata);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 		PageData pdata = new PageData();
         pdata.pageNumber = 1;
         pdata.lastMessage = lastMessage;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 		PageData pdata = new PageData();
         pdata.pageNumber = 2;
         pdata.messages = newlyMessages;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 		PageData pdata = new PageData();
         pdata.pageNumber = 15;
         pdata.lastMessage = lastMessage;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 	
 	@Override
@@ -102,7 +102,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 		PageData pdata = new PageData();
         pdata.pageNumber = 3;
         pdata.lastMessage = lastMessage;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 					if(lastMessage!=null){
 						pdata.user = Recipients.Recipient.umember2ClipChatUser(lastMessage.getSendUMesssages()[i].getReceiver());
 					}
-					EventBus.getDefault().d(pdata);
+					EventBus.getDefault().post(pdata);
 				}
 			}
 		}else{
@@ -132,7 +132,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 			if(lastMessage!=null){
 				pdata.user = Recipients.Recipient.umember2ClipChatUser(lastMessage.getReceiver());
 			}
-			EventBus.getDefault().d(pdata);
+			EventBus.getDefault().post(pdata);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
         pdata.messages = messages;
         pdata.sessionId = sessionId;
         pdata.loadFinishMore = isLeaveRoom;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
         pdata.messages = messages;
         pdata.sessionId = sessionId;
         pdata.loadFinishMore = loadCurrentPage;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 
 
@@ -169,7 +169,7 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
 		PageData pdata = new PageData();
 		pdata.sessionId = sessionId;
 		pdata.positions = positions;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 
 	@Override
@@ -178,6 +178,6 @@ public class ChatMessageDispatcher extends BaseMessageLogic {
         pdata.pageNumber = 16;
         pdata.sessionId = sessionId;
         pdata.editStatus = status;
-        EventBus.getDefault().d(pdata);
+        EventBus.getDefault().post(pdata);
 	}
 }

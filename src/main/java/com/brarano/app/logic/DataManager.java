@@ -100,14 +100,14 @@ public class DataManager extends ThreadDispatcher {
 
             if (req != null && req.getContacts() != null) {
                 ContactMessages.Contact[] contacts = req.getContacts();
-                ContactMessages.Contact[] exists = (ContactMessages.Contact[]) FileObjectStore.loadObject(3, MeowApp.getInstance().getUserId()+"", ContactMessages.Contact[].class);
+                ContactMessages.Contact[] exists = (ContactMessages.Contact[]) FileObjectStore.loadObject(3, MeowApp.getInstance().getUid()+"", ContactMessages.Contact[].class);
                 if(exists == null || exists.length == 0){
-                    FileObjectStore.saveObject(3, MeowApp.getInstance().getUserId()+"", contacts);
+                    FileObjectStore.saveObject(3, MeowApp.getInstance().getUid()+"", contacts);
                 }else {
                     ContactMessages.Contact[] array =  new ContactMessages.Contact[exists.length+contacts.length];
                     System.arraycopy(exists, 0, array, 0, exists.length);
                     System.arraycopy(contacts, 0, array, exists.length, contacts.length);
-                    FileObjectStore.saveObject(3, MeowApp.getInstance().getUserId()+"", array);
+                    FileObjectStore.saveObject(3, MeowApp.getInstance().getUid()+"", array);
                 }
             }
 
@@ -169,7 +169,7 @@ public class DataManager extends ThreadDispatcher {
                 }
             }
 
-            ContactMessages.Contact[] contacts = (ContactMessages.Contact[]) FileObjectStore.loadObject(3, MeowApp.getInstance().getUserId()+"", ContactMessages.Contact[].class);
+            ContactMessages.Contact[] contacts = (ContactMessages.Contact[]) FileObjectStore.loadObject(3, MeowApp.getInstance().getUid()+"", ContactMessages.Contact[].class);
             ArrayList<String> array2 = new ArrayList<>();
 
             if(contacts != null && contacts.length > 0){

@@ -1,6 +1,6 @@
 package com.brarano.app.logic;
 
-import com.brarano.app.util.ByteCodec;
+import android.util.Base64;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class FileObjectStore {
         if (cacheValue != null && cacheValue.length() > 0) {
             createFile(relationflag, policy_path);
 
-            byte[] cacheData = ByteCodec.encode(cacheValue.getBytes(), 0);
+            byte[] cacheData = Base64.encode(cacheValue.getBytes(), 0);
             if (cacheData != null) {
                 FileUtils.writeFileBytes(CacheUtil.getCachePath(relationflag, policy_path), cacheData);
             }
@@ -44,7 +44,7 @@ class FileObjectStore {
         byte[] buf = FileUtils.readFileBytes(fullPath);
         if (buf != null) {
             try {
-                byte[] code = ByteCodec.decode(buf, 0);
+                byte[] code = Base64.decode(buf, 0);
                 if (code != null) {
                     result = GsonUtil.fromJson(new String(code), classOfT);
                 }
@@ -59,7 +59,7 @@ class FileObjectStore {
         byte[] buf = FileUtils.readFileBytes(policy_path);
         if (buf != null) {
             try {
-                byte[] code = ByteCodec.decode(buf, 0);
+                byte[] code = Base64.decode(buf, 0);
                 if (code != null) {
                     result = new String(code);
                 }

@@ -59,4 +59,15 @@ public class FileUtils {
 		}
 		return true;
 	}
+
+	public static boolean fileExists(String path) {
+		return path != null && new File(path).isFile();
+	}
+
+	/** Size of the file in bytes, 0 when there is none. */
+	public static long getFileSize(String path) {
+		if (!fileExists(path))
+			return 0;
+		return new File(path).length();
+	}
 }

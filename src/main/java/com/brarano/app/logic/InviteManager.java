@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
-import com.brarano.app.logic.protocol.DynamicLinkMessages;
+import com.brarano.app.logic.request.CodeMessages;
 import com.brarano.app.network.NetworkManager;
 import com.brarano.app.thread.ThreadDispatcher;
 import com.brarano.app.util.AppSettings;
@@ -89,7 +89,7 @@ public class InviteManager extends ThreadDispatcher{
         if(StringUtil.isNullString(invitecode))
             return;
 
-        DynamicLinkMessages.InviteRequest request = new DynamicLinkMessages.InviteRequest();
+        CodeMessages.CodeRequest request = new CodeMessages.CodeRequest();
         request.setCode(invitecode);
 
         NetworkManager.getInstance().request(request, this);

@@ -38,7 +38,7 @@ public class LiveStreamMonitor extends ThreadDispatcher{
 
         try {
             int cameraPermission = PermissionUtils.hasPermission(PageRouter.getInstance().getCurrentActivity(),PermissionUtils.PermissionType.CAMERA)? 1:0;
-            int audioPermission = PermissionUtils.hasPermission(PageRouter.getInstance().getCurrentActivity(),PermissionUtils.PermissionType.MICROPHONE)? 1:0;
+            int audioPermission = PermissionUtils.hasPermission(PageRouter.getInstance().getCurrentActivity(),PermissionUtils.PermissionType.AUDIO)? 1:0;
             req.setCamera(cameraPermission);
             req.setMicrophone(audioPermission);
         }catch (Exception e){

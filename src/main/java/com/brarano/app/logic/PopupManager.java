@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.request.Action;
 import com.brarano.app.logic.request.BaseResponse;
-import com.brarano.app.logic.tracking.EventTracker;
+import com.brarano.app.logic.analytics.EventTracker;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.ShowDialogActivity;
 import com.brarano.app.ui.dialog.DialogHelper;

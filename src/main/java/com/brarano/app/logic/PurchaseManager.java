@@ -22,7 +22,7 @@ import com.brarano.app.thread.ThreadDispatcher;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.StringUtil;
 import com.brarano.app.util.ThreadUtil;
-import com.brarano.app.util.task.TaskCallback;
+import com.brarano.app.util.callback.TaskCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -211,7 +211,7 @@ public class PurchaseManager extends ThreadDispatcher{
 
 
         }
-        EventBus.getDefault().d(data);
+        EventBus.getDefault().post(data);
     }
     public void requestPackages(){
         VipPackageProtocols.VipCodeRequest packageRequest=new VipPackageProtocols.VipCodeRequest();
@@ -249,7 +249,7 @@ public class PurchaseManager extends ThreadDispatcher{
             return;
         selectedPackage=vipPackage;
         OrderPayProtocols.OrderRequest request=new OrderPayProtocols.OrderRequest();
-        request.setUserId(MeowApp.getInstance().getUserId());
+        request.setUserId(MeowApp.getInstance().getUid());
         request.setPkg_id(vipPackage.getId()+"");
         request.setPlatform(platForm);
         //代表是否自动续费
@@ -329,7 +329,7 @@ public class PurchaseManager extends ThreadDispatcher{
         orderResult.setResultStatus(request.getResult_status());
         orderResult.setPlatform(request.getPlatform());
         orderResult.setResponseMsg(request.getResponse_msg());
-        orderResult.setUserId(MeowApp.getInstance().getUserId());
+        orderResult.setUserId(MeowApp.getInstance().getUid());
         ThreadUtil.runOnNewThread(new SaveOrderTask(orderResult));
 
     }

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.android.gms.c.c_2;
-import com.google.android.gms.c.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -23,6 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 
 public class PushManager extends ThreadDispatcher {
     public static class PushEvent extends PageInfo {
+        // The poster keeps the push message kind ("hwms_forbid", "hwms_upload") in token.
+        public String getKey() { return getToken(); }
+        public String getMsgType() { return getToken(); }
     }
 
     ;
@@ -41,7 +44,7 @@ public class PushManager extends ThreadDispatcher {
     }
 
     public void syncToken() {
-        String userId = MeowApp.getInstance().getUserId();
+        String userId = MeowApp.getInstance().getUid();
         if (StringUtil.isNullOrEmpty(userId) || "0".equals(userId))
             return;
         if (StringUtil.isNullOrEmpty(token))
@@ -61,17 +64,17 @@ public class PushManager extends ThreadDispatcher {
 
     public void registerGooglePush() {
         pushChannel = "google";
-        FirebaseMessaging.a().a(true);
-        FirebaseInstanceId.a().d().a(new c_2<InstanceIdResult>() {
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(@NonNull g<InstanceIdResult> task) {
-                if (!task.b()) {
-                    Log.w("LogicPushManager", "getInstanceId failed", task.e());
+            public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
+                    Log.w("LogicPushManager", "getInstanceId failed", task.getException());
                     return;
                 }
 
                 // Get new Instance ID token
-                String token = task.d().a();
+                String token = task.getResult().getToken();
                 Log.d("LogicPushManager", "fcm token=" + token);
                 Message msg = new Message();
                 msg.what = 1;
@@ -112,7 +115,7 @@ public class PushManager extends ThreadDispatcher {
                                 return;
                         }
                         event.setCount(1);
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                     }
                     return;
                 } else {
@@ -122,7 +125,7 @@ public class PushManager extends ThreadDispatcher {
                 break;
             case 2:
                 //启动关闭推送激活监听
-                if ((PageRouter.getInstance().getCurrentActivity() == null || !(PageRouter.getInstance().getCurrentActivity() instanceof VideoChatActivity)) && MeowApp.isActive()) {
+                if ((PageRouter.getInstance().getCurrentActivity() == null || !(PageRouter.getInstance().getCurrentActivity() instanceof VideoChatActivity)) && MeowApp.isAppActive()) {
                     PageRouter.openMainMatchs();
                 }
                 break;

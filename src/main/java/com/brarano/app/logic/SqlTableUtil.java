@@ -22,8 +22,8 @@ public class SqlTableUtil {
     }
 
     private static UserDatabaseHelper getHelper() {
-        boolean isUserOk = !StringUtil.isNullString(MeowApp.getInstance().getUserId())
-                && !MeowApp.getInstance().getUserId().equalsIgnoreCase("0");
+        boolean isUserOk = !StringUtil.isNullString(MeowApp.getInstance().getUid())
+                && !MeowApp.getInstance().getUid().equalsIgnoreCase("0");
         if (!isUserOk) {
             return null;
         }

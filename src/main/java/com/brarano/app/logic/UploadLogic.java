@@ -44,6 +44,13 @@ public class UploadLogic extends ThreadDispatcher {
         public void setProgress(int progress) {
             this.progress = progress;
         }
+
+        // The poster keeps the local file path of the upload in token.
+        public String getKey() { return getToken(); }
+        public String getFilePath() { return getToken(); }
+        public String getLocalPath() { return getToken(); }
+        public String getRequestPath() { return getToken(); }
+        public String getSourcePath() { return getToken(); }
     }
 
 
@@ -67,7 +74,7 @@ public class UploadLogic extends ThreadDispatcher {
                 identityHandler = new CognitoIdentityProvider(null, AwsConfig.identityPoolId, MeowApp.getAppContext(), AwsConfig.cognitoRegion);
                 CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(MeowApp.getAppContext(), identityHandler, AwsConfig.cognitoRegion);
                 HashMap<String, String> logins = new HashMap<String, String>();
-                logins.put(AwsConfig.cognitoProviderName, MeowApp.getInstance().getIdToken());
+                logins.put(AwsConfig.cognitoProviderName, MeowApp.getInstance().getUid());
                 credentialsProvider.setLogins(logins);
                 S3Provider.credentialsProvider = credentialsProvider;
             }
@@ -121,7 +128,7 @@ public class UploadLogic extends ThreadDispatcher {
         }
         event.setCount(result);
         event.setPosition(msg.what);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void uploadFile(byte filetype,String filePth,boolean isHead) {

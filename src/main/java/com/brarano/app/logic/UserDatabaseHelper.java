@@ -8,7 +8,7 @@ import com.brarano.app.core.MeowApp;
 
 class UserDatabaseHelper extends SQLiteOpenHelper {
 	public UserDatabaseHelper(Context context) {
-		super(context, "udb_" + MeowApp.getInstance().getUserId(), null, 1);
+		super(context, "udb_" + MeowApp.getInstance().getUid(), null, 1);
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.StringUtil;
 
-import d.aa;
-import d.ac;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,10 +30,10 @@ public class CookieManager {
         return tokenId;
     }
 
-    public static synchronized String[] SaveCookies(ac response) {
+    public static synchronized String[] SaveCookies(Response response) {
         String SessionCookies = null;
         String TokenCookies = null;
-        List<String> cookies = response.a("Set-Cookie");
+        List<String> cookies = response.headers("Set-Cookie");
         if (cookies == null) {
             SessionCookies = CookieContiner.get(SESSIONID);
             TokenCookies = CookieContiner.get(TOKEN);
@@ -107,7 +107,7 @@ public class CookieManager {
         }
     }
 
-    public static void autoLoginWithBackground(ac response) {
+    public static void autoLoginWithBackground(Response response) {
         CookieContiner.clear();
         AppSettings.setCookiesToken("");
         if (!isSendRetryMsg) {
@@ -115,7 +115,7 @@ public class CookieManager {
         }
     }
 
-    public static synchronized String[] AddCookies(aa.a_2 httpUriRequest) {
+    public static synchronized String[] AddCookies(Request.Builder httpUriRequest) {
         String tokenID = MeowApp.getInstance().getToken();
         String sessionID = MeowApp.getInstance().getSessionId();
         String[] ids = new String[2];
@@ -124,7 +124,7 @@ public class CookieManager {
 
         String sessionCookie = SESSIONID + "=" + MeowApp.getInstance().getSessionId() + ";";
         String tokenCookie = TOKEN + "=" + MeowApp.getInstance().getToken() + ";";
-        httpUriRequest.b("cookie", sessionCookie+tokenCookie);
+        httpUriRequest.addHeader("cookie", sessionCookie+tokenCookie);
         return ids;
     }
 

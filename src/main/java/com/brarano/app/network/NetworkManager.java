@@ -42,20 +42,20 @@ import com.brarano.app.util.DeviceUtil;
 import com.brarano.app.util.S3Provider;
 import com.brarano.app.util.StringUtil;
 
-import d.Callback;
-import d.Headers;
-import d.MediaType;
-import d.MultipartBody;
-import d.OkHttpClient;
-import d.Protocol;
-import d.Request;
-import d.RequestBody;
-import d.Response;
-import d.WebSocket;
-import d.WebSocketListener;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import e.Buffer;
-import e.ByteString;
+import okio.Buffer;
+import okio.ByteString;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class NetworkManager {
 
             BaseResponse resp = (BaseResponse) msg.getData().getSerializable("resp");
             if(resp!=null){
-                PopupManager.getInstance().handleAttachMessage(resp.attach);
+                PopupManager.getInstance().showAttach(resp.attach);
             }
 
             HttpPendingRequest item = obss.get(msg.what);
@@ -155,12 +155,12 @@ public class NetworkManager {
         List<Protocol> protocolList = new ArrayList<>();
         protocolList.add(Protocol.HTTP_1_1);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
-                .c(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
-                .b(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
-                .a(protocolList);
+                .connectTimeout(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
+                .writeTimeout(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(HTTP_TIME_OUT, TimeUnit.MILLISECONDS)
+                .protocols(protocolList);
         setHttps(builder);
-        client = builder.a();
+        client = builder.build();
     }
 
     public static NetworkManager getInstance() {
@@ -235,8 +235,8 @@ public class NetworkManager {
     private void setHttps(OkHttpClient.Builder builder) {
         try {
             SslHelper.SslConfig config = SslHelper.getSslSocketFactory();
-            builder.a(config.sSLSocketFactory, config.trustManager);
-            builder.a(SslHelper.UnSafeHostnameVerifier);
+            builder.sslSocketFactory(config.sSLSocketFactory, config.trustManager);
+            builder.hostnameVerifier(SslHelper.UnSafeHostnameVerifier);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -394,23 +394,23 @@ public class NetworkManager {
         Credentials.CredentialsRequest req = new Credentials.CredentialsRequest();
 
         Request request = new Request.Builder()
-                .a(req.getUrl())
-                .a()
-                .b();
+                .url(req.getUrl())
+                .get()
+                .build();
         InputStream inputStream = null;
         String respStr = "";
         Response response = null;
         try {
-            response = FirebasePerfOkHttpClient.execute(client.a(request));
-            if (response.c()) {
-                inputStream = response.g().c();
+            response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+            if (response.isSuccessful()) {
+                inputStream = response.body().byteStream();
                 byte[] finalData = null;
                 try {
                     finalData = StreamUtils.InputStreamToByte(inputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    response.g().close();
+                    response.body().close();
                 }
                 if (finalData != null) {
                     respStr = new String(finalData, "UTF-8");
@@ -430,8 +430,8 @@ public class NetworkManager {
             }
         } catch (IOException e) {
 
-            if (response != null && response.g() != null) {
-                response.g().close();
+            if (response != null && response.body() != null) {
+                response.body().close();
             }
 
             e.printStackTrace();
@@ -571,22 +571,22 @@ public class NetworkManager {
 
     private Request buildFormRequest(UploadApi.UploadRequest request) {
         MultipartBody.Builder multiPartbuilder = new MultipartBody.Builder();
-        multiPartbuilder.a(MultipartBody.e);
+        multiPartbuilder.setType(MultipartBody.FORM);
         if (request.getParams().size() > 0) {
             Iterator<Map.Entry<String, File>> iter = request.getParams().entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<String, File> entry = iter.next();
                 File file = entry.getValue();
-                RequestBody body = RequestBody.a(MediaType.b(request.getContentType()), file);
-                multiPartbuilder.a(entry.getKey(), file.getName(), body);
+                RequestBody body = RequestBody.create(MediaType.parse(request.getContentType()), file);
+                multiPartbuilder.addFormDataPart(entry.getKey(), file.getName(), body);
             }
         }
-        MultipartBody mbody = multiPartbuilder.a();
+        MultipartBody mbody = multiPartbuilder.build();
         Request req = new Request.Builder()
-                .a(request.getUrl())
-                .a(mbody)
-                .a(request)
-                .b();
+                .url(request.getUrl())
+                .post(mbody)
+                .tag(request)
+                .build();
         return req;
     }
 
@@ -599,19 +599,19 @@ public class NetworkManager {
         builderTemp.addFile("file", file);
 
         MultipartBody.Builder multiPartbuilder = new MultipartBody.Builder();
-        multiPartbuilder.a(MultipartBody.e);
+        multiPartbuilder.setType(MultipartBody.FORM);
         file = new File(uploadParam.getFilePath());
-        RequestBody body = RequestBody.a(MediaType.b("multipart/form-data; boundary=" + builderTemp.getBoundary()), file);
-        multiPartbuilder.a("file", file.getName(), body);
-        multiPartbuilder.a("signature", uploadParam.getSignature());
-        multiPartbuilder.a("policy", uploadParam.getPolicy());
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data; boundary=" + builderTemp.getBoundary()), file);
+        multiPartbuilder.addFormDataPart("file", file.getName(), body);
+        multiPartbuilder.addFormDataPart("signature", uploadParam.getSignature());
+        multiPartbuilder.addFormDataPart("policy", uploadParam.getPolicy());
 
-        MultipartBody mbody = multiPartbuilder.a();
+        MultipartBody mbody = multiPartbuilder.build();
         Request req = new Request.Builder()
-                .a(request.getUrl())
-                .a(mbody)
-                .a(request)
-                .b();
+                .url(request.getUrl())
+                .post(mbody)
+                .tag(request)
+                .build();
         return req;
     }
 
@@ -672,32 +672,32 @@ public class NetworkManager {
                 }
                 url = tempUrl;
             }
-            builder.a(url);
+            builder.url(url);
             if (req.getHeaders().size() > 0) {
-                builder.a(Headers.a(req.getHeaders()));
+                builder.headers(Headers.of(req.getHeaders()));
             }
             setHeader(builder, false);
             //add client maintain cookie
-            CookieHelper.AddCookies(builder);
+            CookieManager.AddCookies(builder);
             RequestBody requestBody = null;
             String content = req.getHttpEntity();
             if (req.getMethod() == 0) {
                 requestBody = null;
-                builder.a();
+                builder.get();
             }
 
             if (req.getMethod() == 1) {
-                requestBody = RequestBody.a(MediaType.b(contentType), content);
-                builder.a(requestBody);
+                requestBody = RequestBody.create(MediaType.parse(contentType), content);
+                builder.post(requestBody);
             } else if (req.getMethod() == 3) {
-                requestBody = RequestBody.a(MediaType.b(contentType), content);
-                builder.d(requestBody);
+                requestBody = RequestBody.create(MediaType.parse(contentType), content);
+                builder.patch(requestBody);
             } else if (req.getMethod() == 2) {
-                requestBody = RequestBody.a(MediaType.b(contentType), content);
-                builder.c(requestBody);
+                requestBody = RequestBody.create(MediaType.parse(contentType), content);
+                builder.put(requestBody);
             } else if (req.getMethod() == 4) {
-                requestBody = RequestBody.a(MediaType.b(contentType), content);
-                builder.b(requestBody);
+                requestBody = RequestBody.create(MediaType.parse(contentType), content);
+                builder.delete(requestBody);
             }
         } else {
             /**
@@ -705,11 +705,11 @@ public class NetworkManager {
              */
             url = String.format(ApiUrls.wsMeowUrl, "" + MeowApp.getInstance().getUid());
             url = setHeaderForUrl(url);
-            builder.a(url);
+            builder.url(url);
         }
-        builder.a(req);
+        builder.tag(req);
 
-        Request request = builder.b();
+        Request request = builder.build();
         return request;
     }
 
@@ -720,7 +720,7 @@ public class NetworkManager {
      * @return
      */
     private boolean isDecoderKey(Response response) {
-        List<String> headerList = response.a("encryption");
+        List<String> headerList = response.headers("encryption");
         if (headerList == null) {
             return false;
         }
@@ -747,12 +747,12 @@ public class NetworkManager {
                 @Override
                 public void run() {
                     Request request = buildRequest(null);
-                    client.a(request, new WebSocketListener() {
+                    client.newWebSocket(request, new WebSocketListener() {
                         @Override
                         public void onOpen(final WebSocket webSocket, final Response response) {
-                            AppLogger.logMessage("wsonOpen response.code()=" + response.b());
+                            AppLogger.logMessage("wsonOpen response.code()=" + response.code());
                             wsOpening = false;
-                            if (response.b() == 101) {
+                            if (response.code() == 101) {
                                 ws = webSocket;
 
                                 AppLogger.logMessage("MSG_WEBSOCKET_CONNECTED!");
@@ -784,7 +784,7 @@ public class NetworkManager {
                             MeowApp.setWebsocketLoginStatus(1);
                             String text = null;
                             try {
-                                text = bytes.a();
+                                text = bytes.utf8();
                             } catch (Exception e) {
 
                             }
@@ -843,7 +843,7 @@ public class NetworkManager {
                                 String content = sendList.get(i).getHttpEntity();
                                 AppLogger.logMessage("eventbus-ws send content=" + content);
                                 try {
-                                    ws.a(content);
+                                    ws.send(content);
                                     sendList.remove(i);
                                 } catch (Exception e) {
                                     AppLogger.logWithException("eventbus-ws send content fail. ", e);
@@ -1001,13 +1001,13 @@ public class NetworkManager {
                 Response response = null;
                 BaseResponse resp = null;
                 int result = 3;
-                AppLogger.logMessage("eventbus-http srart request. url=" + request.a().toString());
+                AppLogger.logMessage("eventbus-http srart request. url=" + request.url().toString());
                 try {
-                    response = FirebasePerfOkHttpClient.execute(client.a(request));
+                    response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                     if (response != null) {
-                        if (response.c()) {
-                            inputStream = response.g().c();
-                            String[] cookies = CookieHelper.SaveCookies(response);
+                        if (response.isSuccessful()) {
+                            inputStream = response.body().byteStream();
+                            String[] cookies = CookieManager.SaveCookies(response);
                             boolean isDecoder = isDecoderKey(response);
                             // stays 1 unless a response packet is parsed
                             int ret = 1;
@@ -1015,7 +1015,7 @@ public class NetworkManager {
                             try {
                                 finalData = StreamUtils.InputStreamToByte(inputStream);
                                 if (isDecoder) {
-                                    finalData = StreamUtils.decryptThreeDESECB(finalData, CookieHelper.getKey(cookies[0], cookies[1]));
+                                    finalData = StreamUtils.decryptThreeDESECB(finalData, CookieManager.getKey(cookies[0], cookies[1]));
                                 }
 
                             } catch (IOException e2) {
@@ -1025,7 +1025,7 @@ public class NetworkManager {
                                 AppLogger.logWithException("eventbus-http decode Exception: ", e2);
                                 e2.printStackTrace();
                             } finally {
-                                response.g().close();
+                                response.body().close();
                             }
                             if (finalData != null) {
                                 respStr = new String(finalData, "UTF-8");
@@ -1045,11 +1045,11 @@ public class NetworkManager {
                             result = ret;
                         } else {
                             result = 3;
-                            if (response.b() == 401 || response.b() == 409) {
+                            if (response.code() == 401 || response.code() == 409) {
                                 mainHandler.sendEmptyMessage(MSG_MAIN_KICKEDOUT);
                             }
-                            if (response.g() != null) {
-                                response.g().close();
+                            if (response.body() != null) {
+                                response.body().close();
                             }
                         }
                     } else {
@@ -1059,8 +1059,8 @@ public class NetworkManager {
 
                     AppLogger.logWithException("eventbus-http srart request exception: ", e);
 
-                    if (response != null && response.g() != null) {
-                        response.g().close();
+                    if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                     e.printStackTrace();
 
@@ -1068,7 +1068,7 @@ public class NetworkManager {
                         result = 2;
                     }
                 }
-                AppLogger.logMessage("eventbus-http code=" + (response != null ? "" + response.b() : "null") + " URL:" + request.a().toString() + " respStr:" + respStr);
+                AppLogger.logMessage("eventbus-http code=" + (response != null ? "" + response.code() : "null") + " URL:" + request.url().toString() + " respStr:" + respStr);
                 Message newMsg = mainHandler.obtainMessage();
                 newMsg.what = key;
                 Bundle bundle = new Bundle();
@@ -1096,7 +1096,7 @@ public class NetworkManager {
                 AppLogger.logMessage("ws close GOING AWAY");
                 WebSocket ws = weakWs.get();
                 if (ws != null) {
-                    ws.a(1001, "GOING AWAY");
+                    ws.close(1001, "GOING AWAY");
                 }
             } catch (Exception e) {
                 AppLogger.logWithException("ws close error:", e);
@@ -1109,11 +1109,11 @@ public class NetworkManager {
     public static String requestBodyToString(RequestBody request) {
         Buffer buffer = new Buffer();
         try {
-            request.a(buffer);
+            request.writeTo(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String str = buffer.r();
+        String str = buffer.readUtf8();
         return StringUtil.isEmpty(str) ? "" : str;
     }
 
@@ -1143,7 +1143,7 @@ public class NetworkManager {
             url = addUrlValue(url, "ua", AppHelper.getChannelId());
         }
         url = addUrlValue(url, "access_token", MeowApp.getInstance().getAccessToken());
-        url = addUrlValue(url, "device_id", MeowApp.getInstance().getDeviceId());
+        url = addUrlValue(url, "device_id", AppSettings.getDeviceId());
 
         /**
          * device info
@@ -1179,41 +1179,41 @@ public class NetworkManager {
         /**
          * common setting
          */
-        builder.b("client_version", DeviceInfo.getAppVersion());
-        builder.b("user_type", "3");
+        addHeader(builder, "client_version", DeviceInfo.getAppVersion());
+        addHeader(builder, "user_type", "3");
         /**
          * user setting
          */
 
-        builder.b("uid", "" + MeowApp.getInstance().getUid());
+        addHeader(builder, "uid", "" + MeowApp.getInstance().getUid());
         if (AppHelper.getChannelId() != null) {
-            builder.b("ua", AppHelper.getChannelId());
+            addHeader(builder, "ua", AppHelper.getChannelId());
         }
-        builder.b("access_token", MeowApp.getInstance().getAccessToken());
-        builder.b("device_id", MeowApp.getInstance().getDeviceId());
+        addHeader(builder, "access_token", MeowApp.getInstance().getAccessToken());
+        addHeader(builder, "device_id", AppSettings.getDeviceId());
 
 
         /**
          * device info
          */
-        builder.b("manufacturer", Build.BRAND);
-        builder.b("model", Build.MODEL);
-        builder.b("os", "android");
-        builder.b("os_version", "" + DeviceInfo.getSdkVersion());
-        builder.b("screen_height", "" + AppHelper.getScreenHeight());
-        builder.b("screen_width", "" + AppHelper.getScreenWidth());
-        builder.b("wifi", DeviceInfo.isWifiConnected() ? "1" : "0");
-        builder.b("carrier", DeviceInfo.getSimOperator2());
-        builder.b("network_type", DeviceInfo.getNetworkGeneration());
-        builder.b("User-Agent", "soulmeet/5_1.0.2");
-        builder.b("region", DeviceInfo.getCountryCode());
+        addHeader(builder, "manufacturer", Build.BRAND);
+        addHeader(builder, "model", Build.MODEL);
+        addHeader(builder, "os", "android");
+        addHeader(builder, "os_version", "" + DeviceInfo.getSdkVersion());
+        addHeader(builder, "screen_height", "" + AppHelper.getScreenHeight());
+        addHeader(builder, "screen_width", "" + AppHelper.getScreenWidth());
+        addHeader(builder, "wifi", DeviceInfo.isWifiConnected() ? "1" : "0");
+        addHeader(builder, "carrier", DeviceInfo.getSimOperator2());
+        addHeader(builder, "network_type", DeviceInfo.getNetworkGeneration());
+        addHeader(builder, "User-Agent", "soulmeet/5_1.0.2");
+        addHeader(builder, "region", DeviceInfo.getCountryCode());
 
         /**
          * 国家信息
          */
         final String mCountry = AppSettings.getMLocation();
         if (!StringUtil.isNullString(mCountry)) {
-            builder.b("gcf_country", mCountry);
+            addHeader(builder, "gcf_country", mCountry);
         }
 
 
@@ -1221,18 +1221,27 @@ public class NetworkManager {
         MeowApp.getAppContext().getResources().getConfiguration();
         // add country code
         if (!StringUtil.isNullOrEmpty(AppSettings.getCountryCode())) {
-            builder.b("code", AppSettings.getCountryCode());
+            addHeader(builder, "code", AppSettings.getCountryCode());
         }
 
         // add language
-        builder.b("language", AppSettings.getLanguageCode());
-        builder.b("os_Language", LanguageHelper.getOsLanguage());
+        addHeader(builder, "language", AppSettings.getLanguageCode());
+        addHeader(builder, "os_Language", LanguageHelper.getOsLanguage());
 
-        builder.b("isEmulator", AppHelper.isEmulator() ? "1" : "0");
+        addHeader(builder, "isEmulator", AppHelper.isEmulator() ? "1" : "0");
 
         if (needLatLng) {
-            builder.b("latitude", AppSettings.getLatitude());
-            builder.b("longitude", AppSettings.getLongitude());
+            addHeader(builder, "latitude", AppSettings.getLatitude());
+            addHeader(builder, "longitude", AppSettings.getLongitude());
+        }
+    }
+
+    /**
+     * okhttp refuses a header without value: such a header is left out
+     */
+    private static void addHeader(Request.Builder builder, String name, String value) {
+        if (value != null) {
+            builder.addHeader(name, value);
         }
     }
 
@@ -1286,10 +1295,10 @@ public class NetworkManager {
             return false;
 
         Request okhttpRequest = new Request.Builder()
-                .a(fileUrl)
-                .b();
+                .url(fileUrl)
+                .build();
 
-        FirebasePerfOkHttpClient.enqueue(client.a(okhttpRequest), callback);
+        FirebasePerfOkHttpClient.enqueue(client.newCall(okhttpRequest), callback);
         return true;
     }
 

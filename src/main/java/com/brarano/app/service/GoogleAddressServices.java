@@ -22,7 +22,7 @@ public class GoogleAddressServices extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         if (intent == null) return;
-        Geocoder geocoder = new Geocoder(this, LocaleDefaults.get());
+        Geocoder geocoder = new Geocoder(this, LocaleDefaults.getLocale());
         Location location = intent.getParcelableExtra("location");
         List<Address> addressList = null;
         try {

@@ -28,21 +28,21 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (PageRouter.getInstance().getCurrentActivity() != null && (MeowApp.getInstance() == null || MeowApp.getInstance().hasStartedActivities())) {
-            if (remoteMessage.a() != null && remoteMessage.a().size() > 0) {
-                if (remoteMessage.a().containsKey("mesage")) {
-                    String mesage = remoteMessage.a().get("mesage");
+            if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
+                if (remoteMessage.getData().containsKey("mesage")) {
+                    String mesage = remoteMessage.getData().get("mesage");
                     if (mesage != null) {
                         NetworkManager.getInstance().reciveWSMessage(mesage);
                     }
                 }
             }
         } else {
-            if (remoteMessage.a() != null && remoteMessage.a().size() > 0) {
-                if (remoteMessage.a().containsKey("title") && remoteMessage.a().containsKey("body")) {
-                    showCallNotification(remoteMessage.a().get("title"), remoteMessage.a().get("body"));
+            if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
+                if (remoteMessage.getData().containsKey("title") && remoteMessage.getData().containsKey("body")) {
+                    showCallNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("body"));
                 }
-                if (remoteMessage.a().containsKey("mesage")) {
-                    String mesage = remoteMessage.a().get("mesage");
+                if (remoteMessage.getData().containsKey("mesage")) {
+                    String mesage = remoteMessage.getData().get("mesage");
                     if (mesage != null) {
                         VideoCallManager.getInstance().setPendingWsMessage(mesage);
                     }
@@ -106,7 +106,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Message msg = new Message();
         msg.what = 1;
         Bundle bundle = new Bundle();
@@ -117,7 +117,7 @@ public class GoogleFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 }

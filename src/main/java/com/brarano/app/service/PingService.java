@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 
+import com.brarano.app.common.ApiUrls;
 import com.brarano.app.ui.event.ResetEvent;
 import com.brarano.app.util.PingUtil;
 
@@ -16,7 +17,7 @@ public class PingService extends IntentService {
 
     private final int timeoutMillis = 2000;
     private final int pingCount = 10;
-    private final String pingUrl = "https://www.apple.com/";
+    private final String pingUrl = ApiUrls.pingUrl;
     private Handler resultHandler;
 
     public PingService() {
@@ -27,7 +28,7 @@ public class PingService extends IntentService {
                 int avg = msg.arg1;
                 ResetEvent rse = new ResetEvent();
                 rse.setPingAverage(avg);
-                EventBus.getDefault().d(rse);
+                EventBus.getDefault().post(rse);
             }
         };
     }

@@ -25,7 +25,7 @@ public class ServiceBroadcastRev extends BroadcastReceiver {
             startBackgroundService();
 
             boolean isLastNetStatus = AppSettings.isLastNetStatus();
-            boolean isNetStatus = DeviceUtil.isNetworkConnected();
+            boolean isNetStatus = DeviceUtil.isNetworkAvailable();
             boolean isWifi = DeviceUtil.isWifiConnected();
 
             if (!isNetStatus)

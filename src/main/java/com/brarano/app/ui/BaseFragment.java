@@ -14,31 +14,34 @@ import com.brarano.app.R;
  */
 public class BaseFragment extends com.brarano.app.ui.base.BaseFragment{
     //基础控件
-    Button cancelButton; //取消
-    Button saveButton; //保存
-    RelativeLayout contentLayout; //内容布局
-    RelativeLayout bottomLayout; //最底部栏布局
+    Button leftButton; //取消
+    Button rightButton; //保存
+    RelativeLayout contentContainer; //内容布局
+    RelativeLayout actionContainer; //最底部栏布局
     protected static String fragmentTypeKey = "fragment_type"; //类型的key
     protected int fragmentType; //类型标识
+    protected static final String ARG_STAGE = "stage"; //阶段的key
+    protected int step; //当前步骤
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_popedit_base, container, false);
 
-        cancelButton = view.findViewById(R.id.btnCancel);
-        saveButton = view.findViewById(R.id.btnSave);
-        contentLayout = view.findViewById(R.id.rlBaseContent);
-        bottomLayout = view.findViewById(R.id.rlBaseBottomContent);
-        cancelButton.setOnClickListener(new View.OnClickListener() {
+        leftButton = view.findViewById(R.id.btnCancel);
+        rightButton = view.findViewById(R.id.btnSave);
+        contentContainer = view.findViewById(R.id.rlBaseContent);
+        actionContainer = view.findViewById(R.id.rlBaseBottomContent);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCancel(v);
+                onBackClick(v);
 
             }
         });
-        saveButton.setOnClickListener(new View.OnClickListener() {
+        leftButton.setVisibility(isBackButtonVisible() ? View.VISIBLE : View.GONE);
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSave(v);
+                onNextClick(v);
             }
         });
 
@@ -48,15 +51,22 @@ public class BaseFragment extends com.brarano.app.ui.base.BaseFragment{
     /**
      * 点击保存按钮回调
      */
-    protected void onSave(View v) {
+    protected void onNextClick(View v) {
 
     }
 
     /**
      * 点击取消按钮回调
      */
-    protected void onCancel(View v) {
+    protected void onBackClick(View v) {
 
+    }
+
+    /**
+     * 左边(返回)按钮是否显示
+     */
+    protected boolean isBackButtonVisible() {
+        return true;
     }
 
     @Override

@@ -192,7 +192,7 @@ public class BirthdayFragment extends BaseFragment{
                 if (StringUtil.isNullOrEmpty(birthdayString)) {
                     return;
                 }
-                KeyboardUtils.hideSoftInput(etBirthday, getActivity());
+                KeyboardUtils.hideKeyboard(etBirthday, getActivity());
                 int position = getArguments().getInt("position");
                 birthdayString = birthdayString.replaceAll("\\-", "");
                 BundleEvent bundleEvent = new BundleEvent();

@@ -125,8 +125,8 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
 
         switch (event.getCode()) {
             case 82:
-                refreshLayout.b();
-                refreshLayout.d();
+                refreshLayout.endRefreshing();
+                refreshLayout.endLoadingMore();
                 final List<OrderBase> records = GameRecordManager.getInstance().getRecords(historyType);
                 //刷新adapter
                 if (ListUtils.isEmpty(records)) {
@@ -195,11 +195,11 @@ public class CallHistoryFragment extends BaseFragment implements BGARefreshLayou
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), true);
-        refreshViewHolder.setImageRes(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setReleaseAnimRes(R.drawable.refresh_anim);
-        refreshViewHolder.setRefreshingAnimRes(R.drawable.refresh_anim);
-        refreshViewHolder.setLoadingText(ResourceUtil.getStringById(R.string.com_facebook_loading));
-        refreshViewHolder.setRotateDegree(0.0F);
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setLoadingMoreText(ResourceUtil.getStringById(R.string.com_facebook_loading));
+        refreshViewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 }

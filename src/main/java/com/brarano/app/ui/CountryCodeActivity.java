@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import ca.barrenechea.widget.recyclerview.decoration.DividerDecoration;
-import ca.barrenechea.widget.recyclerview.decoration.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.DataManager;
@@ -61,16 +61,16 @@ public class CountryCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         rightTextButton.setVisibility(View.INVISIBLE);
         final DividerDecoration dividerItemDecoration = new DividerDecoration.Builder(this)
-                .a(1.0F)
-                .a(R.color.bg_color_3)
-                .a();
+                .setHeight(1.0F)
+                .setColorResource(R.color.bg_color_3)
+                .build();
         layoutManager = new CustomLinearLayoutManager(this);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.addItemDecoration(dividerItemDecoration);
 
         adapter = new CountryCodeAdapter(this);
-        c_2 headersDecor = new c_2(adapter);
+        StickyHeaderDecoration headersDecor = new StickyHeaderDecoration(adapter);
         recyclerview.setAdapter(adapter);
 
         recyclerview.addItemDecoration(headersDecor, 1);

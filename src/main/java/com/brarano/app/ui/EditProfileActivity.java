@@ -147,7 +147,7 @@ public class EditProfileActivity extends BaseActivity
 
       etAge.setText(info.getAge() + "");
 
-      ImageLoader.getInstance().loadWithOptions(ivCover, info.getHeadImg());
+      ImageLoader.getInstance().loadWithDefaults(ivCover, info.getHeadImg());
 
       if (info.getGender() == 1) {
         tvGenderValue.setText(R.string.sm_male);
@@ -263,12 +263,12 @@ public class EditProfileActivity extends BaseActivity
 
   @OnClick(R.id.video_shadown)
   public void onVideoCoverClicked() {
-    PageRouter.openUploadCover(MeowApp.getInstance().getCurrentUid());
+    PageRouter.openUploadCover(MeowApp.getInstance().getUid());
   }
 
   @OnClick(R.id.tag_label)
   public void onViewClicked() {
-    PageRouter.openTagSetting("2");
+    PageRouter.openSetTag("2");
   }
 
   @Subscribe
@@ -291,9 +291,9 @@ public class EditProfileActivity extends BaseActivity
       @Override public void onResult(int requestCode, int result, int button) {
         if (requestCode == 0) {
           if (result == 0) {
-            MediaPicker.pickMedia(EditProfileActivity.this, false, true, false);
+            MediaPicker.pick(EditProfileActivity.this, false, true, false);
           } else if (result == 1) {
-            MediaPicker.pickMedia(EditProfileActivity.this, false, false, false);
+            MediaPicker.pick(EditProfileActivity.this, false, false, false);
           }
         }
       }
@@ -346,7 +346,7 @@ public class EditProfileActivity extends BaseActivity
 
       if (event.getFilePath().equals(coverPath)) {
         coverUrl = event.getPath();
-        ImageLoader.getInstance().loadWithOptions(ivCover, coverUrl);
+        ImageLoader.getInstance().loadWithDefaults(ivCover, coverUrl);
       }
     }
   }
@@ -379,17 +379,17 @@ public class EditProfileActivity extends BaseActivity
           .setShowPauseCover(false)
           .setIsTouchWigetFull(false)
           .setNeedLockFull(true)
-          .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b() {
-            @Override public void a(String url, Object... objects) {
-              super.a(url, objects);
+          .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
+            @Override public void onPrepared(String url, Object... objects) {
+              super.onPrepared(url, objects);
             }
 
-            @Override public void b(String url, Object... objects) {
-              super.b(url, objects);
+            @Override public void onQuitFullscreen(String url, Object... objects) {
+              super.onQuitFullscreen(url, objects);
             }
 
-            @Override public void c(String url, Object... objects) {
-              super.c(url, objects);
+            @Override public void onEnterFullscreen(String url, Object... objects) {
+              super.onEnterFullscreen(url, objects);
             }
           }).build(videoView);
     }
@@ -399,13 +399,13 @@ public class EditProfileActivity extends BaseActivity
 
   public void resumeVideo() {
     if (videoView != null) {
-      videoView.d();
+      videoView.onVideoResume();
     }
   }
 
   public void pauseVideo() {
     if (videoView != null) {
-      videoView.b();
+      videoView.onVideoPause();
     }
   }
 

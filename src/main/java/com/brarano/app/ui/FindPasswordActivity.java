@@ -130,7 +130,7 @@ public class FindPasswordActivity extends BaseActivity
     if (StringUtil.isNullString(phone)) {
       ToastUtil.showShortToast(R.string.phone_number_error);
     } else {
-      AccountManager.getInstance().requestCodeCheck(countryCode, phone, AccountManager.REASON_RESET_PASSWORD);
+      AccountManager.getInstance().requestCodeCheck(countryCode, phone, AccountManager.REASON_1);
     }
   }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import ca.barrenechea.widget.recyclerview.decoration.c_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.UserRelationManager;
@@ -57,7 +57,7 @@ public class FriendListFragment extends BaseFragment {
     adapter = new FriendListAdapter();
     layoutManager = new CustomLinearLayoutManager(getActivity());
     recyclerView.setLayoutManager(layoutManager);
-    c_2 headerItemDecoration = new c_2(adapter);
+    StickyHeaderDecoration headerItemDecoration = new StickyHeaderDecoration(adapter);
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(headerItemDecoration);
     quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.LetterChangeListener() {

@@ -22,6 +22,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.util.AppSettings;
 import com.brarano.app.logic.AccountManager;
 import com.brarano.app.logic.DataManager;
 import com.brarano.app.logic.PushManager;
@@ -216,7 +217,7 @@ public class GoogleStartActivity extends BaseActivity {
 
     private Map<String,String> deviceParams(){
         Map<String,String> params = new HashMap<>();
-        params.put("device_Id", MeowApp.getInstance().getDeviceId());
+        params.put("device_Id", AppSettings.getDeviceId());
         return params;
     }
 
@@ -229,7 +230,7 @@ public class GoogleStartActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(loginHelper!=null){
-            loginHelper.detach();
+            loginHelper.release();
         }
     }
 

@@ -18,8 +18,8 @@ import com.brarano.app.ui.dialog.PermissionDialog;
 import com.brarano.app.ui.dialog.ScaledDialog;
 import com.brarano.app.ui.event.IndexEvent;
 import com.brarano.app.ui.main.IndexFragment;
-import com.brarano.app.ui.main.MessageTabFragment;
-import com.brarano.app.ui.main.MineFragment;
+import com.brarano.app.ui.main.MeFragment;
+import com.brarano.app.ui.main.MessageFragment;
 import com.brarano.app.util.ResourceUtil;
 import com.brarano.app.util.media.PermissionUtils;
 
@@ -35,8 +35,8 @@ public class MainActivity extends BaseActivity {
   // 1 = mine tab, 2 = index tab, 3 = message tab
   private int selectedTab = 2;
   private IndexFragment indexFragment;
-  private MineFragment mineFragment;
-  private MessageTabFragment messageFragment;
+  private MeFragment mineFragment;
+  private MessageFragment messageFragment;
   private PermissionDialog mediaPermissionDialog;
   private static boolean mediaPermissionsHandled;
   private static boolean locationPermissionHandled;
@@ -66,8 +66,8 @@ public class MainActivity extends BaseActivity {
     if (savedInstanceState != null) {
       fragments.clear();
       indexFragment = (IndexFragment) getSupportFragmentManager().getFragment(savedInstanceState, "IndexFragment");
-      mineFragment = (MineFragment) getSupportFragmentManager().getFragment(savedInstanceState, "MineFragment");
-      messageFragment = (MessageTabFragment) getSupportFragmentManager().getFragment(savedInstanceState, "MessageFragment");
+      mineFragment = (MeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "MineFragment");
+      messageFragment = (MessageFragment) getSupportFragmentManager().getFragment(savedInstanceState, "MessageFragment");
     }
 
     if (indexFragment == null) {
@@ -75,10 +75,10 @@ public class MainActivity extends BaseActivity {
     }
 
     if (mineFragment == null) {
-      mineFragment = new MineFragment();
+      mineFragment = new MeFragment();
     }
     if (messageFragment == null) {
-      messageFragment = new MessageTabFragment();
+      messageFragment = new MessageFragment();
     }
 
     registerFragment(indexFragment);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
       case 1: {
         selectedTab = 1;
         if (mineFragment == null) {
-          mineFragment = new MineFragment();
+          mineFragment = new MeFragment();
         }
         bf = mineFragment;
       }
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
       case 3: {
         selectedTab = 3;
         if (messageFragment == null) {
-          messageFragment = new MessageTabFragment();
+          messageFragment = new MessageFragment();
         }
         bf = messageFragment;
       }
@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity {
   private void requestMediaPermissions() {
     if (!mediaPermissionsHandled) {
       PermissionUtils.with(this)
-          .addPermission(PermissionUtils.PermissionType.CAMERA)
-          .addPermission(PermissionUtils.PermissionType.AUDIO)
+          .permission(PermissionUtils.PermissionType.CAMERA)
+          .permission(PermissionUtils.PermissionType.AUDIO)
           .request(
               new PermissionUtils.PermissionCallback() {
                 @Override
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDeniedForever(int requestCode) {
+                public void onNeverAsk(int requestCode) {
                   mediaPermissionsHandled = true;
                   showMediaPermissionHint();
                 }
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
 
   private void requestLocationPermission() {
     if (!locationPermissionHandled) {
-      PermissionUtils.with(this).addPermission(PermissionUtils.PermissionType.LOCATION)
+      PermissionUtils.with(this).permission(PermissionUtils.PermissionType.LOCATION)
           .request(
               new PermissionUtils.PermissionCallback() {
                 @Override
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDeniedForever(int requestCode) {
+                public void onNeverAsk(int requestCode) {
                   locationPermissionHandled = true;
                   showLocationPermissionDialog();
                 }

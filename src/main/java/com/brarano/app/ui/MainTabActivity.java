@@ -18,14 +18,14 @@ import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.PurchaseManager;
 import com.brarano.app.logic.UpdateManager;
-import com.brarano.app.logic.tracking.EventTracker;
+import com.brarano.app.logic.analytics.EventTracker;
 import com.brarano.app.logic.videogame.ChatListManager;
 import com.brarano.app.logic.videogame.GameTypeDataManager;
 import com.brarano.app.logic.videogame.NoticeMessageManager;
 import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.logic.videogame.VideoGameListManager;
-import com.brarano.app.logic.videogame.VideoGameListManager2;
+import com.brarano.app.logic.videogame.GameListManager;
 import com.brarano.app.logic.videogame.VideoManager;
 import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.logic.videogame.model.WaitingGift;
@@ -39,10 +39,10 @@ import com.brarano.app.ui.dialog.ListDialog;
 import com.brarano.app.ui.dialog.PermissionDialog;
 import com.brarano.app.ui.dialog.ResultCallback;
 import com.brarano.app.ui.event.RefreshEvent;
-import com.brarano.app.ui.main.FindFragment;
+import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.main.HomeVideoFragment;
 import com.brarano.app.ui.main.MeFragment;
-import com.brarano.app.ui.main.MessageTabFragment;
+import com.brarano.app.ui.main.MessageFragment;
 import com.brarano.app.ui.widget.RedDotRadioButton;
 import com.brarano.app.util.ThreadUtil;
 import com.brarano.app.util.callback.TaskCallback;
@@ -89,14 +89,14 @@ public class MainTabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setAlive(false);
-        KeepAliveManager.getInstance().start();
+        KeepAliveManager.getInstance().init();
         registerUpdateReceiver();
         if (savedInstanceState != null) {
-            findFragment = (FindFragment) getSupportFragmentManager()
+            findFragment = (FindLevelOneFragment) getSupportFragmentManager()
                     .getFragment(savedInstanceState, "FindFragment");
             videoMatchFragment = (HomeVideoFragment) getSupportFragmentManager()
                     .getFragment(savedInstanceState, " VideoMatchFragment");
-            messageTabFragment = (MessageTabFragment) getSupportFragmentManager()
+            messageTabFragment = (MessageFragment) getSupportFragmentManager()
                     .getFragment(savedInstanceState, "MessageTabFragment");
             meFragment = (MeFragment) getSupportFragmentManager()
                     .getFragment(savedInstanceState, "MeFragment");
@@ -112,7 +112,7 @@ public class MainTabActivity extends BaseActivity {
         VideoCallManager.getInstance().sendPendingWsMessage();
         updateMessageBadge();
         VideoManager.getInstance().loadFilter("0");
-        VideoGameListManager2.getInstance().requestGameList();
+        GameListManager.getInstance().requestGameList();
         ThreadUtil.runDelayed(1000L, new TaskCallback() {
             @Override
             public void run(Object... args) {
@@ -186,14 +186,14 @@ public class MainTabActivity extends BaseActivity {
 
     private void checkPermissions() {
         AnchorInfo userFromService = VideoCallManager.getInstance().getCurrentUserFromService();
-        if (userFromService != null && !userFromService.isReady()) {
+        if (userFromService != null && !userFromService.isValid()) {
             return;
         }
         if (!permissionRequested) {
             PermissionUtils.with(this)
-                    .add(PermissionUtils.PermissionType.CAMERA)
-                    .add(PermissionUtils.PermissionType.AUDIO)
-                    .callback(new PermissionUtils.PermissionCallback() {
+                    .permission(PermissionUtils.PermissionType.CAMERA)
+                    .permission(PermissionUtils.PermissionType.AUDIO)
+                    .request(new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onGranted(int permissionMask) {
                             permissionRequested = true;
@@ -207,7 +207,7 @@ public class MainTabActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCancel(int permissionMask) {
+                        public void onNeverAsk(int permissionMask) {
                             permissionRequested = true;
                             requestPermissions();
                         }
@@ -218,8 +218,8 @@ public class MainTabActivity extends BaseActivity {
     }
 
     private void requestPermissions() {
-        boolean cameraGranted = PermissionUtils.isGranted(this, PermissionUtils.PermissionType.CAMERA);
-        boolean audioGranted = PermissionUtils.isGranted(this, PermissionUtils.PermissionType.AUDIO);
+        boolean cameraGranted = PermissionUtils.hasPermission(this, PermissionUtils.PermissionType.CAMERA);
+        boolean audioGranted = PermissionUtils.hasPermission(this, PermissionUtils.PermissionType.AUDIO);
         // bit 1: camera missing, bit 2: audio missing
         int permissionDeniedCount = 0;
         if (!cameraGranted) {
@@ -316,8 +316,8 @@ public class MainTabActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onMyUserInfo(UserProfileCache.UserInfoEvent event) {
-        if (event.getType() == 81 && event.uid != null
+    public void onMyUserInfo(UserProfileCache.UserResultEvent event) {
+        if (event.getPosition() == 81 && event.uid != null
                 && event.uid.equals(MeowApp.getInstance().getUid())) {
             showApplyMasterDialog();
         }
@@ -370,8 +370,8 @@ public class MainTabActivity extends BaseActivity {
     }
 
     HomeVideoFragment videoMatchFragment;
-    MessageTabFragment messageTabFragment;
-    FindFragment findFragment;
+    MessageFragment messageTabFragment;
+    FindLevelOneFragment findFragment;
     MeFragment meFragment;
 
     private void initTabs() {
@@ -404,7 +404,7 @@ public class MainTabActivity extends BaseActivity {
         switch (position) {
             case 0:
                 if (findFragment == null) {
-                    findFragment = new FindFragment();
+                    findFragment = new FindLevelOneFragment();
                 }
                 f = findFragment;
                 break;
@@ -418,7 +418,7 @@ public class MainTabActivity extends BaseActivity {
                 break;
             case 2:
                 if (messageTabFragment == null) {
-                    messageTabFragment = new MessageTabFragment();
+                    messageTabFragment = new MessageFragment();
                 }
                 f = messageTabFragment;
                 break;

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.AccountManager;
-import com.brarano.app.logic.tracking.EventTracker;
+import com.brarano.app.logic.analytics.EventTracker;
 import com.brarano.app.ui.base.BaseFragment;
 import com.brarano.app.ui.event.BundleEvent;
 import com.brarano.app.ui.event.CountEvent;

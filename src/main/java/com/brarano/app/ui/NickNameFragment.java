@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.logic.analytics.AnalyticsManager;
+import com.brarano.app.logic.analytics.EventTracker;
 import com.brarano.app.ui.base.BaseFragment;
 import com.brarano.app.ui.event.BundleEvent;
 import com.brarano.app.ui.event.CountEvent;
@@ -86,7 +86,7 @@ public class NickNameFragment extends BaseFragment {
                 EventBus.getDefault().post(ce2);
                 return;
             case R.id.btn_continue:
-                AnalyticsManager.getInstance().trackEvent(getActivity(), "注册昵称设置确认");
+                EventTracker.getInstance().trackEvent(getActivity(), "注册昵称设置确认");
                 BundleEvent bundle = new BundleEvent();
                 bundle.code = getArguments().getInt("position");
                 ((SignUpActivity) getActivity()).setUserName(this.etUsername.getText().toString());

@@ -19,7 +19,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.AppHelper;
 import com.brarano.app.logic.AppSessionController;
 import com.brarano.app.logic.DownloadManager2;
-import com.brarano.app.logic.stats.EventTracker;
+import com.brarano.app.logic.analytics.EventTracker;
 import com.brarano.app.logic.share.ShareEvent;
 import com.brarano.app.logic.share.ShareManager;
 import com.brarano.app.logic.message.Message2;
@@ -39,8 +39,6 @@ import com.brarano.app.ui.videogame.BindPaypalActivity;
 import com.brarano.app.ui.videogame.CallHistoryActivity;
 import com.brarano.app.ui.videogame.ChatPrivateVideoActivity;
 import com.brarano.app.ui.videogame.DailyEarnActivity;
-import com.brarano.app.ui.videogame.GameCallingActivity;
-import com.brarano.app.ui.videogame.MyFollowsActivity;
 import com.brarano.app.ui.videogame.RandomMatchActivity;
 import com.brarano.app.ui.videogame.RegisterActivity;
 import com.brarano.app.ui.videogame.ShotVideoActivity;
@@ -482,7 +480,7 @@ public class PageRouter {
             routes.put("truthGame", new PageRoute(MainTabActivity.class, true));
             routes.put("waitCall", new PageRoute(MainTabActivity.class, true));
 
-            routes.put("truth_game_calling", new PageRoute(GameCallingActivity.class, true));
+            routes.put("truth_game_calling", new PageRoute(VideoChatActivity.class, true));
 
             routes.put("register", new PageRoute(RegisterActivity.class, false));
             routes.put("card_buy", new PageRoute(VideoCardPayActivity.class, false));
@@ -535,7 +533,7 @@ public class PageRouter {
             routes.put("main_matchs", new PageRoute(MainActivity.class, true));
             routes.put("upload_cover", new PageRoute(VideoListActivity.class, true));
             routes.put("call_chat", new PageRoute(VideoChatActivity.class, true));
-            routes.put("short_video", new PageRoute(SMVideoPlayerActivity.class, true));
+            routes.put("short_video", new PageRoute(VideoPlayerActivity.class, true));
             routes.put("new_profile", new PageRoute(UserProfileActivity.class, true));
             routes.put("video_comment", new PageRoute(VideoCommentActivity.class, true));
 
@@ -547,7 +545,7 @@ public class PageRouter {
             routes.put("daily_earning", new PageRoute(DailyEarnActivity.class, true));
             routes.put("chat_privateVideoDetail", new PageRoute(ChatPrivateVideoActivity.class, true));
 
-            routes.put("my_follower", new PageRoute(MyFollowsActivity.class, true));
+            routes.put("my_follower", new PageRoute(SMFriendListActivity.class, true));
             routes.put("random_match", new PageRoute(RandomMatchActivity.class, true));
             routes.put("block_list", new PageRoute(BlockListActivity.class, true));
 
@@ -749,6 +747,22 @@ public class PageRouter {
         arguments.put("data", data);
         args.arguments = arguments;
         navigate(args);
+    }
+
+    public static void openVideos(String uid, String index, boolean hideHead, String type) {
+        PageArguments args = new PageArguments();
+        args.page_id = "shot_video_preview";
+        final HashMap<String, String> arguments = new HashMap<String, String>();
+        arguments.put("uid", uid);
+        arguments.put("index", index);
+        arguments.put("type", type);
+        if (hideHead) arguments.put("hide_head", "1");
+        args.arguments = arguments;
+        navigate(args);
+    }
+
+    public static void openPrivateVideos(String uid, String index, String type) {
+        openVideos(uid, index, false, type);
     }
 
     public static void openUploadCover(String uid) {
@@ -973,7 +987,7 @@ public class PageRouter {
         }
         else
         {
-            if(MeowApp.getInstance().useGoogleLogin()){
+            if(MeowApp.getInstance().isGoogleVersion()){
                 args.page_id="google_login";
             }else{
                 args.page_id = "login";

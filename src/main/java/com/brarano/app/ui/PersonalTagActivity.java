@@ -19,7 +19,7 @@ import com.brarano.app.logic.videogame.model.TagItem;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.util.StringUtil;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.brarano.app.ui.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class PersonalTagActivity extends BaseActivity {
     }
 
     private void refreshTagList() {
-        final HashMap<String, ArrayList<TagItem>> tagMap = GameDataManager.getInstance().getTagLists();
+        final HashMap<String, List<TagItem>> tagMap = GameDataManager.getInstance().getTagLists();
         this.tagList.removeAllViews();
         if (tagMap != null) {
             Iterator iterator = tagMap.entrySet().iterator();

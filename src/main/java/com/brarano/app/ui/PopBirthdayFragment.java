@@ -19,7 +19,7 @@ import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.ui.event.StepEvent;
 import com.brarano.app.ui.widget.wheelview.OnWheelScrollListener;
 import com.brarano.app.ui.widget.wheelview.WheelView;
-import com.brarano.app.ui.widget.wheelview.adapter.NumericWheelAdapter;
+import com.brarano.app.ui.widget.wheelview.adapters.NumericWheelAdapter;
 import com.brarano.app.util.KeyboardUtils;
 import com.brarano.app.util.StringUtil;
 
@@ -188,7 +188,7 @@ public class PopBirthdayFragment extends BaseFragment {
     }
 
     @Override
-    protected void submitStep(View view) {
+    protected void onNextClick(View view) {
         Calendar cal = Calendar.getInstance();
         int maxYear = cal.get(Calendar.YEAR);
         if (this.year.getCurrentItem() + 1950 > maxYear - 18) {
@@ -219,7 +219,7 @@ public class PopBirthdayFragment extends BaseFragment {
             case 23:
                 if (event.getResult() == 0) {
                     StepEvent event1 = new StepEvent();
-                    event1.progress = getArguments().getInt(KEY_PROGRESS);
+                    event1.progress = getArguments().getInt(ARG_STAGE);
                     EventBus.getDefault().post(event1);
                 }
                 break;
@@ -227,16 +227,16 @@ public class PopBirthdayFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean canDismiss() {
+    protected boolean isBackButtonVisible() {
         return true;
     }
 
 
     @Override
-    protected void onBack(View view) {
+    protected void onBackClick(View view) {
         KeyboardUtils.hideKeyboard(etBirthday, getActivity());
         StepEvent event = new StepEvent();
-        event.progress = getArguments().getInt(KEY_PROGRESS);
+        event.progress = getArguments().getInt(ARG_STAGE);
         EventBus.getDefault().post(event);
     }
 }

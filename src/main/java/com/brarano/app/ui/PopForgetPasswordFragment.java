@@ -344,12 +344,12 @@ public class PopForgetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean canDismiss() {
+    protected boolean isBackButtonVisible() {
         return true;
     }
 
     @Override
-    protected void submitStep(View view) {
+    protected void onNextClick(View view) {
         KeyboardUtils.hideKeyboard(etNewPwd, getActivity());
         String phone = etPhoneNumber.getText().toString();
         if (StringUtil.isNullString(phone)) {
@@ -363,7 +363,7 @@ public class PopForgetPasswordFragment extends BaseFragment {
         tvErrorInfo.setText("");
         if (step == 0 || step == 1) {
             if (step == 0) {
-                AccountManager.getInstance().requestCodeCheck(account, phone, AccountManager.REASON_FORGET_PASSWORD);
+                AccountManager.getInstance().requestCodeCheck(account, phone, AccountManager.REASON_1);
             } else {
                 step++;
                 animateStepForward();
@@ -394,12 +394,12 @@ public class PopForgetPasswordFragment extends BaseFragment {
     }
 
     @Override
-    protected void onBack(View view) {
+    protected void onBackClick(View view) {
         tvErrorInfo.setText("");
         KeyboardUtils.hideKeyboard(etNewPwd, getActivity());
         if (step == 0) {
             StepEvent event = new StepEvent();
-            event.progress = getArguments().getInt(KEY_PROGRESS);
+            event.progress = getArguments().getInt(ARG_STAGE);
             EventBus.getDefault().post(event);
         } else {
             step--;
@@ -429,7 +429,7 @@ public class PopForgetPasswordFragment extends BaseFragment {
             case 41:
                 if (event.getResult() == 0) {
                     StepEvent event1 = new StepEvent();
-                    event1.progress = getArguments().getInt(KEY_PROGRESS);
+                    event1.progress = getArguments().getInt(ARG_STAGE);
                     EventBus.getDefault().post(event1);
                 } else {
                     tvErrorInfo.setText(event.info);

@@ -40,7 +40,7 @@ public class PopNameFragment extends BaseFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_pop_name, null);
 
-        this.container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.contentContainer.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, rootView);
         lodingView.setVisibility(View.GONE);
         etUsername.requestFocus();

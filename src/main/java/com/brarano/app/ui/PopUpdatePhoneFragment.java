@@ -78,7 +78,7 @@ public class PopUpdatePhoneFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_pop_update_phone, null);
-        this.container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        this.contentContainer.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, rootView);
         lodingView.setVisibility(View.GONE);
         step = 0;
@@ -126,7 +126,7 @@ public class PopUpdatePhoneFragment extends BaseFragment {
         if (step == 0) {
             //verify phone number
             lodingView.setVisibility(View.VISIBLE);
-            AccountManager.getInstance().requestCodeCheck(countryCode, phoneNumber, AccountManager.REASON_CHANGE_PHONE);
+            AccountManager.getInstance().requestCodeCheck(countryCode, phoneNumber, AccountManager.REASON_2);
         } else {
             //change phone number
             String code = getVerificationCode();

@@ -29,19 +29,19 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  */
 public class SMUserCoverActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.videoView)
     VGGsyVideoView videoView;
-    @BindView
+    @BindView(R.id.tv_name_age)
     TextView tvNameAge;
-    @BindView
+    @BindView(R.id.tv_age)
     TextView tvAge;
-    @BindView
+    @BindView(R.id.iv_vip_status)
     ImageView ivVipStatus;
-    @BindView
+    @BindView(R.id.tv_location)
     TextView tvLocation;
-    @BindView
+    @BindView(R.id.id_flowlayout)
     TagFlowLayout idFlowlayout;
-    @BindView
+    @BindView(R.id.btn_my_video)
     ImageView btnMyVideo;
     private GSYVideoOptionBuilder videoOptionBuilder = null;
     private int[] tagBackgrounds = {R.drawable.sm_tag_bg_7, R.drawable.sm_tag_bg_1, R.drawable.sm_tag_bg_8,
@@ -97,7 +97,7 @@ public class SMUserCoverActivity extends BaseActivity {
 
     @OnClick
     public void onViewClicked() {
-        PageRouter.openMyVideo(MeowApp.getInstance().getCurrentActivity());
+        PageRouter.openUploadCover(MeowApp.getInstance().getUid());
         finish();
     }
 
@@ -125,21 +125,21 @@ public class SMUserCoverActivity extends BaseActivity {
                         .setShowPauseCover(false)
                         .setIsTouchWigetFull(false)
                         .setNeedLockFull(true)
-                        .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+                        .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
 
                             @Override
-                            public void a(String url, Object... objects) {
-                                super.a(url, objects);
+                            public void onPrepared(String url, Object... objects) {
+                                super.onPrepared(url, objects);
                             }
 
                             @Override
-                            public void b(String url, Object... objects) {
-                                super.b(url, objects);
+                            public void onQuitFullscreen(String url, Object... objects) {
+                                super.onQuitFullscreen(url, objects);
                             }
 
                             @Override
-                            public void c(String url, Object... objects) {
-                                super.c(url, objects);
+                            public void onEnterFullscreen(String url, Object... objects) {
+                                super.onEnterFullscreen(url, objects);
                             }
                         })
                         .build(videoView);

@@ -47,29 +47,29 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class SMUserPrifileActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_cover)
     ImageView ivCover;
-    @BindView
+    @BindView(R.id.tv_name_age)
     TextView tvNameAge;
-    @BindView
+    @BindView(R.id.tv_age)
     TextView tvAge;
-    @BindView
+    @BindView(R.id.profile_content_layout)
     LinearLayout profileContentLayout;
-    @BindView
+    @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView
+    @BindView(R.id.tv_location)
     TextView tvLocation;
-    @BindView
+    @BindView(R.id.id_flowlayout)
     TagFlowLayout idFlowlayout;
-    @BindView
+    @BindView(R.id.btn_pass)
     ImageView btnPass;
-    @BindView
+    @BindView(R.id.btn_like)
     ImageView btnLike;
-    @BindView
+    @BindView(R.id.button_layout)
     RelativeLayout buttonLayout;
-    @BindView
+    @BindView(R.id.btn_report)
     ImageView btnReport;
-    @BindView
+    @BindView(R.id.video_list_view)
     RecyclerView videoListView;
 
     private String userId;
@@ -260,7 +260,7 @@ public class SMUserPrifileActivity extends BaseActivity {
             public void onResult(int group, int item, int extra) {
                 if (group == 0) {
                     if (item == 0) {
-                        PageRouter.openReport(userId, VideoCallManager.REPORT_SOURCE, null, null);
+                        PageRouter.openReport(userId, VideoCallManager.callTypeThree, null, null);
                     } else if (item == 1) {
                         BlockListManager.getInstance().addToBlockList(userId);
                     }
@@ -300,7 +300,7 @@ public class SMUserPrifileActivity extends BaseActivity {
                 public void onClick(View v) {
                     Gson gson = new Gson();
                     String json = gson.toJson((Object) videos.get(position));
-                    PageRouter.openVideoDetail(json);
+                    PageRouter.openShortVideo(json);
                 }
             });
         }
@@ -313,7 +313,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     class VideoHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.video_cover)
         ImageView videoCover;
 
         public VideoHolder(View itemView) {

@@ -189,15 +189,15 @@ public class SetPasswordFragment extends BaseFragment {
             }
         });
 
-        keyboardLayout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
+        keyboardLayout.setOnkbdStateListener(new KeyboardLayout.OnKeyboardStateListener() {
             @Override
-            public void onKeyboardStateChanged(int state, int input_height) {
+            public void onStateChanged(int state, int input_height) {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 lastFocusedEditText.requestFocus();
             }
 
             @Override
-            public void onKeyboardHeightChanged(int input_height) {
+            public void onHeightChanged(int input_height) {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                 lastFocusedEditText.requestFocus();
             }

@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.util.AppSettings;
 import com.brarano.app.logic.AccountManager;
 import com.brarano.app.logic.AccountManager.AuthResultEvent;
 import com.brarano.app.logic.analytics.EventTracker;
@@ -151,7 +152,7 @@ public class SignInWithEmailActivity extends BaseActivity {
 
     private Map<String, String> buildDeviceParams() {
         Map<String, String> params = new HashMap<>();
-        String deviceId = MeowApp.getInstance().getDeviceId();
+        String deviceId = AppSettings.getDeviceId();
         params.put("device_Id", deviceId);
         return params;
     }

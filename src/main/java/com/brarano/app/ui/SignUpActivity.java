@@ -182,7 +182,7 @@ public class SignUpActivity extends BaseActivity {
         switch (authEvent.getCode()) {
             case 4:
                 if (authEvent.getResult() == 0) {
-                        PageRouter.openPageAfterSignUp();
+                        PageRouter.openTab();
                         finish();
                 }
                 break;
@@ -194,7 +194,7 @@ public class SignUpActivity extends BaseActivity {
 
         switch (event.count3) {
             case stepUserName:
-                PageRouter.openSignInPage();
+                PageRouter.openLoginPage();
                 finish();
                 break;
             case stepSetPassword:
@@ -216,7 +216,7 @@ public class SignUpActivity extends BaseActivity {
 
         switch (step) {
             case stepUserName:
-                PageRouter.openSignInPage();
+                PageRouter.openLoginPage();
                 finish();
                 break;
             case stepSetPassword:
@@ -253,7 +253,7 @@ public class SignUpActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             switch (step) {
                 case stepUserName:
-                    PageRouter.openSignInPage();
+                    PageRouter.openLoginPage();
                     finish();
                     break;
             }

@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity{
         PermissionUtils.with(this)
                 .requestCode(REQUEST_STARTUP_PERMISSION_CODE)
                 .permission(PermissionUtils.PermissionType.CAMERA)
-                .permission(PermissionUtils.PermissionType.MICROPHONE)
+                .permission(PermissionUtils.PermissionType.AUDIO)
                 .request(new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onGranted(int requestCode) {
@@ -180,19 +180,19 @@ public class SplashActivity extends BaseActivity{
             if(authEvent.getResult() == 0 && AccountManager.getInstance().tryAutoSignIn()){
                 return;
             } else {
-                PageRouter.openSignInPage();
+                PageRouter.openLoginPage();
             }
         } else if (authEvent.getCode() == 3){
             if(authEvent.getResult() == 0){
                 AnchorInfo anchorInfo = (AnchorInfo)authEvent.getRawPayload();
                 if(anchorInfo == null || StringUtil.isNullOrEmpty(anchorInfo.getUId()) || !anchorInfo.isPhoneUnverified()){
-                    PageRouter.openMainPage();
+                    PageRouter.openTab();
                 }else {
                     PageRouter.openModifyVideoProfileWithGender("mobile_num", anchorInfo.getGender() == 0, true);
                 }
                 finish();
             } else{
-                PageRouter.openSignInPage();
+                PageRouter.openLoginPage();
             }
         }
     }

@@ -37,7 +37,7 @@ import com.brarano.app.util.SoftInputHelper;
 import com.brarano.app.util.StringUtil;
 import com.brarano.app.util.ThreadUtil;
 import com.brarano.app.util.ToastUtil;
-import com.brarano.app.util.task.TaskCallback;
+import com.brarano.app.util.callback.TaskCallback;
 
 import java.util.Locale;
 
@@ -426,7 +426,7 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         softInputHelper = new SoftInputHelper(this, layoutContainer);
-        softInputHelper.init();
+        softInputHelper.attach();
 
         etUsername.addTextChangedListener(usernameWatcher);
         etUsername.setText(AppSettings.getPhoneNum() != null ? AppSettings.getPhoneNum() : "");

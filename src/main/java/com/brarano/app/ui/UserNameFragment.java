@@ -122,7 +122,7 @@ public class UserNameFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_back:
                 CountEvent entity3 = new CountEvent();
-                entity3.position = getArguments().getInt("position");
+                entity3.count3 = getArguments().getInt("position");
                 EventBus.getDefault().post(entity3);
                 break;
             case R.id.btn_continue:

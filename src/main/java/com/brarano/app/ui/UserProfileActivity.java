@@ -171,14 +171,14 @@ public class UserProfileActivity extends BaseActivity {
     private void updateFollowButton(boolean like) {
         if (like) {
             tvFollow.setText(ResourceUtil.getStringById(R.string.followed));
-            tvFollow.setTextColor(ResourceUtil.getColorById(R.color.font_color_1));
+            tvFollow.setTextColor(ResourceUtil.getColor2(R.color.font_color_1));
             Drawable drawable = getResources().getDrawable(R.drawable.icon_follow_s);
             drawable.setBounds(6, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvFollow.setCompoundDrawables(drawable, null, null, null);
             btnFollow.setBackgroundResource(R.drawable.bg_corner_follow_bg);
         } else {
             tvFollow.setText(ResourceUtil.getStringById(R.string.follow));
-            tvFollow.setTextColor(ResourceUtil.getColorById(R.color.font_color_1));
+            tvFollow.setTextColor(ResourceUtil.getColor2(R.color.font_color_1));
             Drawable drawable = getResources().getDrawable(R.drawable.icon_follow_n);
             drawable.setBounds(6, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvFollow.setCompoundDrawables(drawable, null, null, null);
@@ -324,7 +324,7 @@ public class UserProfileActivity extends BaseActivity {
             }
 
             int flagResourceId = user.getFlagResourceId();
-            ImageLoader.getInstance().load((View) ivCountry, (String) null, flagResourceId);
+            ImageLoader.getInstance().loadIntoView((View) ivCountry, (String) null, flagResourceId);
         }
 
         ivCountry.setVisibility(AppHelper.isEnabled() ? View.VISIBLE : View.GONE);

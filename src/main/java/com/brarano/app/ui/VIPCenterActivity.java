@@ -119,7 +119,7 @@ public class VIPCenterActivity extends BaseActivity {
 		AnchorInfo anchorInfo = UserProfileCache.getInstance().getCurrentUser();
 		if (anchorInfo != null) {
 			tvNickname.setText(anchorInfo.getNickName());
-			ImageLoader.getInstance().displayHead(ivHeader, anchorInfo.getHeadImg());
+			ImageLoader.getInstance().loadAvatar(ivHeader, anchorInfo.getHeadImg());
           if (PurchaseManager.getInstance().getVipType() != 0) { //是会员
 				ivVipStatus.setVisibility(View.VISIBLE);
 				tvVipStatus.setText(R.string.is_vip);

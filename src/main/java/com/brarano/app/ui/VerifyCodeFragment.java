@@ -255,8 +255,8 @@ public class VerifyCodeFragment extends BaseFragment{
         switch (view.getId()) {
             case R.id.btn_back:
                 CountEvent event = new CountEvent();
-                event.position = position;
-                EventBus.a().d(event);
+                event.count3 = position;
+                EventBus.getDefault().post(event);
 
                 break;
             case R.id.btn_continue:
@@ -264,12 +264,12 @@ public class VerifyCodeFragment extends BaseFragment{
                 String mobile;
                 String code;
                 if (TextUtils.isEmpty(getCode())){
-                    String reason = AccountManager.REASON_SIGNUP;
+                    String reason = AccountManager.REASON_0;
                     if ("signup".equals(flow)){
                         EventTracker.getInstance().trackEvent(getActivity(), "注册验证码提交确认");
-                        reason = AccountManager.REASON_SIGNUP;
+                        reason = AccountManager.REASON_0;
                     } else if ("find_pwd".equals(flow)){
-                        reason = AccountManager.REASON_FIND_PWD;
+                        reason = AccountManager.REASON_1;
                     }
                     tvErrorInfo.setText("");
                     lodingView.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class VerifyCodeFragment extends BaseFragment{
                 //通报到外面
                 BundleEvent bundleEvent = new BundleEvent();
                 bundleEvent.code = position;
-                EventBus.a().d(bundleEvent);
+                EventBus.getDefault().post(bundleEvent);
 
                 tvErrorInfo.setText("");
             } else {

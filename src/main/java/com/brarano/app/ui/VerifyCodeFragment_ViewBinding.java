@@ -26,33 +26,33 @@ public class VerifyCodeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
-        target.btnBack = Utils.b(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
+        target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
         backClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.etCode1 = Utils.a(source, R.id.et_code_1, "field 'etCode1'", EditText.class);
-        target.etCode2 = Utils.a(source, R.id.et_code_2, "field 'etCode2'", EditText.class);
-        target.etCode3 = Utils.a(source, R.id.et_code_3, "field 'etCode3'", EditText.class);
-        target.etCode4 = Utils.a(source, R.id.et_code_4, "field 'etCode4'", EditText.class);
-        target.etCode5 = Utils.a(source, R.id.et_code_5, "field 'etCode5'", EditText.class);
-        target.etCode6 = Utils.a(source, R.id.et_code_6, "field 'etCode6'", EditText.class);
-        target.tvErrorInfo = Utils.a(source, R.id.tv_error_info, "field 'tvErrorInfo'", TextView.class);
-        view = Utils.a(source, R.id.btn_continue, "field 'btnContinue' and method 'onClick'");
-        target.btnContinue = Utils.b(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
+        target.etCode1 = Utils.findRequiredViewAsType(source, R.id.et_code_1, "field 'etCode1'", EditText.class);
+        target.etCode2 = Utils.findRequiredViewAsType(source, R.id.et_code_2, "field 'etCode2'", EditText.class);
+        target.etCode3 = Utils.findRequiredViewAsType(source, R.id.et_code_3, "field 'etCode3'", EditText.class);
+        target.etCode4 = Utils.findRequiredViewAsType(source, R.id.et_code_4, "field 'etCode4'", EditText.class);
+        target.etCode5 = Utils.findRequiredViewAsType(source, R.id.et_code_5, "field 'etCode5'", EditText.class);
+        target.etCode6 = Utils.findRequiredViewAsType(source, R.id.et_code_6, "field 'etCode6'", EditText.class);
+        target.tvErrorInfo = Utils.findRequiredViewAsType(source, R.id.tv_error_info, "field 'tvErrorInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btnContinue' and method 'onClick'");
+        target.btnContinue = Utils.castView(view, R.id.btn_continue, "field 'btnContinue'", Button.class);
         continueClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.tips = Utils.a(source, R.id.tips, "field 'tips'", TextView.class);
-        target.lodingView = Utils.a(source, R.id.loding_view, "field 'lodingView'", RelativeLayout.class);
+        target.tips = Utils.findRequiredViewAsType(source, R.id.tips, "field 'tips'", TextView.class);
+        target.lodingView = Utils.findRequiredViewAsType(source, R.id.loding_view, "field 'lodingView'", RelativeLayout.class);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
             ImageLoader.getInstance().loadWithDefaults(iv_bg, user.getHeadImg());
             tvDescCalling.setText(String.format(getString(R.string.sm_name_age_str), user.getNickName(), user.getAge()));
         }
-        rippleBackground.a();
+        rippleBackground.startRippleAnimation();
     }
 
     private void hideCallingView() {
@@ -222,7 +222,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
         hideCallingView();
 
         final AnchorInfo anchor = UserProfileCache.getInstance().findUser(peerUid);
-        final VideoCallManager.CallNotice notice = VideoCallManager.getInstance().getNotice();
+        final VideoCallManager.CallInfo notice = VideoCallManager.getInstance().getNotice();
         CallProtocol.CallInfo callState = VideoCallManager.getInstance().getCallInfo();
         calledView.showCall(anchor, notice, false);
         calledView.hideDescText(false);
@@ -382,7 +382,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
 
                 lastGiftId = truthGame.giftId;
                 String thumbUrl = "";
-                if (truthGame.fid.equals(MeowApp.getInstance().getCurrentUid())) {
+                if (truthGame.fid.equals(MeowApp.getInstance().getUid())) {
                     // 自己的气泡
                     thumbUrl = UserProfileCache.getInstance().getCurrentUser().getHeadImg();
                 }
@@ -457,7 +457,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
                 }
                 else if (callTimeLeft == 0) {
                     VideoCallManager.getInstance().sendCallStatus(anchor.getUId(), info.getGameId(),
-                            VideoCallManager.CALL_STATUS_END);
+                            VideoCallManager.statusDeclined);
                     VipCardReporter.getInstance().reportWanjiaStopped(this, anchor.getUId(), info.getGameId());
                 }
             }
@@ -518,7 +518,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
         textChatAdapter.addMessage(incomingMessage.getMessage());
         ThreadUtil.runDelayed(500, new TaskCallback() {
             @Override
-            public void onTask(Object... objects) {
+            public void run(Object... objects) {
                 messageLayoutManager.scrollToPositionWithOffset(textChatAdapter.getItemCount() - 1, 0);
             }
         });
@@ -565,12 +565,12 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
         CallProtocol.CallInfo currentGameState = VideoCallManager.getInstance().getCallInfo();
         if (currentGameState != null) {
             VideoCallManager.getInstance().sendCallStatus(peerUid, currentGameState.getGameId(),
-                    VideoCallManager.CALL_STATUS_HANG_UP);
+                    VideoCallManager.statusDeclined);
             VipCardReporter.getInstance().reportWanjiaStopped(this, peerUid, currentGameState.getGameId());
 
             AnchorInfo anchorInfo = UserProfileCache.getInstance().findUser(peerUid);
             if (anchorInfo != null) {
-                VideoGameChatManager.getInstance().endSession(anchorInfo);
+                VideoGameChatManager.getInstance().sendCancelCallMessage(anchorInfo);
             }
         }
     }
@@ -592,7 +592,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
         }
         else {
             VideoCallManager.getInstance().sendCallStatus(anchor.getUId(), callState.getGameId(),
-                    VideoCallManager.CALL_STATUS_END);
+                    VideoCallManager.statusDeclined);
             VipCardReporter.getInstance().reportWanjiaStopped(this, anchor.getUId(), callState.getGameId());
         }
         leaveLiveRoom();
@@ -615,7 +615,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
         hideGiftPanel();
     }
 
-    public void onGameStateChanged(final AnchorInfo anchor, VideoCallManager.CallNotice callInfo) {
+    public void onGameStateChanged(final AnchorInfo anchor, VideoCallManager.CallInfo callInfo) {
         mainActivityToFont();
         if (!callInfo.isAccepted()) {
             // 马上退出
@@ -665,7 +665,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
         inputPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         ThreadUtil.runDelayed(100, new TaskCallback() {
             @Override
-            public void onTask(Object... args) {
+            public void run(Object... args) {
                 showKeyboard(inputEditText);
             }
         });
@@ -678,7 +678,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
             public void onResult(int type, int which, int extra) {
                 if (type == 0) {
                     if (which == 0) {
-                        PageRouter.openReport(peerUid, VideoCallManager.REPORT_TYPE_CALL, null, null);
+                        PageRouter.openReport(peerUid, VideoCallManager.callTypeTwo, null, null);
                     }
                     else if (which == 1) {
                         BlockListManager.getInstance().addToBlockList(peerUid);
@@ -698,9 +698,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
             giftFragment = GiftFragment.newInstance(targetUid);
         }
         else {
-            giftFragment.setTargetUid(targetUid);
+            giftFragment.setSendToUserId(targetUid);
         }
-        giftFragment.setDialogMode(false);
+        giftFragment.setChatMode(false);
         FragmentUtils.addFragment(getSupportFragmentManager(), R.id.gift_content, giftFragment);
 
         giftLayout.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
                 }
 
                 String replyId = (String) input.getTag();
-                VideoInfoManager.getInstance().postComment(videoId, userId, msg, MeowApp.getInstance().getUserId(), replyId);
+                VideoInfoManager.getInstance().postComment(videoId, userId, msg, MeowApp.getInstance().getUid(), replyId);
                 break;
         }
     }
@@ -171,8 +171,8 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
         if (event.getType() == 158) {
             updateCommentCount();
 
-            refreshLayout.b();
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             commentAdapter.notifyDataSetChanged();
         } else if (event.getType() == 159) {
             resetInput();
@@ -206,12 +206,12 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
         refreshLayout.setDelegate(this);
 
         RefreshViewHolder viewHolder = new RefreshViewHolder(this, true);
-        viewHolder.setPullDownImageRes(R.drawable.refresh_anim_image_01);
-        viewHolder.setReleaseAnimRes(R.drawable.refresh_anim);
-        viewHolder.setRefreshingAnimRes(R.drawable.refresh_anim);
-        viewHolder.setLoadingText(ResourceUtil.getStringById(R.string
+        viewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        viewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        viewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        viewHolder.setLoadingMoreText(ResourceUtil.getStringById(R.string
                 .com_facebook_loading));
-        viewHolder.setDistanceScale(0.0F);
+        viewHolder.setSpringDistanceScale(0.0F);
 
         refreshLayout.setPullDownRefreshEnable(true);
         refreshLayout.setRefreshViewHolder(viewHolder);

@@ -53,7 +53,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
     @BindView(R.id.tv_upload)
     TextView tvUpload;
 
-    private String userId = MeowApp.getInstance().getUserId();
+    private String userId = MeowApp.getInstance().getUid();
     private String videoType = "2";
     private String videoStatus = "1";
 
@@ -96,8 +96,8 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
     @Subscribe
     public void onRecvList(VideoManager.VideoEvent event) {
         if (event.getType() == 179) {
-            refreshLayout.b();
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
 
             if (event.groupType.equals(videoStatus)) {
                 showVideos();
@@ -135,14 +135,14 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
         refreshLayout.setDelegate(this);
 
         RefreshViewHolder viewHolder = new RefreshViewHolder(this, true);
-        viewHolder.setPullDownImageRes(R.drawable.refresh_anim_image_01);
-        viewHolder.setReleaseAnimRes(R.drawable.refresh_anim);
-        viewHolder.setRefreshingAnimRes(R.drawable.refresh_anim);
-        viewHolder.setLoadingText(ResourceUtil.getStringById(R.string
+        viewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        viewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        viewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        viewHolder.setLoadingMoreText(ResourceUtil.getStringById(R.string
                 .pull_to_refresh_refreshing_label));
-        viewHolder.setDistanceScale(0.0F);
+        viewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(viewHolder);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void showVideos() {

@@ -32,7 +32,7 @@ import com.brarano.app.ui.dialog.DialogHelper;
 import com.brarano.app.ui.dialog.DialogHelper2;
 import com.brarano.app.ui.dialog.ResultCallback;
 import com.brarano.app.util.DisplayUtils;
-import com.brarano.app.util.FileUtils;
+import com.brarano.app.logic.FileUtils;
 import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.StringUtil;
 import com.brarano.app.util.media.MediaPicker;
@@ -112,7 +112,7 @@ public class VideoListActivity extends BaseActivity {
 
     // Requests the current user's videos
     private void loadVideoList() {
-        VideoManager.getInstance().requestUserVideos(MeowApp.getInstance().getUserId(), "2");
+        VideoManager.getInstance().requestUserVideos(MeowApp.getInstance().getUid(), "2");
     }
 
     private void refreshGrid() {

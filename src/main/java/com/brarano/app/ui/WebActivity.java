@@ -118,7 +118,7 @@ public class WebActivity extends BaseActivity {
 						AppSettings.getLanguageCode());
 				url = appendQueryParam(url, "countrycode",
 						AppSettings.getCountryCode());
-				String uid = MeowApp.getInstance().getUserId();
+				String uid = MeowApp.getInstance().getUid();
 				uid = uid == null ? "" : uid;
 				url = appendQueryParam(url, "uId", uid);
 			} else {
@@ -490,7 +490,7 @@ public class WebActivity extends BaseActivity {
 			} else if (allInfoKey.equals(key)) {
 				return getSession() + "##" + getUserId() + "##3##"
 						+ DeviceInfo.getAppVersion() + "##"
-						+ MeowApp.getInstance().getDeviceId() + "##"
+						+ AppSettings.getDeviceId() + "##"
 						+ AppHelper.getChannelId();
 			} else if (cverKey.equals(key)) {
 				return DeviceInfo.getAppVersion();
@@ -504,13 +504,13 @@ public class WebActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public String getSession() {
-			String session = MeowApp.getInstance().getSession();
+			String session = MeowApp.getInstance().getSessionId();
 			return session;
 		}
 
 		@JavascriptInterface
 		public String getUserId() {
-			String uId = "" + MeowApp.getInstance().getUserId();
+			String uId = "" + MeowApp.getInstance().getUid();
 			return uId;
 		}
 	}
@@ -541,7 +541,7 @@ public class WebActivity extends BaseActivity {
 	public void onShareResultEvent(ShareEvent.ShareEndEvent event) {
 		if (event != null) {
 
-			sendServiceResult(1, event.getResult() + "", event.getErrorCode());
+			sendServiceResult(1, event.getResult() + "", event.getErrorCode() + "");
 		}
 	}
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.PageRouter;
-import com.brarano.app.util.permission.PermissionUtils;
+import com.brarano.app.util.media.PermissionUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -202,7 +202,7 @@ public class DeviceInfo {
     }
 
     private static String getStorageDir() {
-        if (DeviceUtil.isExternalStorageAvailable()) {
+        if (DeviceUtil.hasExternalStorage()) {
             return Environment.getExternalStorageDirectory() + File.separator + ".smde" + File.separator;
         } else {
             return File.separator + ".system" + File.separator;

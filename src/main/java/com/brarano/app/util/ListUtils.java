@@ -1,6 +1,6 @@
 package com.brarano.app.util;
 
-import com.brarano.app.util.function.Equivalent;
+import com.brarano.app.util.compare.Equivalent;
 
 import java.util.List;
 

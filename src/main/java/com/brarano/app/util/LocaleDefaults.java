@@ -8,4 +8,8 @@ public class LocaleDefaults {
 
         return Locale.US;
     }
+
+    public static Locale getLocale() {
+        return getDefaultLocale();
+    }
 }

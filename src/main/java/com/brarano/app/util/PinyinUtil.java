@@ -11,11 +11,11 @@ public class PinyinUtil {
      * @param chinese 汉字串
      * @return 拼音串
      */
-    public static String toInitials(String chinese) throws net.a.a.a.a.a_2 {
+    public static String toInitials(String chinese) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         StringBuilder pinyinBuilder = new StringBuilder();
         char[] chars = chinese.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            String[] result = net.a.a.c_2.a(chars[i], buildFormat());
+            String[] result = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], buildFormat());
             if (result != null) {
                 pinyinBuilder.append(result[0]);
             } else {
@@ -30,11 +30,11 @@ public class PinyinUtil {
         return pinyinBuilder.toString();
     }
 
-    private static net.a.a.a.b_2 buildFormat() {
-        net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
-        defaultFormat.a(net.a.a.a.a_2.a);
-        defaultFormat.a(net.a.a.a.c_2.b);
-        defaultFormat.a(net.a.a.a.d_2.a);
+    private static net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat buildFormat() {
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_U_AND_COLON);
         return defaultFormat;
     }
 }

@@ -7,6 +7,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.S3ClientOptions;
+import com.brarano.app.common.ApiUrls;
 import com.brarano.app.common.AwsConfig;
 
 public class S3Provider {
@@ -26,9 +27,10 @@ public class S3Provider {
         if (s3Client == null) {
             s3Client = new AmazonS3Client(getCredentialsProvider(context.getApplicationContext()));
             s3Client.setS3ClientOptions(S3ClientOptions.builder()
-                    .setAccelerateModeEnabled(true)
+                    .setPathStyleAccess(true)
                     .build());
             s3Client.setRegion(Region.getRegion(AwsConfig.cognitoRegion));
+            s3Client.setEndpoint(ApiUrls.s3Url);
 
         }
         return s3Client;

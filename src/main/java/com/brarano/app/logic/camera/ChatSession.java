@@ -1,9 +1,9 @@
 package com.brarano.app.logic.camera;
 
-import com.b.a.a.a.d_2;
-import com.b.a.a.a.e_2;
-import com.b.a.a.a.h;
-import com.b.a.a.a.i;
+import com.lidroid.xutils.db.annotation.Foreign;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
+import com.lidroid.xutils.db.annotation.Transient;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.request.Recipients;
 import com.brarano.app.util.JsonUtils;
@@ -13,25 +13,25 @@ import com.brarano.app.util.compare.Equivalent;
 import java.io.Serializable;
 import java.util.List;
 
-@h(a="ChatMessage")
+@Table(name="ChatMessage")
 public class ChatSession implements Equivalent, Serializable {
 
-	@i
+	@Transient
 	private static final long serialVersionUID = -5099453204542346345L;
-	@e_2
+	@Id
 	private String id;
 	private String lastMsgJson;
-	@i
+	@Transient
 	private Message3 lastMsg;
 	private String lastSentMsgJson;
-	@i
+	@Transient
 	private Message3 lastSentMsg;
 	private long msgTime;
 	private int unreadNumber;
-	@d_2(a = "clipChatUserId", b = "uid")
+	@Foreign(column = "clipChatUserId", foreign = "uid")
 	private Recipients.Recipient user;
 	private int isTop;
-	@i
+	@Transient
 	private int uploadPercent;
 	
 	private int totalRecCount;//总的接收消息
@@ -56,7 +56,7 @@ public class ChatSession implements Equivalent, Serializable {
 	
 	private String extraData;
 	
-	@i
+	@Transient
 	private boolean isChecked;
 	
 	public ChatSession() {

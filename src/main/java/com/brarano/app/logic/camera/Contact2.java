@@ -1,6 +1,6 @@
 package com.brarano.app.logic.camera;
 
-import com.b.a.a.a.i;
+import com.lidroid.xutils.db.annotation.Transient;
 import com.brarano.app.logic.request.ContactMessages;
 import com.brarano.app.logic.request.Recipients;
 import com.brarano.app.util.PinyinUtil;
@@ -68,7 +68,7 @@ public class Contact2 implements Equivalent, Serializable {
 	private boolean isChoosed = false;
 	private String email;
 	private boolean isFollow = false;
-	@i
+	@Transient
 	private String type;
 
 	public String getAlias() {

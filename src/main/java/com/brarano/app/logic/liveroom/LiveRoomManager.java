@@ -31,7 +31,7 @@ public class LiveRoomManager {
 
     public void enterRoom(Activity activity, String roomId) {
         // The room is opened whatever the outcome of the permission request
-        PermissionUtils.with(activity).permission(PermissionType.CAMERA).permission(PermissionType.MICROPHONE).callback(new PermissionCallback() {
+        PermissionUtils.with(activity).permission(PermissionType.CAMERA).permission(PermissionType.AUDIO).request(new PermissionCallback() {
             @Override
             public void onGranted(int requestCode) {
                 LiveRoomManager.this.openRoom(activity, roomId);
@@ -43,7 +43,7 @@ public class LiveRoomManager {
             }
 
             @Override
-            public void onError(int requestCode) {
+            public void onNeverAsk(int requestCode) {
                 LiveRoomManager.this.openRoom(activity, roomId);
             }
         });
@@ -53,7 +53,7 @@ public class LiveRoomManager {
         if (presenter != null) {
             LiveRoomParams model = new LiveRoomParams();
             model.setRoomId(roomId);
-            model.setUserId(MeowApp.getInstance().getUserId());
+            model.setUserId(MeowApp.getInstance().getUid());
             presenter.start(activity, model);
         }
     }

@@ -53,8 +53,8 @@ public class LocationFetcher implements LocationController {
 				}
 			};
 			request = LocationRequest.create();
-			request.a(1800000L);
-			request.a(100);
+			request.setInterval(1800000L);
+			request.setPriority(100);
 		}
 	}
 

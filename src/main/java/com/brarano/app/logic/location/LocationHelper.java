@@ -40,9 +40,9 @@ public class LocationHelper {
                 }
             };
             request = LocationRequest.create();
-            request.a(1800000L);
-            request.a(1800000L);
-            request.a(100);
+            request.setInterval(1800000L);
+            request.setInterval(1800000L);
+            request.setPriority(100);
         }
     }
 

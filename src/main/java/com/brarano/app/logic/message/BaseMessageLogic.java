@@ -529,7 +529,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
 
         User sender = new User();
         AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
-        sender.userId = MeowApp.getInstance().getUserId()+"";
+        sender.userId = MeowApp.getInstance().getUid()+"";
         if (user != null) {
             sender.avatarId = user.getHeadImg();
             sender.nickname = user.getNickName();
@@ -622,7 +622,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
 
         User sender = new User();
         AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
-        sender.userId = MeowApp.getInstance().getUserId()+"";
+        sender.userId = MeowApp.getInstance().getUid()+"";
         if (user != null) {
             sender.avatarId = user.getHeadImg();
             sender.nickname = user.getNickName();
@@ -703,7 +703,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
 
         User reciver = new User();
         AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
-        reciver.userId = MeowApp.getInstance().getUserId()+"";
+        reciver.userId = MeowApp.getInstance().getUid()+"";
         if (user != null) {
             reciver.avatarId = user.getHeadImg();
             reciver.nickname = user.getNickName();
@@ -824,7 +824,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
     }
 
     public SendResult sendAudioMessage(int listType, String resUrl) {
-        return makeAndSendMessage(listType, 3, "" + AppHelper.getMediaDuration(resUrl, VoiceRecorder.getInstance().getPlayer()), null, null, null, resUrl, null, null, null, 0, null);
+        return makeAndSendMessage(listType, 3, "" + AppHelper.getMediaDuration(resUrl, VoiceRecorder.getInstance().getDurationUnit()), null, null, null, resUrl, null, null, null, 0, null);
     }
 
     public void sendGroupStatus(User sender, User reciver, String toName, int actType, String[] triggers) {
@@ -895,7 +895,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
 
         User sender = new User();
         AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
-        sender.userId = MeowApp.getInstance().getUserId()+"";
+        sender.userId = MeowApp.getInstance().getUid()+"";
         if (user != null) {
             sender.avatarId = user.getHeadImg();
             sender.nickname = user.getNickName();
@@ -920,7 +920,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
         message.setOwnerId(curOwnerId);
         User sender = new User();
         AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
-        sender.userId = MeowApp.getInstance().getUserId()+"";
+        sender.userId = MeowApp.getInstance().getUid()+"";
         if (user != null) {
             sender.avatarId = user.getHeadImg();
             sender.gender =  user.getGender();
@@ -1382,7 +1382,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
                 if(msgtemp == null){
                     return;
                 }
-                if(msgtemp.getSender() != null && !MeowApp.getInstance().getUserId().equals(msgtemp.getSender().userId)){
+                if(msgtemp.getSender() != null && !MeowApp.getInstance().getUid().equals(msgtemp.getSender().userId)){
                     int type = data.getInt("type");
                     if(type == 102){
                         VideoCallManager.getInstance().syncGameTime(msgtemp);
@@ -1413,7 +1413,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
                 } else if(message3.extra_params_video_game.containsKey("hangUp")){
                     VideoCallManager.getInstance().handleGameRequest(message3, callInfo);
                 } else if (message3.extra_params_video_game.containsKey("accept")){
-                    VideoCallManager.getInstance().handleCallAcceptedNotice(message3, callInfo);
+                    VideoCallManager.getInstance().onNoticeAccept(message3, callInfo);
                 }
 
                 break;
@@ -2639,7 +2639,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
                             opUid = ref.receiver_id;
                         }
 
-                        if ("2".equals(channelId) && MeowApp.getInstance().getUserId().equals(opUid)) {
+                        if ("2".equals(channelId) && MeowApp.getInstance().getUid().equals(opUid)) {
                             opUid = ref.sender_id;
                         }
 
@@ -2704,7 +2704,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
 
         HashMap<String, ArrayList<Message3>> eachNewMsgs = new HashMap<String, ArrayList<Message3>>();
         Message3 animMsg = null;
-        String myUid = MeowApp.getInstance().getUserId();
+        String myUid = MeowApp.getInstance().getUid();
         for (ChatMessage cm : respObject.body.contents) {
 
             if(cm.unavailable == 1){
@@ -2824,7 +2824,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
             } else if (lastMessage.getMsgType() == 11 && lastMessage.getSender() != null) {
                 Media m = lastMessage.getMedia();
                 if (m != null && m.text != null) {
-                    if (MeowApp.getInstance().getUserId().equals(lastMessage.getSender().userId)) {
+                    if (MeowApp.getInstance().getUid().equals(lastMessage.getSender().userId)) {
                         m.text.value =ResourceUtil.getStringById(R.string.canceled_call);
                     } else {
                         m.text.value = ResourceUtil.getStringById(R.string.missed_call);
@@ -2832,7 +2832,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
                 }
             }
 
-            if(lastMessage.getSender() != null && MeowApp.getInstance().getUserId().equals(lastMessage.getSender().userId)){
+            if(lastMessage.getSender() != null && MeowApp.getInstance().getUid().equals(lastMessage.getSender().userId)){
                     lastMessage.setReaded(true);
             }
 

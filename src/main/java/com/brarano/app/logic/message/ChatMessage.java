@@ -1,6 +1,6 @@
 package com.brarano.app.logic.message;
 
-import com.b.a.a.a.e_2;
+import com.lidroid.xutils.db.annotation.Id;
 import com.google.gson.Gson;
 import com.brarano.app.logic.request.Action;
 import com.brarano.app.util.StringUtil;
@@ -53,7 +53,7 @@ public class ChatMessage implements Equivalent,Serializable {
 	/**
 	 * 消息的唯一标识
 	 */
-	@e_2
+	@Id
 	private String uucid;
 	/**
 	 * 发送消息状态

@@ -145,7 +145,7 @@ public class Message2 extends BaseData{
 			msg.setListType(getListType(channelId, classic_code, header!=null? header.tag:0));
 			if(channelId.equals("2")){
 				//处理sender/receiver为我自己的情况
-				String uid=""+MeowApp.getInstance().getUserId();
+				String uid=""+MeowApp.getInstance().getUid();
 				if(uid.equals(this.sender.uid)){
 					msg.setOwnerId(this.receiver.uid);
 				}else{
@@ -346,6 +346,19 @@ public class Message2 extends BaseData{
 			
 		}
 	}
+	/**
+	 * a media of a message being sent, made from the local message's media
+	 */
+	public static class MessageMedia extends Media {
+		private static final long serialVersionUID = 5460197043584471320L;
+
+		public static MessageMedia createFromUMedia(Message3.Media umedia) {
+			MessageMedia media = new MessageMedia();
+			media.fromUMedia(umedia);
+			return media;
+		}
+	}
+
 	public static class RichText extends BaseData{
 		private static final long serialVersionUID = -8304893344137246447L;
 		public String value;

@@ -14,7 +14,7 @@ import com.brarano.app.util.JsonUtils;
 import java.io.Serializable;
 import java.util.HashMap;
 
-@com.b.a.a.a.h(a = "UMessage")
+@com.lidroid.xutils.db.annotation.Table(name = "UMessage")
 public class Message3 implements Equivalent, Serializable {
     private static final long serialVersionUID = 2955605231263238820L;
     public static int SEND_OVER_SEND_NONE = 0;
@@ -29,7 +29,7 @@ public class Message3 implements Equivalent, Serializable {
     private String message_content_feed;
     private String msgId;
     private String msgTime;
-    @com.b.a.a.a.e_2
+    @com.lidroid.xutils.db.annotation.Id
     private String uucid;
     private String channelId;
     private String ownerId;
@@ -399,7 +399,7 @@ public class Message3 implements Equivalent, Serializable {
 
     public boolean isMySendedMessage() {
         if (getSender() != null && getSender().userId != null) {
-            return getSender().userId.equals("" + MeowApp.getInstance().getMyUserId());
+            return getSender().userId.equals("" + MeowApp.getInstance().getUid());
         }
         return false;
     }

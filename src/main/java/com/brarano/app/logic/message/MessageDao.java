@@ -52,13 +52,13 @@ public class MessageDao {
      * @param messages
      * @return 如果重复的就不再加入
      */
-    public List<ChatMessage> addMessages(String tableName, ChatMessage[] messages){
+    public List<Message3> addMessages(String tableName, Message3[] messages){
         createTable(tableName);
         String[] tableItems = getTableItems();
         String[] values = null;
         List<String[]> valuesList = new ArrayList<String[]>();
         Gson gson = new Gson();
-        for(ChatMessage m:messages){
+        for(Message3 m:messages){
             values = new String[tableItems.length];
             values[0]=m.getUucid();
             values[1]=m.getMsgType()+"";
@@ -72,9 +72,9 @@ public class MessageDao {
         }
         List<String[]> rt= SqlTableUtil.insertRows(tableName,tableItems,valuesList);
         if(rt != null && rt.size()>0){
-            List<ChatMessage> ms = new ArrayList<>();
+            List<Message3> ms = new ArrayList<>();
             for(String[] values1:rt){
-                ChatMessage m1 = gson.fromJson(values1[7],ChatMessage.class);
+                Message3 m1 = gson.fromJson(values1[7],Message3.class);
                 ms.add(m1);
             }
             return ms;
@@ -102,13 +102,13 @@ public class MessageDao {
         SqlTableUtil.deleteRowsByValues(tableName,new String[]{ITEM_RID},new String[]{receiverID});
     }
 
-    public void deleteMessages(String tableName,List<ChatMessage> mhs){
+    public void deleteMessages(String tableName,List<Message3> mhs){
         if(mhs == null || mhs.size()==0){
             return;
         }
         String[] uucids = new String[mhs.size()];
         int i=0;
-        for(ChatMessage m:mhs){
+        for(Message3 m:mhs){
             uucids[i]=m.getUucid();
             i++;
         }
@@ -119,7 +119,7 @@ public class MessageDao {
     }
 
 
-    public void update(String tableName,String uucid, ChatMessage m){
+    public void update(String tableName,String uucid, Message3 m){
         String[] tableItems = getTableItems();
         Gson gson = new Gson();
         String[] values = {
@@ -134,8 +134,8 @@ public class MessageDao {
         };
         SqlTableUtil.updateRows(tableName,new String[]{ITEM_UUCID},new String[]{uucid},tableItems,values);
     }
-    public ChatMessage updateSendStatusWithUUCID(String tableName,String uucid,int sendStatus){
-        ChatMessage m = queryWithUUCID(tableName,uucid);
+    public Message3 updateSendStatusWithUUCID(String tableName,String uucid,int sendStatus){
+        Message3 m = queryWithUUCID(tableName,uucid);
         if(m!=null){
             m.setSendStatus(sendStatus);
             update(tableName,uucid,m);
@@ -144,18 +144,18 @@ public class MessageDao {
 
     }
 
-    public ChatMessage queryWithUUCID(String tableName,String uucid){
+    public Message3 queryWithUUCID(String tableName,String uucid){
         // escape single quotes so the id can't break out of the literal
         String json = SqlTableUtil.selectValue(tableName,ITEM_CONTENT,ITEM_UUCID+"='"+String.valueOf(uucid).replace("'","''")+"'");
         if(!StringUtil.isNullString(json)){
-            return new Gson().fromJson(json,ChatMessage.class);
+            return new Gson().fromJson(json,Message3.class);
         }else{
             return null;
         }
 
     }
 
-    public List<ChatMessage> getHistorys(String tableName, int listType, int firstPointer, int pageSize, ArrayList<ChatMessage> list,String sort){
+    public List<Message3> getHistorys(String tableName, int listType, int firstPointer, int pageSize, ArrayList<Message3> list,String sort){
         AppLogger.logMessage("getHistorys start.");
         List<List<String>> onePage = null;
         if(list==null){
@@ -171,11 +171,11 @@ public class MessageDao {
          */
         if(onePage!=null && onePage.size()!=0){
             int newCount=onePage.size();
-            ChatMessage m = null;
+            Message3 m = null;
             Gson g = new Gson();
 
             for(int i=0;i<newCount;i++){
-                m = g.fromJson(onePage.get(i).get(7),ChatMessage.class);
+                m = g.fromJson(onePage.get(i).get(7),Message3.class);
                 if(m.getStatus()==0){
                     m.setStatus(1);
                 }
@@ -190,7 +190,7 @@ public class MessageDao {
     }
 
 
-    public List<ChatMessage> getChatHistorys(String tableName, int listType, int pageSize, ArrayList<ChatMessage> list,String ITEM_TIME,String sort){
+    public List<Message3> getChatHistorys(String tableName, int listType, int pageSize, ArrayList<Message3> list,String ITEM_TIME,String sort){
         AppLogger.logMessage("getHistorys start.");
         List<List<String>> onePage = null;
         if(list==null){
@@ -206,11 +206,11 @@ public class MessageDao {
          */
         if(onePage!=null && onePage.size()!=0){
             int newCount=onePage.size();
-            ChatMessage m = null;
+            Message3 m = null;
             Gson g = new Gson();
 
             for(int i=0;i<newCount;i++){
-                m = g.fromJson(onePage.get(i).get(7),ChatMessage.class);
+                m = g.fromJson(onePage.get(i).get(7),Message3.class);
                 if(m.getStatus()==0){
                     m.setStatus(1);
                 }

@@ -13,6 +13,7 @@ import com.brarano.app.logic.videogame.VideoGameMessageSync;
 import com.brarano.app.network.NetworkManager;
 import com.brarano.app.thread.ThreadDispatcher;
 import com.brarano.app.thread.ThreadManager;
+import com.brarano.app.util.DeviceUtil;
 import com.brarano.app.util.StringUtil;
 
 public class WebSocketChatManager extends ThreadDispatcher {
@@ -239,9 +240,9 @@ public class WebSocketChatManager extends ThreadDispatcher {
 
 
     private static void retryWebSocketConnect() {
-        if (!StringUtil.isNullString(MeowApp.getInstance().getUserId()) && !"0".equalsIgnoreCase(MeowApp.getInstance().getUserId()) &&
-                !StringUtil.isNullString(MeowApp.getInstance().getToken()) && !MeowApp.isWebSocketLoggedIn() &&
-                MeowApp.isNetworkAvailable() && !isSendingRetryWebSocket) {
+        if (!StringUtil.isNullString(MeowApp.getInstance().getUid()) && !"0".equalsIgnoreCase(MeowApp.getInstance().getUid()) &&
+                !StringUtil.isNullString(MeowApp.getInstance().getToken()) && !MeowApp.isWebsocketloginSuccess() &&
+                DeviceUtil.isNetworkAvailable() && !isSendingRetryWebSocket) {
             isSendingRetryWebSocket = true;
             AppLogger.logMessage("UhttpObs start reconnect ws.");
             WebSocketChatManager.getInstance().initMessages();
@@ -249,8 +250,8 @@ public class WebSocketChatManager extends ThreadDispatcher {
     }
 
     public synchronized static void connectWebsocket() {
-        if (!StringUtil.isNullString(MeowApp.getInstance().getUserId()) &&
-                !"0".equalsIgnoreCase(MeowApp.getInstance().getUserId()) && MeowApp.isNetworkAvailable()) {
+        if (!StringUtil.isNullString(MeowApp.getInstance().getUid()) &&
+                !"0".equalsIgnoreCase(MeowApp.getInstance().getUid()) && DeviceUtil.isNetworkAvailable()) {
             retryWebSocketConnect();
         }
     }
@@ -258,9 +259,9 @@ public class WebSocketChatManager extends ThreadDispatcher {
     public synchronized static void reconnectWebsocket() {
         AppLogger.logMessage("reconnectWebsocket start. ");
 
-        if (!StringUtil.isNullString(MeowApp.getInstance().getUserId()) && !"0".equalsIgnoreCase(MeowApp.getInstance().getUserId()) &&
-                !StringUtil.isNullString(MeowApp.getInstance().getToken()) && !MeowApp.isWebSocketLoggedIn() &&
-                MeowApp.isNetworkAvailable()) {
+        if (!StringUtil.isNullString(MeowApp.getInstance().getUid()) && !"0".equalsIgnoreCase(MeowApp.getInstance().getUid()) &&
+                !StringUtil.isNullString(MeowApp.getInstance().getToken()) && !MeowApp.isWebsocketloginSuccess() &&
+                DeviceUtil.isNetworkAvailable()) {
 
             // 64: forced reconnect message
             if (!WebSocketChatManager.getInstance().getAsyncHandle().hasMessages(64)) {
@@ -272,12 +273,12 @@ public class WebSocketChatManager extends ThreadDispatcher {
     }
 
     private void asyncSendHeartbeat() {
-        WsPacket heartbeat = new WsPacket();
+        Message2 heartbeat = new Message2();
         heartbeat.channel = 0;
-        heartbeat.header = new WsPacket.Header();
+        heartbeat.header = new Message2.Header();
         heartbeat.header.tag = 2;
         heartbeat.header.type = MSGTYPE_CONTROLL_HEARTBEAT;
-        heartbeat.meta = new WsPacket.Meta();
+        heartbeat.meta = new Message2.Meta();
         WsRequestBuilder.WsRequest wsRequest = new WsRequestBuilder.WsRequest();
         heartbeat.seq = WsRequestBuilder.WsRequest.SEQ;
         wsRequest.setMessage(new Gson().toJson(heartbeat));
@@ -297,7 +298,7 @@ public class WebSocketChatManager extends ThreadDispatcher {
             case 64: // forced reconnect
                 AppLogger.logMessage("onAsynThread MSG_ASYNC_FORCE_RECONNECT begin");
 
-                if (MeowApp.isWebSocketLoggedIn()) {
+                if (MeowApp.isWebsocketloginSuccess()) {
                     AppLogger.logMessage("onAsynThread MSG_ASYNC_FORCE_RECONNECT websocket login ok, cancel reconnect.");
                     return;
                 }

@@ -17,4 +17,8 @@ public class PageData extends PageInfo {
 	public int pageNumber;
 	public boolean hasMore;
 	public String cursor;
+	public String sessionId;
+	public boolean loadFinishMore;
+	public int positions;
+	public int editStatus;
 }

@@ -43,7 +43,7 @@ public class DataListApi {
         private static final long serialVersionUID = -1599841843005298319L;
 
         private String more;
-        private Recipient[] data;
+        private Recipients.Recipient[] data;
 
         /**
          * @return the more
@@ -62,14 +62,14 @@ public class DataListApi {
         /**
          * @return the recipients
          */
-        public Recipient[] getData() {
+        public Recipients.Recipient[] getData() {
             return data;
         }
 
         /**
          * @param data the recipients to set
          */
-        public void setData(Recipient[] data) {
+        public void setData(Recipients.Recipient[] data) {
             this.data = data;
         }
     }

@@ -82,7 +82,7 @@ public class UploadKeyApi {
                 // 年月日
                 String dateName = DateUtils.createFormat("yyyyMMdd").format(new Date());
                 // 文件名
-                String fileName = DigestUtils.digest(MeowApp.getInstance().getUserId()
+                String fileName = DigestUtils.digestString(MeowApp.getInstance().getUid()
                         + System.currentTimeMillis());
                 this.key = new StringBuilder().append(this.fileType).append("/").append(dateName)
                         .append("/").append(this.prefix).append("_").append(fileName)

@@ -59,12 +59,12 @@ public class UserNameApi {
     public static class UserNameResponse extends BaseResponse {
 
         private static final long serialVersionUID = -3926748867702745234L;
-        private Recipient[] data;
+        private Recipients.Recipient[] data;
 
         /**
          * @return the recipients
          */
-        public Recipient[] getData() {
+        public Recipients.Recipient[] getData() {
             return data;
         }
 
@@ -72,7 +72,7 @@ public class UserNameApi {
          * @param data
          *            the recipients to set
          */
-        public void setData(Recipient[] data) {
+        public void setData(Recipients.Recipient[] data) {
             this.data = data;
         }
     }

@@ -104,13 +104,13 @@ public class ForumReplyProtocols {
 
 		@SerializedName("data")
 		private List<AnchorInfo> hostList;
-		private ErrorProtocols.ErrorDetail errdata;
+		private CallProtocol.CallError errdata;
 
-		public ErrorProtocols.ErrorDetail getErrdata() {
+		public CallProtocol.CallError getErrdata() {
 			return errdata;
 		}
 
-		public void setErrdata(ErrorProtocols.ErrorDetail errdata) {
+		public void setErrdata(CallProtocol.CallError errdata) {
 			this.errdata = errdata;
 		}
 

@@ -73,13 +73,13 @@ public class ReportApi {
 	public static class ReportResponse extends BaseResponse
 	{
 		private static final long serialVersionUID = -388117015093691784L;
-		private CallApi.CallError errdata;
+		private CallProtocol.CallError errdata;
 
-		public CallApi.CallError getErrdata() {
+		public CallProtocol.CallError getErrdata() {
 			return errdata;
 		}
 
-		public void setErrdata(CallApi.CallError errdata) {
+		public void setErrdata(CallProtocol.CallError errdata) {
 			this.errdata = errdata;
 		}
 	}

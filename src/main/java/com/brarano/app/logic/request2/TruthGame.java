@@ -252,8 +252,8 @@ public class TruthGame implements Serializable {
     		return null;
     	}
     	
-    	if(data.containsKey(MeowApp.getInstance().getUserId())) {
-    		return data.get(MeowApp.getInstance().getUserId());
+    	if(data.containsKey(MeowApp.getInstance().getUid())) {
+    		return data.get(MeowApp.getInstance().getUid());
     	}
     	
     	return null;
@@ -265,7 +265,7 @@ public class TruthGame implements Serializable {
     		return null;
     	}
     	
-    	String myId = MeowApp.getInstance().getUserId();
+    	String myId = MeowApp.getInstance().getUid();
     	for(String key : data.keySet()) {
     		if(myId != null && !key.equals(myId)) {
     			return data.get(key);

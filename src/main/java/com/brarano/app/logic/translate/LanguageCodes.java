@@ -124,7 +124,7 @@ public class LanguageCodes {
     }
 
     public static String getDeviceLanguageCode() {
-        String deviceLanguageCode = LocaleUtils.getLanguage();
+        String deviceLanguageCode = LocaleUtils.getSystemLanguageTag();
         return getLanguageCode(deviceLanguageCode);
     }
 }

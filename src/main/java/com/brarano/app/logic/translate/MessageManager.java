@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.page.PageInfo;
 import com.brarano.app.util.StringUtil;
 
@@ -188,7 +189,7 @@ public class MessageManager {
     }
 
     private String buildUrl() {
-        return "https://translation.googleapis.com/language/translate/v2?key=" + getApiKey();
+        return ApiUrls.translateUrl + "?key=" + getApiKey();
     }
 
 

@@ -267,7 +267,7 @@ public class GameRecordManager extends ThreadDispatcher {
                     }
                     if (result == 0 && response != null) {
                         if (!ArrayUtil.isEmpty(response.getData())) {
-                            orderList.addAll(ArrayUtil.toList(response.getData()));
+                            orderList.addAll(ArrayUtil.asList(response.getData()));
                         }
                         pageByType.remove(type);
                         pageByType.put(type, page);

@@ -72,7 +72,7 @@ class GameRecordStore {
 
     static void setSyncFlag(boolean synced) {
         if (synced) {
-            SqlTableUtil.updateColumnInTable("", "", "0");
+            SqlTableUtil.updateColumn("", "", "0");
         } else {
             SqlTableUtil.clearTable("");
         }

@@ -53,7 +53,7 @@ public class GameStateStore extends MessageHandler {
 			if (hostUserInfo != null && hostUserInfo.getCardCount() > 1) {
 				scheduleTimer();
 			} else {
-				UserProfileCache.getInstance().requestUserInfo(true);
+				UserProfileCache.getInstance().refreshCurrentUserFirst();
 			}
 			break;
 		}
@@ -72,7 +72,7 @@ public class GameStateStore extends MessageHandler {
 				GameDataMessages.GameDataResponse resp = (GameDataMessages.GameDataResponse) response;
 				if (resp.getData() != null) {
 
-					boolean result = VideoCallManager.getInstance().syncGameTime(resp.getData());
+					boolean result = VideoCallManager.getInstance().onCallNotice(resp.getData());
 					if (result) {
 						recordCallShown(true);
 						return;
@@ -93,7 +93,7 @@ public class GameStateStore extends MessageHandler {
 		}
 
 		ThreadUtil.runDelayed(300L, new TaskCallback() {
-			public void execute(Object... tag) {
+			public void run(Object... tag) {
 
 				FidMessages.FidRequest request = new FidMessages.FidRequest();
 				request.setFid(fid);

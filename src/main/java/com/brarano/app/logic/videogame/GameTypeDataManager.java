@@ -119,6 +119,8 @@ public class GameTypeDataManager extends ThreadDispatcher {
 
     public static class TypeEvent extends PageInfo {
         public int type = -1;
+
+        public int getTypeId() { return type; }
     }
 
     public static class TypeState {

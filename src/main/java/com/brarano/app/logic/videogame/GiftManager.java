@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.logic.LogPathUtils;
+import com.brarano.app.logic.CacheUtil;
 import com.brarano.app.logic.page.PageInfo;
 import com.brarano.app.logic.request.CardCountApi;
 import com.brarano.app.logic.request.GiftMessages;
@@ -52,7 +52,7 @@ public class GiftManager extends ThreadDispatcher {
         CardCountApi.GiftSendRequest req = new CardCountApi.GiftSendRequest();
         req.setGid(gid);
         req.setGiftId(gitfId);
-        req.setSendId(MeowApp.getInstance().getUserId());
+        req.setSendId(MeowApp.getInstance().getUid());
         req.setReceiveId(receiveId);
         req.setNum(num);
         NetworkManager.getInstance().request(req, this);
@@ -63,7 +63,7 @@ public class GiftManager extends ThreadDispatcher {
         GiftMessages.SendGiftRequest req = new GiftMessages.SendGiftRequest();
         req.setGid(videoId);
         req.setGiftId(giftId);
-        req.setSendId(MeowApp.getInstance().getUserId());
+        req.setSendId(MeowApp.getInstance().getUid());
         req.setReceiveId(recvId);
         req.setNum("1");
         NetworkManager.getInstance().request(req, this);
@@ -196,11 +196,14 @@ public class GiftManager extends ThreadDispatcher {
     }
 
     public boolean isGiftDownloaded(String giftId) {
-        String f = LogPathUtils.getCachePath(5, giftId);
+        String f = CacheUtil.getCachePath(5, giftId);
         File fi = new File(f + File.separator);
         return fi.exists();
     }
 
     public static class GiftResultEvent extends PageInfo {
+        // The server's error code string (e.g. "050101") is kept in token.
+        public void setResult(String errcode) { setToken(errcode); }
+        public String getMessageCode() { return getToken(); }
     }
 }

@@ -19,11 +19,11 @@ public class LogicSoundPlayer {
 		if(isPlaying()){
 			return;
 		}
-		SoundEffectPlayer.getInstance().play(rid, remindVolume);
+		SoundEffectManager.getInstance().loadSound(rid, remindVolume);
 	}
 
 	public static void stopAllSounds() {
-		SoundEffectPlayer.getInstance().stopAll();
+		SoundEffectManager.getInstance().stopSound();
 	}
 
 	public static void setSoundListener(SoundPlayListener l){
@@ -38,7 +38,7 @@ public class LogicSoundPlayer {
 		if(blocked){
 			return;
 		}
-		if(VoiceRecorder.getInstance().isRecording() || CameraManager.getInstance().isReady()){
+		if(VoiceRecorder.getInstance().isRecording2() || CameraManager.getInstance().isReady()){
 			return;
 		}
 		AppLogger.logMessage("LogicSoundPlayer startLoopPlayWithGetter. firstAudioId="+firstAudioUrl);

@@ -10,8 +10,8 @@ import com.brarano.app.logic.request.RichManMessages.RichManListResponse;
 import com.brarano.app.logic.request.RichManMessages.RichManRequest;
 import com.brarano.app.logic.request.SocoNumApi.SocoNumRequest;
 import com.brarano.app.logic.request.SocoNumApi.SocoNumResponse;
-import com.brarano.app.logic.request.UpdateProfileApi.UpdateProfileRequest;
-import com.brarano.app.logic.request.UpdateProfileApi.UpdateProfileResponse;
+import com.brarano.app.logic.request.UserProfile.UpdateProfileRequest;
+import com.brarano.app.logic.request.UserProfile.UpdateProfileResponse;
 import com.brarano.app.logic.request2.UserProfileApi.UserProfileRequest;
 import com.brarano.app.logic.request2.UserProfileApi.UserProfileResponse;
 import com.brarano.app.logic.request2.VirtualCallApi.VirtualCallRequest;
@@ -67,7 +67,7 @@ public class UserProfileCache extends ThreadDispatcher
 	
 	public AnchorInfo getCurrentUser()
 	{
-		return getUser(MeowApp.getInstance().getCurrentUid());
+		return getUser(MeowApp.getInstance().getUid());
 	}
 	
 	public void requestUser(String uid)
@@ -81,18 +81,18 @@ public class UserProfileCache extends ThreadDispatcher
 		UserProfileRequest request = new UserProfileRequest();
 		request.setUid(uid);
 		request.setFirst(first);
-		request.setMe(MeowApp.getInstance().isMe(uid));
+		request.setMe(MeowApp.getInstance().isCurrentUid(uid));
 		NetworkManager.getInstance().request(request, this);
 	}
 
 	public void refreshCurrentUser()
 	{
-		requestUserInfo(MeowApp.getInstance().getCurrentUid(), false);
+		requestUserInfo(MeowApp.getInstance().getUid(), false);
 	}
 	
 	public void refreshCurrentUserFirst()
 	{
-		requestUserInfo(MeowApp.getInstance().getCurrentUid(), true);
+		requestUserInfo(MeowApp.getInstance().getUid(), true);
 	}
 	
 	public void updateProfile(String nickName, String headimg, String gender,String birthday)
@@ -136,7 +136,7 @@ public class UserProfileCache extends ThreadDispatcher
 	public void requestRichManFlags(String[] uids)
 	{
 		AnchorInfo currentUser = VideoCallManager.getInstance().getCurrentUserFromService();
-		if (currentUser != null ? currentUser.isAnchor() : false)
+		if (currentUser != null ? currentUser.isHost() : false)
 		{
 			RichManRequest request = new RichManRequest();
 			request.setUids(uids);
@@ -188,7 +188,7 @@ public class UserProfileCache extends ThreadDispatcher
     		        while (it.hasNext())  
     		        {
     		        	Map.Entry<String, AnchorInfo> e = it.next();  
-    		            if (!e.getKey().equals(MeowApp.getInstance().getCurrentUid()))
+    		            if (!e.getKey().equals(MeowApp.getInstance().getUid()))
     		            {
     		        	    userCache.remove(e.getKey());
     		        	    break;
@@ -199,12 +199,12 @@ public class UserProfileCache extends ThreadDispatcher
             	userCache.put(req.getUid(), resp.getData());
     			
             	
-    			if (req.getUid().equals(MeowApp.getInstance().getCurrentUid()))
+    			if (req.getUid().equals(MeowApp.getInstance().getUid()))
     			{
                     AnchorInfo info = resp.getData();
     		    	if (info != null)
     		    	{
-    	    			AppSettings.setAuthId(info.getInterest());
+    	    			AppSettings.setWantGender(info.getInterest());
     		    	}
     		    	AppSettings.addLoginRecord(info);
     		    	
@@ -227,7 +227,7 @@ public class UserProfileCache extends ThreadDispatcher
 	    		    	}
 	    		    	else if (info.getGender() == 1)
 	    		    	{
-	    		    	    GameStateStore.getInstance().onFirstLogin();
+	    		    	    GameStateStore.getInstance().enableTimer();
 	    		    	}
     		    	}
     			}
@@ -339,7 +339,7 @@ public class UserProfileCache extends ThreadDispatcher
             }
             if (request != null && request.isVirtualCall())
             {
-            	GameStateStore.getInstance().onVirtualCallResult(rechargeStatus);
+            	GameStateStore.getInstance().onCallInfo(rechargeStatus);
             }
         }
         break;
@@ -370,7 +370,7 @@ public class UserProfileCache extends ThreadDispatcher
 		        while (it.hasNext())  
 		        {
 		        	Map.Entry<String, AnchorInfo> e = it.next();  
-		            if (!e.getKey().equals(MeowApp.getInstance().getCurrentUid()))
+		            if (!e.getKey().equals(MeowApp.getInstance().getUid()))
 		            {
 		        	    userCache.remove(e.getKey());
 		        	    break;
@@ -396,6 +396,8 @@ public class UserProfileCache extends ThreadDispatcher
 	{
 		public String uid;
 		public String socoNum;
+
+		public int getValue() { return getPosition(); }
 	}
 	
 	public static class RefreshEvent 
@@ -411,7 +413,7 @@ public class UserProfileCache extends ThreadDispatcher
 	{
 		if (userCache != null)
 		{
-			userCache.remove(MeowApp.getInstance().getCurrentUid());
+			userCache.remove(MeowApp.getInstance().getUid());
 		}
 		VideoCallManager.getInstance().onEmptyHook();
 	}

@@ -16,7 +16,7 @@ import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.page.PageInfo;
 import com.brarano.app.logic.request.HostStatusApi;
 import com.brarano.app.logic.request.ReportApi;
-import com.brarano.app.logic.request2.AccountProtocols;
+import com.brarano.app.logic.request2.BindAccountProtocols;
 import com.brarano.app.logic.request2.AuthCodeApi;
 import com.brarano.app.logic.request2.AuthInfoApi;
 import com.brarano.app.logic.request2.BalanceListApi;
@@ -33,8 +33,8 @@ import com.brarano.app.logic.request2.FriendCallApi;
 import com.brarano.app.logic.request2.GroupActionApi;
 import com.brarano.app.logic.request2.GroupDetailApi;
 import com.brarano.app.logic.request2.GuideApi;
-import com.brarano.app.logic.request2.HostListApi;
-import com.brarano.app.logic.request2.InterestApi;
+import com.brarano.app.logic.request2.HostListProtocols;
+import com.brarano.app.logic.request2.InterestProtocols;
 import com.brarano.app.logic.request2.InviteCodeProtocols;
 import com.brarano.app.logic.request2.InviteProtocols;
 import com.brarano.app.logic.request2.LevelMessages;
@@ -56,14 +56,14 @@ import com.brarano.app.logic.request2.UserProfileApi;
 import com.brarano.app.logic.request2.VcrProtocol;
 import com.brarano.app.logic.request2.VideoCallApi;
 import com.brarano.app.logic.request2.WithdrawAccount;
-import com.brarano.app.logic.tracker.EventTracker;
+import com.brarano.app.logic.analytics.EventTracker;
 import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.logic.videogame.model.CallNotice;
 import com.brarano.app.logic.videogame.model.GameStatus;
 import com.brarano.app.logic.videogame.model.RechargeStatus;
 import com.brarano.app.logic.videogame.timer.CountdownTimer;
-import com.brarano.app.logic.videogame.timer.GameTimer;
-import com.brarano.app.logic.videogame.timer.TickTimer;
+import com.brarano.app.logic.videogame.timer.Timer2;
+import com.brarano.app.logic.videogame.timer.BaseTimer;
 import com.brarano.app.logic.videogame.timer.TimerListener;
 import com.brarano.app.network.NetworkManager;
 import com.brarano.app.thread.ThreadDispatcher;
@@ -110,7 +110,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	
 	private static VideoCallManager instance;
 
-	private AccountProtocols.BindInfo accountInfo;
+	private BindAccountProtocols.BindInfo accountInfo;
 	private AnchorInfo currentUser;
 	private CallInfo receivedNotice;
 	private CallInfo notice;
@@ -120,7 +120,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	private ReasonListApi.ReasonItem[] friendList;
 	private GuideApi.GuideItem[] adventureList;
 	private GuideApi.GuideItem[] truthList;
-	private GameTimer acceptTimer, dialTimer, ringTimer, expireTimer, remainTimer, heartbeatTimer, waitTimer, statusTimer;
+	private Timer2 acceptTimer, dialTimer, ringTimer, expireTimer, remainTimer, heartbeatTimer, waitTimer, statusTimer;
 	private VideoGameRating ratingInfo;
 	private TickCallback callback;
 	private AnchorInfo peerUser;
@@ -174,7 +174,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	 */
 	public boolean onCallStarted(VideoCallEvent callInfo) {
 		boolean bPending;
-		if(callInfo != null && MainActivity.isRunning()) {
+		if(callInfo != null && MainActivity.isActive()) {
 			pendingCallEvent = callInfo;
 			bPending = true;
 		} else {
@@ -185,7 +185,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	}
 	
 	public boolean isSelfCaller() {
-		if(MeowApp.getInstance().getUserId().equals(currentSenderId)) {
+		if(MeowApp.getInstance().getUid().equals(currentSenderId)) {
 			return true;
 		}
 		return false;
@@ -193,7 +193,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	
 	public AnchorInfo getCurrentUser() {
 		if(currentUser != null) {
-			AnchorInfo user = VideoGameChatManager.getInstance().getUser(currentUser.getUserId());
+			AnchorInfo user = UserProfileCache.getInstance().getUser(currentUser.getUserId());
 			if(user != null)
 				return user;
 		}
@@ -334,11 +334,11 @@ public class VideoCallManager  extends ThreadDispatcher
 			return false;
 		
 		boolean bRecharge = notice == null ? false : notice.isRechargeCall();
-		CallCoordinator.getInstance().prepareCall(bRecharge);
+		GameStateStore.getInstance().disableTimer();
 		
 		AnchorInfo userInfo = new AnchorInfo();
 		userInfo.setNickName(notice.getToNickName());
-		userInfo.setAvatar(notice.getToAvatar());
+		userInfo.setHeadImg(notice.getToAvatar());
 		userInfo.setUserId(notice.getToUserId());
 		
 		inCall = true;
@@ -361,7 +361,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		gameStarted = true;
 		startAcceptTimer(false, 20);
 		
-		VideoGameMessageSync.getInstance().startSync(this.callInfo.getGameId());
+		VideoGameMessageSync.getInstance().switchOwner(this.callInfo.getGameId());
 		VideoCallEvent event = new VideoCallEvent();
 		event.setCallInfo(cInfo);
 		event.setPayload(userInfo);
@@ -403,9 +403,9 @@ public class VideoCallManager  extends ThreadDispatcher
 
 		switch(what) {
 		case 83: {
-			InterestApi.InterestRequest respGender = (InterestApi.InterestRequest)bundle.getSerializable("req");
-			InterestApi.InterestResponse respInterest = (InterestApi.InterestResponse)bundle.getSerializable("resp");
-			AnchorInfo service = VideoGameChatManager.getInstance().getSelfUser();
+			InterestProtocols.InterestRequest respGender = (InterestProtocols.InterestRequest)bundle.getSerializable("req");
+			InterestProtocols.InterestResponse respInterest = (InterestProtocols.InterestResponse)bundle.getSerializable("resp");
+			AnchorInfo service = UserProfileCache.getInstance().getCurrentUser();
 			
 			if(result == 0) {
 				int interest = 0;
@@ -428,7 +428,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			matchRequesting = false;
 			MatchUserApi.MatchUserResponse matchResp = (MatchUserApi.MatchUserResponse)bundle.getSerializable("resp");
 			if(result == 0 && matchResp != null && matchResp.getData() != null) {
-				if(("" + MeowApp.getInstance().getUserId()).equals(matchResp.getData().getUserId())) {
+				if(("" + MeowApp.getInstance().getUid()).equals(matchResp.getData().getUserId())) {
 					if(callback != null) {
 						callback.onResult(1, what == 108);
 					}
@@ -454,14 +454,14 @@ public class VideoCallManager  extends ThreadDispatcher
 				callInfo = detailResponse.getData();
 				event.setData(callInfo);
 				
-				VideoGameMessageSync.getInstance().startSync(callInfo.getGameId());
+				VideoGameMessageSync.getInstance().switchOwner(callInfo.getGameId());
 				
 				if(!StringUtil.isEmpty(callInfo.getRemoteStream())) {
 					int callTime = callInfo.getCallTime();
 					startRemainTimer(callTime == 0 ? defaultTimeout : callTime);
 				}
 			} else {
-				CallCoordinator.getInstance().stopCall();
+				GameStateStore.getInstance().enableTimer();
 			}
 			if(result != 0 && detailResponse != null && detailResponse.getErrdata() != null) {
 				event.setRecord(detailResponse.getErrdata());
@@ -478,7 +478,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		}
 			
 		case 86: {
-			HostListApi.HostListResponse hostResp = (HostListApi.HostListResponse)bundle.getSerializable("resp");
+			HostListProtocols.HostListResponse hostResp = (HostListProtocols.HostListResponse)bundle.getSerializable("resp");
 			if(hostResp != null && hostResp.getErrdata() != null) {
 				event.setRecord(hostResp.getErrdata());
 			}
@@ -533,7 +533,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			if(result == 0) {
 				AuthCodeApi.AuthCodeRequest request = (AuthCodeApi.AuthCodeRequest)bundle.getSerializable("req");
 				if(request != null && request.getData() != null && !StringUtil.isEmpty(request.getData().getVideoUrl())) {
-					VideoManager.getInstance().addVideo(request.getData().getVideoUrl(), request.getData().getVideoThumb(), "2", false);
+					VideoManager.getInstance().requestAddAlbum(request.getData().getVideoUrl(), request.getData().getVideoThumb(), "2", false);
 				}
 			}
 			break;
@@ -555,7 +555,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			break;
 			
 		case 101: {
-			CardCountMessages.CardCountRequest countReq = (CardCountMessages.CardCountRequest)bundle.getSerializable("req");
+			CardCountMessages.UpointRequest countReq = (CardCountMessages.UpointRequest)bundle.getSerializable("req");
 			CardCountMessages.CardCountResponse countResp = (CardCountMessages.CardCountResponse)bundle.getSerializable("resp");
 			if(result == 0 && countResp != null) {
 				countResp.getData();
@@ -682,8 +682,8 @@ public class VideoCallManager  extends ThreadDispatcher
 			if(result == 0) {
 				UserProfileApi.UserProfileResponse profileResp = (UserProfileApi.UserProfileResponse)bundle.getSerializable("resp");
 				if(profileResp != null && profileResp.getData() != null) {
-					UserInfoStore.getInstance().update(profileResp.getData());
-					VideoGameChatManager.getInstance().updateUser(profileResp.getData());
+					UserProfileCache.getInstance().putUser(profileResp.getData());
+					UserProfileCache.getInstance().putUser(profileResp.getData());
 					event.setData(profileResp.getData());
 				}
 			}
@@ -770,7 +770,7 @@ public class VideoCallManager  extends ThreadDispatcher
 				setCurrentUser(userInfo);
 				if(isMatching()) {
 					if(callInfo.isDirectCall()) {
-						VideoGameMessageSync.getInstance().startSync(callInfo.getGameId());
+						VideoGameMessageSync.getInstance().switchOwner(callInfo.getGameId());
 						setCallSession(callInfo.getUserId());
 						int expriseTime = callInfo.getExpriseTime();
 						if(expriseTime == 0) {
@@ -814,7 +814,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		case 117:
 			accountStatusRequest = false;
 			if(result == 0) {
-				AccountProtocols.AccountResponse rspBind = (AccountProtocols.AccountResponse)bundle.getSerializable("resp");
+				BindAccountProtocols.BindResponse rspBind = (BindAccountProtocols.BindResponse)bundle.getSerializable("resp");
 				if(rspBind != null && rspBind.getData() != null) {
 					accountInfo = rspBind.getData();
 				}
@@ -831,7 +831,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			break;
 			
 		case 196: {
-			CallStatusProtocol.CallStatusResponse statusResp = (CallStatusProtocol.CallStatusResponse)bundle.getSerializable("resp");
+			ForumReplyProtocols.ForumReplyResponse statusResp = (ForumReplyProtocols.ForumReplyResponse)bundle.getSerializable("resp");
 			if(statusResp != null && statusResp.getErrdata() != null) {
 				event.setRecord(statusResp.getErrdata());
 			}
@@ -930,7 +930,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	
 	public void sendCardRequest(String gid, String tid, String num){
 		CardApi.CardRequest request = new CardApi.CardRequest();
-		request.setFid("" + MeowApp.getInstance().getUserId());
+		request.setFid("" + MeowApp.getInstance().getUid());
 		request.setNum(num);
 		request.setTid(tid);
 		request.setGid(gid);
@@ -947,7 +947,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			return;
 		
 		AuthCodeApi.AuthCodeRequest request = new AuthCodeApi.AuthCodeRequest();
-		request.setCode(AppSettings.getCode());
+		request.setCode(AppSettings.getCountryCode());
 		request.setData(inf);
 		NetworkManager.getInstance().request(request, this);
 	}
@@ -960,11 +960,11 @@ public class VideoCallManager  extends ThreadDispatcher
 			smallGameInfo.setbSmallGamePlaying(false);
 		}		
 		
-		CallCoordinator.getInstance().startCall();
+		GameStateStore.getInstance().disableTimer();
 		
-		CallProtocol.CallRequest relayRequest = new CallProtocol.CallRequest();
+		CallProtocol.CallRelayRequest relayRequest = new CallProtocol.CallRelayRequest();
 		relayRequest.setTid(notice);
-		relayRequest.setFid("" + MeowApp.getInstance().getUserId());
+		relayRequest.setFid("" + MeowApp.getInstance().getUid());
 		relayRequest.setFromType(callType);
 		NetworkManager.getInstance().request(relayRequest, this);
 		
@@ -1002,8 +1002,8 @@ public class VideoCallManager  extends ThreadDispatcher
     	if(callType == statusAccepted) {
     		sendCallStatusToServer(tid, gameId);
     	} else {
-    		HostListApi.HostListRequest request = new HostListApi.HostListRequest();
-    		request.setFid("" + MeowApp.getInstance().getUserId());
+    		HostListProtocols.HostListRequest request = new HostListProtocols.HostListRequest();
+    		request.setFid("" + MeowApp.getInstance().getUid());
     		request.setGid(gameId);
     		request.setTid(tid);
     		request.setCallStatus(callType);
@@ -1012,8 +1012,8 @@ public class VideoCallManager  extends ThreadDispatcher
 	}
 
 	public void sendCallStatusToServer(String tid, String gameId) {
-		CallStatusProtocol.CallStatusRequest request = new CallStatusProtocol.CallStatusRequest();
-		request.setFid("" + MeowApp.getInstance().getUserId());
+		ForumReplyProtocols.ForumReplyRequest request = new ForumReplyProtocols.ForumReplyRequest();
+		request.setFid("" + MeowApp.getInstance().getUid());
 		request.setGid(gameId);
 		request.setTid(tid);
 		request.setCallStatus(statusAccepted);
@@ -1025,12 +1025,12 @@ public class VideoCallManager  extends ThreadDispatcher
 		callFinished = true;
 		smallGameInfo = null;
 		stopAllCallTimers();
-		CallCoordinator.getInstance().stopCall();
+		GameStateStore.getInstance().enableTimer();
 	}
 
 	public void sendCallRemoteStream(String tid, String gid, String remoteStream) {
 		VideoCallApi.VideoCallRequest request = new VideoCallApi.VideoCallRequest();
-		request.setFid("" + MeowApp.getInstance().getUserId());
+		request.setFid("" + MeowApp.getInstance().getUid());
 		request.setGid(gid);
 		request.setTid(tid);
 		request.setTypeId(1);
@@ -1048,14 +1048,14 @@ public class VideoCallManager  extends ThreadDispatcher
 
 	private boolean handleGameEnd(GameStatus data) {
 		if(data != null && data.isEnd() && getCallInfo() != null && getCallInfo().getGameId() != null
-				&& data.getGameId() != null && data.getGameId().equals(getCallInfo().getGameId()) && isInCall()) {
+				&& data.getGid() != null && data.getGid().equals(getCallInfo().getGameId()) && isInCall()) {
 			stopCallTimers();
 			callAccepted = true;
 			callFinished = true;
 			if(getCallInfo() != null)
 			    getCallInfo().setRemoteStream(null);
 			
-			CallCoordinator.getInstance().stopCall();
+			GameStateStore.getInstance().enableTimer();
 			
 			int time = data.getTimer();
 			startRingTimer(time == 0 ? defaultCallTime : time);
@@ -1069,14 +1069,14 @@ public class VideoCallManager  extends ThreadDispatcher
 		inCall = false;
 		callFinished = true;
 		stopAllCallTimers();
-		CallCoordinator.getInstance().stopCall();
+		GameStateStore.getInstance().enableTimer();
 		
 		if(callInfo.isVirtalCall()) {
 			return;
 		}
 		
-		CallStatusProtocol.CallStatusRequest request = new CallStatusProtocol.CallStatusRequest();
-		request.setFid("" + MeowApp.getInstance().getUserId());
+		ForumReplyProtocols.ForumReplyRequest request = new ForumReplyProtocols.ForumReplyRequest();
+		request.setFid("" + MeowApp.getInstance().getUid());
 		request.setGid(gid);
 		request.setTid(tid);
 		request.setTypeId(1);
@@ -1084,21 +1084,21 @@ public class VideoCallManager  extends ThreadDispatcher
 		NetworkManager.getInstance().request(request, this);
 		
 		if(!isSelfCaller() && getCurrentUser() != null) {
-			CallRecordManager.getInstance().onCallMissed(getCurrentUser());
+			VideoGameChatManager.getInstance().sendMissedCallMessage(getCurrentUser());
 		}
 	}
 	
 	public void setGender(int gender) {
-		InterestApi.InterestRequest request = new InterestApi.InterestRequest();
-		request.setUid("" + MeowApp.getInstance().getUserId());
+		InterestProtocols.InterestRequest request = new InterestProtocols.InterestRequest();
+		request.setUid("" + MeowApp.getInstance().getUid());
 		request.setGender(gender);
 		request.setSelectWantGenter(false);
 		NetworkManager.getInstance().request(request, this);
 	}
 	
 	public void setGenderWanted() {
-		InterestApi.InterestRequest request = new InterestApi.InterestRequest();
-		request.setUid("" + MeowApp.getInstance().getUserId());
+		InterestProtocols.InterestRequest request = new InterestProtocols.InterestRequest();
+		request.setUid("" + MeowApp.getInstance().getUid());
 		request.setSelectWantGenter(true);
 		NetworkManager.getInstance().request(request, this);
 	}
@@ -1113,7 +1113,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		if(StringUtil.isNullString(uid))
 			return;
 		UserProfileApi.UserProfileRequest request = new UserProfileApi.UserProfileRequest();
-		request.setUserId(uid);
+		request.setUid(uid);
 		NetworkManager.getInstance().request(request, this);
 	}
 	
@@ -1123,7 +1123,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		PostActionApi.PostActionRequest action = new PostActionApi.PostActionRequest();
 		action.setFid(fid);
 		action.setGid(gid);
-		action.setTid("" + MeowApp.getInstance().getUserId());
+		action.setTid("" + MeowApp.getInstance().getUid());
 		NetworkManager.getInstance().request(action, this);
 	}
 	
@@ -1133,7 +1133,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		BusyCallApi.BusyCallRequest action = new BusyCallApi.BusyCallRequest();
 		action.setFid(fid);
 		action.setGid(gid);
-		action.setTid("" + MeowApp.getInstance().getUserId());
+		action.setTid("" + MeowApp.getInstance().getUid());
 		NetworkManager.getInstance().request(action, this);
 	}
 
@@ -1146,12 +1146,12 @@ public class VideoCallManager  extends ThreadDispatcher
 		if(smallGameInfo != null)
 			smallGameInfo.setbSmallGamePlaying(false);
 		
-		CallCoordinator.getInstance().stopCall();
+		GameStateStore.getInstance().enableTimer();
 		
 		TypeThreadApi.TypeThreadRequest request = new TypeThreadApi.TypeThreadRequest();
 		request.setFid(fid);
 		request.setGid(gid);
-		request.setTid("" + MeowApp.getInstance().getUserId());
+		request.setTid("" + MeowApp.getInstance().getUid());
 		request.setTypeId(type);
 		NetworkManager.getInstance().request(request, this);
 	}
@@ -1159,20 +1159,20 @@ public class VideoCallManager  extends ThreadDispatcher
 	public  void endCallCleanup() {
 		inCall = false;
 		stopCallTimers();
-		CallCoordinator.getInstance().stopCall();
+		GameStateStore.getInstance().enableTimer();
 		if(getCurrentUser() != null) {
-			CallRecordManager.getInstance().onCallEnd(getCurrentUser());
-			GameStateStore.getInstance().onCallEnd(getCurrentUser().getUserId());
+			VideoGameChatManager.getInstance().sendCancelCallMessage(getCurrentUser());
+			GameStateStore.getInstance().requestVirtualCall(getCurrentUser().getUserId());
 		}
 	}
 
 	public  void requestBalance(int type) {
 
-		if(lastUserId != null && MeowApp.getInstance().getUserId() != null && lastUserId.equals(MeowApp.getInstance().getUserId())) {
+		if(lastUserId != null && MeowApp.getInstance().getUid() != null && lastUserId.equals(MeowApp.getInstance().getUid())) {
 			return;
 		}
 		
-		lastUserId = MeowApp.getInstance().getUserId();
+		lastUserId = MeowApp.getInstance().getUid();
 		TypeIdApi.TypeIdRequest request = new TypeIdApi.TypeIdRequest();
 		request.setType_id(type);
 		NetworkManager.getInstance().request(request, this);
@@ -1190,7 +1190,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		NetworkManager.getInstance().request(request, this);
 	}
 
-	public AccountProtocols.BindInfo getAccountInfo() {
+	public BindAccountProtocols.BindInfo getAccountInfo() {
 		return accountInfo;
 	}
 	
@@ -1199,8 +1199,8 @@ public class VideoCallManager  extends ThreadDispatcher
 			return;
 		 
 		accountStatusRequest = true;
-		AccountProtocols.AccountRequest request = new AccountProtocols.AccountRequest();
-		request.setCode(AppSettings.getCode());
+		BindAccountProtocols.ExchangeCodeRequest request = new BindAccountProtocols.ExchangeCodeRequest();
+		request.setCode(AppSettings.getCountryCode());
 		NetworkManager.getInstance().request(request, this);
 	}
 
@@ -1219,7 +1219,7 @@ public class VideoCallManager  extends ThreadDispatcher
 		
 		taskListRequest = true;
 		TaskData.TaskRequest request = new TaskData.TaskRequest();
-		request.setCode(AppSettings.getCode());
+		request.setCode(AppSettings.getCountryCode());
 		NetworkManager.getInstance().request(request, this);
 	}
 	
@@ -1259,7 +1259,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	}
 
 	public  AnchorInfo getCurrentUserFromService() {
-		return VideoGameChatManager.getInstance().getSelfUser();
+		return UserProfileCache.getInstance().getCurrentUser();
 	}
 
 	public void requestLotteryList() {
@@ -1313,11 +1313,11 @@ public class VideoCallManager  extends ThreadDispatcher
 
     		int defaultTime = defaultCallTime;
 			startRingTimer(notice.getTimer() > 0 ? notice.getTimer() : defaultTime);
-			CallCoordinator.getInstance().stopCall();
+			GameStateStore.getInstance().enableTimer();
 			
 			AnchorInfo userInfo = new AnchorInfo();
 			userInfo.setNickName(notice.getToNickName());
-			userInfo.setAvatar(notice.getToAvatar());
+			userInfo.setHeadImg(notice.getToAvatar());
 			userInfo.setUserId(notice.getToUserId());
 			
 			CallProtocol.CallInfo callInfo = new CallProtocol.CallInfo();
@@ -1334,7 +1334,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			setCurrentUser(userInfo);	
 			this.callInfo = callInfo;
 			this.notice = info;
-			VideoGameMessageSync.getInstance().startSync(this.callInfo.getGameId());
+			VideoGameMessageSync.getInstance().switchOwner(this.callInfo.getGameId());
 			
 			VideoCallEvent event1 = new VideoCallEvent();
 			event1.setCallInfo(info);
@@ -1351,9 +1351,9 @@ public class VideoCallManager  extends ThreadDispatcher
     	stopCallTimers();
     	inCall = true;
     	callAccepted = true;
-    	CallCoordinator.getInstance().stopCall();
+    	GameStateStore.getInstance().enableTimer();
 			
-    	AnchorInfo userInfo = VideoGameChatManager.getInstance().findUser(user);
+    	AnchorInfo userInfo = UserProfileCache.getInstance().findUser(user);
     	if(userInfo == null) {
     		userInfo = new AnchorInfo();
     		userInfo.setUserId(user);
@@ -1381,11 +1381,11 @@ public class VideoCallManager  extends ThreadDispatcher
 		if(!isInCall())
 		{
 			boolean bRecharge = notice == null ? false : notice.isRechargeCall();
-			CallCoordinator.getInstance().prepareCall(bRecharge);
+			GameStateStore.getInstance().disableTimer();
 			
 			AnchorInfo userInfo = new AnchorInfo();
 			userInfo.setNickName(notice.getToNickName());
-			userInfo.setAvatar(notice.getToAvatar());
+			userInfo.setHeadImg(notice.getToAvatar());
 			userInfo.setUserId(notice.getToUserId());
 			
 			inCall = true;
@@ -1409,9 +1409,9 @@ public class VideoCallManager  extends ThreadDispatcher
 			startCallTimer(false);
 
 			if(!StringUtil.isNullString(userInfo.getUserId()))
-				VideoGameChatManager.getInstance().loadUsers(new String[]{userInfo.getUserId()});
+				UserProfileCache.getInstance().requestRichManFlags(new String[]{userInfo.getUserId()});
 			
-			VideoGameMessageSync.getInstance().startSync(this.callInfo.getGameId());
+			VideoGameMessageSync.getInstance().switchOwner(this.callInfo.getGameId());
 			
 			VideoCallEvent event1 = new VideoCallEvent();
 			event1.setCallInfo(cInfo);
@@ -1427,7 +1427,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	private void handleCallWithInfo(AnchorInfo user, CallProtocol.CallInfo info)
 	{
 		if(!isInCall() && user != null && info != null) {
-			CallCoordinator.getInstance().startCall();
+			GameStateStore.getInstance().disableTimer();
 			setCallSession(user.getUserId());
 			
 			CallInfo notice = new CallInfo();
@@ -1436,7 +1436,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			this.notice = notice;
 			
 			startCallTimer(true);
-			VideoGameMessageSync.getInstance().startSync(this.callInfo.getGameId());
+			VideoGameMessageSync.getInstance().switchOwner(this.callInfo.getGameId());
 			
 			VideoCallEvent event = new VideoCallEvent();
 			event.setCallInfo(notice);
@@ -1451,12 +1451,12 @@ public class VideoCallManager  extends ThreadDispatcher
 	private void handleCallEnd(CallNotice notice) {
 
 		if(!isInCall()) {
-			CallCoordinator.getInstance().startCall();
+			GameStateStore.getInstance().disableTimer();
 			
 			AnchorInfo userInfo = new AnchorInfo();
 			userInfo.setNickName(notice.getFromNickName());
-			userInfo.setAvatar(notice.getFromAvatar());
-			userInfo.setLevel(notice.getFromLevel());
+			userInfo.setHeadImg(notice.getFromAvatar());
+			userInfo.setLvNum(notice.getFromLevel());
 			userInfo.setUserId(notice.getFromUserId());
 			setCallSession(notice.getFromUserId());
 			setCurrentUser(userInfo);
@@ -1476,7 +1476,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			this.notice = cInfo;
 			
 			startCallTimer(true);
-			VideoGameMessageSync.getInstance().startSync(this.callInfo.getGameId());
+			VideoGameMessageSync.getInstance().switchOwner(this.callInfo.getGameId());
 			
 			VideoCallEvent event1 = new VideoCallEvent();
 			event1.setCallInfo(cInfo);
@@ -1507,15 +1507,15 @@ public class VideoCallManager  extends ThreadDispatcher
 			return;
 		
 		boolean bRecharge = notice == null ? false : notice.isRechargeCall();
-		CallCoordinator.getInstance().prepareCall(bRecharge);
+		GameStateStore.getInstance().disableTimer();
 		
 		AnchorInfo userInfo = new AnchorInfo();
 		userInfo.setNickName(msg.getSender().nickname);
-		userInfo.setAvatar(msg.getSender().avatarId);
+		userInfo.setHeadImg(msg.getSender().avatarId);
 		userInfo.setUserId(msg.getSender().userId);
 		
 		inCall = true;
-		currentSenderId = "" + MeowApp.getInstance().getUserId();
+		currentSenderId = "" + MeowApp.getInstance().getUid();
 		setCurrentUser(userInfo);
 		
 		if(callInfo != null)
@@ -1526,9 +1526,9 @@ public class VideoCallManager  extends ThreadDispatcher
 		gameStarted = true;
 		startCallTimer(false);
 		if(!StringUtil.isNullString(userInfo.getUserId()))
-			VideoGameChatManager.getInstance().loadUsers(new String[]{userInfo.getUserId()});
+			UserProfileCache.getInstance().requestRichManFlags(new String[]{userInfo.getUserId()});
 
-		VideoGameMessageSync.getInstance().startSync(this.callInfo.getGameId());
+		VideoGameMessageSync.getInstance().switchOwner(this.callInfo.getGameId());
 		
 		VideoCallEvent event = new VideoCallEvent();
 		event.setCallInfo(notice);
@@ -1552,11 +1552,11 @@ public class VideoCallManager  extends ThreadDispatcher
 		
 		if(callInfo != null && this.callInfo != null && callInfo.getGameId() != null && this.callInfo.getGameId() != null
 				&& callInfo.getGameId().equalsIgnoreCase(this.callInfo.getGameId())) {
-			CallCoordinator.getInstance().stopCall();
+			GameStateStore.getInstance().enableTimer();
 			
 			AnchorInfo userInfo = new AnchorInfo();
 			userInfo.setNickName(msg.getSender().nickname);
-			userInfo.setAvatar(msg.getSender().avatarId);
+			userInfo.setHeadImg(msg.getSender().avatarId);
 			userInfo.setUserId(msg.getSender().userId);
 			
 			callFinished = true;
@@ -1581,14 +1581,14 @@ public class VideoCallManager  extends ThreadDispatcher
 	}
 
 	private void initTimers() {
-		dialTimer = new TickTimer(mainHandler, true, dialTime, new TimerListener() {
+		dialTimer = new BaseTimer(mainHandler, true, dialTime, new TimerListener() {
 			@Override
 			public void onTick(int seconds) {
 				postCallStatus(1, seconds);
 			}
 		});
 		
-		acceptTimer = new TickTimer(mainHandler, false, defaultTimeout, new TimerListener() {
+		acceptTimer = new BaseTimer(mainHandler, false, defaultTimeout, new TimerListener() {
 			@Override
 			public void onTick(int seconds) {
 				postCallStatus(2, seconds);
@@ -1601,12 +1601,12 @@ public class VideoCallManager  extends ThreadDispatcher
 					event.setWhat(95);
 					EventBus.getDefault().post(event);
 					
-					GameStateStore.getInstance().onVirtualCallEnd();
+					GameStateStore.getInstance().stop();
 				}
 			}
 		});
 		
-		ringTimer = new TickTimer(mainHandler, false, defaultCallTime, new TimerListener() {
+		ringTimer = new BaseTimer(mainHandler, false, defaultCallTime, new TimerListener() {
 			@Override
 			public void onTick(int seconds) {
 				postCallStatus(3, seconds);
@@ -1649,7 +1649,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			}
 		});
 		
-		statusTimer = new TickTimer(mainHandler, false, statusInterval, new TimerListener() {
+		statusTimer = new BaseTimer(mainHandler, false, statusInterval, new TimerListener() {
 			@Override
 			public void onTick(int seconds) {
 				postCallStatus(4, seconds);
@@ -1803,11 +1803,11 @@ public class VideoCallManager  extends ThreadDispatcher
 		}
 		if(getCallInfo() != null)
 			getCallInfo().setRemoteStream(null);
-		CallCoordinator.getInstance().stopCall();
+		GameStateStore.getInstance().enableTimer();
 		
 		AnchorInfo userInfo = new AnchorInfo();
 		userInfo.setNickName(msg.getSender().nickname);
-		userInfo.setAvatar(msg.getSender().avatarId);
+		userInfo.setHeadImg(msg.getSender().avatarId);
 		userInfo.setUserId(msg.getSender().userId);
 		userInfo.setGender(msg.getSender().gender);
 		
@@ -1883,7 +1883,7 @@ public class VideoCallManager  extends ThreadDispatcher
 				rating.setNickName(msg.getSender().nickname);
 			}
 
-			rating.setTime(DateUtils.formatTime(msg.getMsgTime(), "yyyy-MM-dd"));
+			rating.setTime(DateUtils.formatTimestamp(msg.getMsgTime(), "yyyy-MM-dd"));
 			 
 			event.setWhat(126);
 			event.setPayload(rating);
@@ -1939,7 +1939,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	public void sendMessageToFriend(String uid, String gid) {
 		if(!StringUtil.isEmpty(uid)) {
 			String target = gid != null && uid.equals(gid) ? null : gid;
-			VideoGameMessageSync.getInstance().sendMessage(uid, target, null);
+			VideoGameMessageSync.getInstance().sendTextMessage(uid, target, null);
 		}
 	}
 
@@ -2070,6 +2070,8 @@ public class VideoCallManager  extends ThreadDispatcher
 			this.data = data;
 		}
 
+		public Object getResponse() { return data; }
+
 		public void setSuccess(boolean success) {
 			this.success = success;
 		}
@@ -2169,6 +2171,11 @@ public class VideoCallManager  extends ThreadDispatcher
 		
 		public int getPlayTime() {
 			return playTime;
+		}
+		
+		/** diamonds the call brought (offset of the balance) */
+		public int getDiamond() {
+			return offset;
 		}
 		
 		public int getTimer() {

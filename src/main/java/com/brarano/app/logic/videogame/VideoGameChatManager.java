@@ -95,7 +95,7 @@ public class VideoGameChatManager extends VideoGameChatLogic {
     @Override
     protected void privateVideoStatus(String sessionKey, int sessionType, Message3 message) {
         if (messageListener != null) {
-            messageListener.onPrivateVideoStatus(message);
+            messageListener.onMessage(message);
         }
     }
 

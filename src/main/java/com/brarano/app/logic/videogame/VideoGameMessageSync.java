@@ -84,7 +84,7 @@ public class VideoGameMessageSync extends ChatMessageDispatcher {
 	 * 登录返回
 	 */
 	private void onLoginResponse(int retcode, Message2 msg) {
-		com.brarano.app.common.LogUtil.debug("LogicHallMgr loginResponceReceived start. result=" + retcode);
+		com.brarano.app.common.AppLogger.logMessage("LogicHallMgr loginResponceReceived start. result=" + retcode);
 
 		if (retcode != 0 || msg == null || msg.meta == null || msg.meta.extra_params == null || msg.meta.extra_params.size() <= 0) {
 			if (retryCount < 5) {
@@ -247,7 +247,7 @@ public class VideoGameMessageSync extends ChatMessageDispatcher {
 		Message3.User sender = new Message3.User();
 		AnchorInfo selfInfo = UserProfileCache.getInstance().getCurrentUser();
 
-		sender.userId = MeowApp.getInstance().getUserId() + "";
+		sender.userId = MeowApp.getInstance().getUid() + "";
 		if (selfInfo != null && !StringUtil.isNullOrEmpty(selfInfo.getHeadImg())) {
 			sender.avatarId = selfInfo.getHeadImg();
 		}

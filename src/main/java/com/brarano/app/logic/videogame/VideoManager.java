@@ -423,7 +423,7 @@ public class VideoManager extends ThreadDispatcher {
                 break;
         }
         videoEvent.setCount(count);
-        EventBus.getDefault().d(videoEvent);
+        EventBus.getDefault().post(videoEvent);
 
     }
 

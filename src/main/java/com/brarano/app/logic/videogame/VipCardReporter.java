@@ -42,7 +42,7 @@ public class VipCardReporter {
 
     public Map<String, String> buildVipParams(String lookerId, String scene, String month) {
         Map<String, String> param = new HashMap<>();
-        param.put("Buyer_ID", MeowApp.getInstance().getCurrentUserId());
+        param.put("Buyer_ID", MeowApp.getInstance().getUid());
         param.put("chakanzhe_ID", lookerId);
         param.put("Scene", scene);
         param.put("Month", month);
@@ -82,7 +82,7 @@ public class VipCardReporter {
     public void reportCallHost(Context context,String hostIds) {
         Map<String, String> param = new HashMap<>();
         param.put("Host", hostIds);
-        param.put("wanjia", MeowApp.getInstance().getCurrentUserId());
+        param.put("wanjia", MeowApp.getInstance().getUid());
         EventTracker.getInstance().track(context,"Call_host", param);
     }
 
@@ -97,21 +97,21 @@ public class VipCardReporter {
         Map<String, String> param = new HashMap<>();
         param.put("gameId", gameId);
         param.put("wanjia", wanjiaId);
-        param.put("Host", MeowApp.getInstance().getCurrentUserId());
+        param.put("Host", MeowApp.getInstance().getUid());
         EventTracker.getInstance().track(context,"Host_Accepted", param);
     }
 
     public void reportWanjiaStopped(Context context,String hostId, String gameId) {
         Map<String, String> param = new HashMap<>();
         param.put("Host", hostId);
-        param.put("wanjia", MeowApp.getInstance().getCurrentUserId());
+        param.put("wanjia", MeowApp.getInstance().getUid());
         param.put("gameId", gameId);
         EventTracker.getInstance().track(context,"wanjia_Stoped",param);
     }
 
     public Map<String, String> buildCardParams(String lookerId, String scene, String num) {
         Map<String, String> param = new HashMap<>();
-        param.put("Buyer_ID", MeowApp.getInstance().getCurrentUserId());
+        param.put("Buyer_ID", MeowApp.getInstance().getUid());
         param.put("chakanzhe_ID", lookerId);
         param.put("Scene", scene);
         param.put("Card_Number", num);

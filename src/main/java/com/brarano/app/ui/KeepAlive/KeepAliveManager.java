@@ -53,7 +53,7 @@ public class KeepAliveManager {
         if(Build.VERSION.SDK_INT>=25){
             return true;
         }
-        return !RomUtil.isOppoRom() &&!RomUtil.isFlymeUser() &&!RomUtil.isHuawei() &&!RomUtil.isMiuiName();
+        return !RomUtil.isOppoRom() &&!RomUtil.isFlymeUser2() &&!RomUtil.isHuawei() &&!RomUtil.isMiuiName();
     }
 
     public void startKeepAlive(boolean isNeedTopActivity) {

@@ -18,9 +18,9 @@ public class BlackListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public BlackListAdapter$ViewHolder_ViewBinding(BlackListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivHeader = Utils.a(source, R.id.ivHeader, "field 'ivHeader'", CCCircleImageView.class);
-    target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.btnRemove = Utils.a(source, R.id.btn_remove, "field 'btnRemove'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.ivHeader, "field 'ivHeader'", CCCircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.btnRemove = Utils.findRequiredViewAsType(source, R.id.btn_remove, "field 'btnRemove'", TextView.class);
   }
 
   @Override

@@ -23,16 +23,16 @@ public class CallHistoryAdapter$UserLevelViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.tvName = Utils.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvCallTime = Utils.a(source, R.id.tvCallTime, "field 'tvCallTime'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.ivHeader = Utils.a(source, R.id.ivHeader, "field 'ivHeader'", CCCircleImageView.class);
-    target.ibCall = Utils.a(source, R.id.ibCall, "field 'ibCall'", ImageView.class);
-    target.checkBox = Utils.a(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
-    target.llUnCall = Utils.a(source, R.id.llUnCall, "field 'llUnCall'", LinearLayout.class);
-    target.ivUnCall = Utils.a(source, R.id.ivUnCall, "field 'ivUnCall'", ImageView.class);
-    target.btnDelete = Utils.a(source, R.id.btn_delete, "field 'btnDelete'", TextView.class);
-    target.slidLayout = Utils.a(source, R.id.slidLayout, "field 'slidLayout'", SlideLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvCallTime = Utils.findRequiredViewAsType(source, R.id.tvCallTime, "field 'tvCallTime'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.ivHeader, "field 'ivHeader'", CCCircleImageView.class);
+    target.ibCall = Utils.findRequiredViewAsType(source, R.id.ibCall, "field 'ibCall'", ImageView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+    target.llUnCall = Utils.findRequiredViewAsType(source, R.id.llUnCall, "field 'llUnCall'", LinearLayout.class);
+    target.ivUnCall = Utils.findRequiredViewAsType(source, R.id.ivUnCall, "field 'ivUnCall'", ImageView.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btn_delete, "field 'btnDelete'", TextView.class);
+    target.slidLayout = Utils.findRequiredViewAsType(source, R.id.slidLayout, "field 'slidLayout'", SlideLayout.class);
   }
 
   @Override

@@ -165,7 +165,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
                         }
                     }
 
-                    EventBus.getDefault().d(selectedRecords);
+                    EventBus.getDefault().post(selectedRecords);
                 }
             }
         });

@@ -277,7 +277,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 textHolder.vip.setVisibility(View.VISIBLE);
             }
-            ImageLoader.getInstance().loadCircle(textHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(textHolder.userHead, message.getSender().avatarId);
             textHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -294,7 +294,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     ModelEvent event = new ModelEvent();
                     event.setModel(message);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return false;
                 }
             });
@@ -358,7 +358,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             bindMsgTimer(voiceHolder.msgtimer, position, message);
             voiceHolder.msgtext.setText(duration + "\"");
-            ImageLoader.getInstance().loadCircle(voiceHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(voiceHolder.userHead, message.getSender().avatarId);
 
             // bubble width grows with the voice duration
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) voiceHolder.contentView.getLayoutParams();
@@ -387,7 +387,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     ModelEvent event = new ModelEvent();
                     event.setModel(message);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return false;
                 }
             });
@@ -403,7 +403,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindMsgTimer(imageHolder.msgtimer, position, message);
 
 
-            ImageLoader.getInstance().loadCircle(imageHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(imageHolder.userHead, message.getSender().avatarId);
 
             String previewUrl = null;
             if (message.getMedias() != null && message.getMedias().length > 0 && !StringUtil.isNullString(message.getMedias()[0].localThumbnailUrl)) {
@@ -442,7 +442,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     ModelEvent event = new ModelEvent();
                     event.setModel(message);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return false;
                 }
             });
@@ -470,7 +470,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 videoHolder.vip.setVisibility(View.VISIBLE);
             }
 
-            ImageLoader.getInstance().loadCircle(videoHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(videoHolder.userHead, message.getSender().avatarId);
 
             ImageLoader.getInstance().loadWithDefaults(videoHolder.videoPreviewImg, message.getThumbnailUrl());
 
@@ -496,7 +496,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     ModelEvent event = new ModelEvent();
                     event.setModel(message);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return false;
                 }
             });
@@ -510,8 +510,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             GiftViewHolder giftViewHolder = (GiftViewHolder) holder;
             giftViewHolder.tvName.setText(message.getSender().nickname);
             giftViewHolder.tvContent.setText(message.getContent());
-            ImageLoader.getInstance().loadCircle(giftViewHolder.userHead, message.getSender().avatarId);
-            ImageLoader.getInstance().loadWithSize((View) giftViewHolder.ivGiftImg, message.getThumbnailUrl(), 0);
+            ImageLoader.getInstance().loadAvatar(giftViewHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadIntoView((View) giftViewHolder.ivGiftImg, message.getThumbnailUrl(), 0);
 
             giftViewHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -528,7 +528,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return;
             }
             callHolder.msgtext.setText(message.getContent());
-            ImageLoader.getInstance().loadCircle(callHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(callHolder.userHead, message.getSender().avatarId);
             if (StringUtil.isNullString(message.getSender().vipStatus) || "0".equals(message.getSender().vipStatus)) {
                 callHolder.vip.setVisibility(View.GONE);
             } else {
@@ -567,13 +567,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (message.getAttach().jumpui.page_id.equals("chat_gift")) {
                             NameHolder eventData = new NameHolder();
                             eventData.name = "EVENT_TYPE_SHOW_GIFT_MESSAGE";
-                            EventBus.getDefault().d(eventData);
+                            EventBus.getDefault().post(eventData);
                             return;
                         }
                         if (message.getAttach().jumpui.page_id.equals("chat_send_video")) {
                             NameHolder eventData = new NameHolder();
                             eventData.name = "EVENT_TYPE_VIDEO_MESSAGE";
-                            EventBus.getDefault().d(eventData);
+                            EventBus.getDefault().post(eventData);
                             return;
                         }
                         PageRouter.navigate(message.getAttach().jumpui);
@@ -597,7 +597,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 msgViewHolder.vip.setVisibility(View.VISIBLE);
             }
-            ImageLoader.getInstance().loadCircle(msgViewHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(msgViewHolder.userHead, message.getSender().avatarId);
             ImageLoader.getInstance().loadWithDefaults(msgViewHolder.btnPlay, message.getThumbnailUrl());
 
 
@@ -624,7 +624,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     ModelEvent event = new ModelEvent();
                     event.setModel(message);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return false;
                 }
             });
@@ -638,7 +638,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             PrivateVideoMeViewHolder privateMeHolder = (PrivateVideoMeViewHolder) holder;
             bindMsgTimer(privateMeHolder.msgtimer, position, message);
 
-            ImageLoader.getInstance().loadCircle(privateMeHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(privateMeHolder.userHead, message.getSender().avatarId);
             ImageLoader.getInstance().loadWithDefaults(privateMeHolder.videoPreviewImg, message.getThumbnailUrl());
 
             if (AppHelper.isHttpUrl(message.getThumbnailUrl())) {
@@ -679,7 +679,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     ModelEvent event = new ModelEvent();
                     event.setModel(message);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return false;
                 }
             });
@@ -698,7 +698,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 privateOtherHolder.vip.setVisibility(View.VISIBLE);
             }
 
-            ImageLoader.getInstance().loadCircle(privateOtherHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(privateOtherHolder.userHead, message.getSender().avatarId);
             ImageLoader.getInstance().loadWithDefaults(privateOtherHolder.videoPreviewImg, message.getThumbnailUrl());
             if (message.isHasBuyPrivateVideo()) {
                 privateOtherHolder.blueView.setVisibility(View.GONE);
@@ -726,7 +726,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     ModelEvent event = new ModelEvent();
                     event.setModel(message);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     return false;
                 }
             });
@@ -757,7 +757,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 matchHolder.vip.setVisibility(View.VISIBLE);
             }
-            ImageLoader.getInstance().loadCircle(matchHolder.userHead, message.getSender().avatarId);
+            ImageLoader.getInstance().loadAvatar(matchHolder.userHead, message.getSender().avatarId);
             ImageLoader.getInstance().loadWithDefaults(matchHolder.ivCover, message.getSender().avatarId);
             matchHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -65,8 +65,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         ImageLoader.getInstance().loadWithDefaults(viewHolder.ivBg, video.getOriginUrl());
-        ImageLoader.getInstance().loadWithDefaults(viewHolder.ivHeader, video.getSender().getAvatarUrl());
-        viewHolder.tvNickname.setText(video.getSender().getNickname());
+        ImageLoader.getInstance().loadWithDefaults(viewHolder.ivHeader, video.getSender().getAvatar());
+        viewHolder.tvNickname.setText(video.getSender().getNickName());
 
         if (VideoInfoManager.getInstance().isLiked(video.id)) {
             Drawable drawable = ContextCompat.getDrawable(MeowApp.getInstance(), R.drawable.dynamic_up_s);
@@ -109,7 +109,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (video != null) {
                     AnchorInfo info = new AnchorInfo();
                     info.setUid(video.getSender().getUid());
-                    info.setNickname(video.getSender().getNickname());
+                    info.setNickName(video.getSender().getNickName());
                     ShareManager.getInstance().share(activity, info, null);
                 }
             }

@@ -10,7 +10,7 @@ public class GameRecordListAdapter extends VGRecordListBaseAdapter {
 
     @Override
     protected List<MoneyRecord> getRecords() {
-        return VideoGameTipManager.getInstance().getRecordList();
+        return VideoGameTipManager.getInstance().getItems();
     }
 
     @Override

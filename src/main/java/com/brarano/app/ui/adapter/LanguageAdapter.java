@@ -36,9 +36,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public LanguageAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        languageNames = LocaleUtils.getLanguageNames();
-        languageCodes = LocaleUtils.getLanguageCodes();
-        selectedIndex = LocaleUtils.getCurrentLanguageIndex();
+        languageNames = LocaleUtils.getLanguages();
+        languageCodes = LocaleUtils.getLanguageTable();
+        selectedIndex = LocaleUtils.getSavedLanguageIndex();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                     GameDataManager.getInstance().clearCache();
-                    LocaleUtils.applyLanguage(MeowApp.getInstance());
+                    LocaleUtils.applyLocale(MeowApp.getInstance());
                 }
             });
         }else{

@@ -60,7 +60,7 @@ public class LikedMeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        ImageLoader.getInstance().loadById(viewHolder.header, user.avatarId);
+        ImageLoader.getInstance().loadAvatar(viewHolder.header, user.avatarId);
 
         if ("1".equals(user.vipStatus) || "2".equals(user.vipStatus)) {
             viewHolder.ivVipStatus.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class LikedMeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onClick(View view) {
-                AnchorInfo info = UserProfileCache.getInstance().getSelfInfo();
+                AnchorInfo info = UserProfileCache.getInstance().getCurrentUser();
                 if(info!=null && info.isVip()) {
                     if (user != null) {
                         PageRouter.openProfile(user.userId);

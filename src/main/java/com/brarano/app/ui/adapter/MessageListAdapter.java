@@ -59,7 +59,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (holder instanceof ViewHolderNormal) {
             ViewHolderNormal viewHolder = (ViewHolderNormal) holder;
-            ImageLoader.getInstance().loadById(viewHolder.header, contact.getPhotoId());
+            ImageLoader.getInstance().loadAvatar(viewHolder.header, contact.getPhotoId());
 
             viewHolder.ivVipStatus.setVisibility(contact.isVip()? View.VISIBLE: View.GONE);
 
@@ -87,7 +87,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else if(holder instanceof ViewHolderMatched) {
             final ViewHolderMatched matched = (ViewHolderMatched) holder;
-            ImageLoader.getInstance().loadById(matched.header, contact.getPhotoId());
+            ImageLoader.getInstance().loadAvatar(matched.header, contact.getPhotoId());
             AnchorInfo anchorInfo = UserProfileCache.getInstance().findUser(contact.getUserId());
             if (anchorInfo != null) {
 

@@ -56,7 +56,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
 		if(StringUtil.isNullString(contact.getAvatarUrl())){
 			viewHolder.headerImage.setImageResource(AvatarUtil.getIconResId(contact.getUid()));
 		}else{
-			ImageLoader.getInstance().loadUrl(viewHolder.headerImage, contact.getAvatarUrl());
+			ImageLoader.getInstance().load(viewHolder.headerImage, contact.getAvatarUrl());
 		}
 
 		if (contact.isChoosed()) {

@@ -17,11 +17,11 @@ public class RecordAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RecordAdapter$ViewHolder_ViewBinding(RecordAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvDate = Utils.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDiamond = Utils.a(source, R.id.tv_diamond, "field 'tvDiamond'", TextView.class);
-    target.tvDoller = Utils.a(source, R.id.tv_doller, "field 'tvDoller'", TextView.class);
-    target.tvStatus = Utils.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDiamond = Utils.findRequiredViewAsType(source, R.id.tv_diamond, "field 'tvDiamond'", TextView.class);
+    target.tvDoller = Utils.findRequiredViewAsType(source, R.id.tv_doller, "field 'tvDoller'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class RecvGiftAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RecvGiftAdapter$ViewHolder_ViewBinding(RecvGiftAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivGift = Utils.a(source, R.id.iv_gift, "field 'ivGift'", ImageView.class);
-    target.tvCount = Utils.a(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.ivGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'ivGift'", ImageView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
   }
 
   @Override

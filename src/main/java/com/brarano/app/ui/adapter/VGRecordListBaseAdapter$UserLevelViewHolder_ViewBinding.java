@@ -18,10 +18,10 @@ public class VGRecordListBaseAdapter$UserLevelViewHolder_ViewBinding implements 
       VGRecordListBaseAdapter.UserLevelViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvNum = Utils.a(source, R.id.tvNum, "field 'tvNum'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvDateSeparator = Utils.a(source, R.id.tvDateSeparator, "field 'tvDateSeparator'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvDateSeparator = Utils.findRequiredViewAsType(source, R.id.tvDateSeparator, "field 'tvDateSeparator'", TextView.class);
   }
 
   @Override

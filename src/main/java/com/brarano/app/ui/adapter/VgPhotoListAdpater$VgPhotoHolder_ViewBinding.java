@@ -19,9 +19,9 @@ public class VgPhotoListAdpater$VgPhotoHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivVideoThumb = Utils.a(source, R.id.ivVideoThumb, "field 'ivVideoThumb'", ImageView.class);
-    target.ivMask = Utils.a(source, R.id.ivMask, "field 'ivMask'", RealtimeBlurView.class);
-    target.ibPlay = Utils.a(source, R.id.ibPlay, "field 'ibPlay'", ImageView.class);
+    target.ivVideoThumb = Utils.findRequiredViewAsType(source, R.id.ivVideoThumb, "field 'ivVideoThumb'", ImageView.class);
+    target.ivMask = Utils.findRequiredViewAsType(source, R.id.ivMask, "field 'ivMask'", RealtimeBlurView.class);
+    target.ibPlay = Utils.findRequiredViewAsType(source, R.id.ibPlay, "field 'ibPlay'", ImageView.class);
   }
 
   @Override

@@ -60,13 +60,13 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter {
         holder.btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                org.greenrobot.eventbus.c_2.a().d(card);
+                org.greenrobot.eventbus.EventBus.getDefault().post(card);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                org.greenrobot.eventbus.c_2.a().d(card);
+                org.greenrobot.eventbus.EventBus.getDefault().post(card);
             }
         });
     }

@@ -10,7 +10,7 @@ public class VideoGameRecordListAdapter extends VGRecordListBaseAdapter {
 
     @Override
     protected List<MoneyRecord> getRecords() {
-        return GameTagListManager.getInstance().getRecordList();
+        return GameTagListManager.getInstance().getItems();
     }
 
     @Override

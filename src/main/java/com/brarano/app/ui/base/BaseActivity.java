@@ -60,7 +60,7 @@ public abstract class BaseActivity
 
     private VideoGameReceviedJudgeDialog receviedJudgeDialog = null;
 
-    public final b.a.a.a_2 disposables = new b.a.a.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     protected void setStatusBarIconStyle() {
         StatusBarUtils.setLightMode(this, true);
@@ -68,7 +68,7 @@ public abstract class BaseActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleUtils.applyLocale(newBase));
+        super.attachBaseContext(LocaleUtils.wrapContext(newBase));
     }
 
 
@@ -138,7 +138,7 @@ public abstract class BaseActivity
         super.onStart();
         actForegroundNumber++;
         if (actForegroundNumber == 1) {
-            KeepAliveManager.getInstance().start();
+            KeepAliveManager.getInstance().init();
         }
         if (!(this instanceof VideoCommentActivity) && !(this instanceof ChatActivity)) {
             return;
@@ -172,7 +172,7 @@ public abstract class BaseActivity
         localBroadcastManager.unregisterReceiver(receiver);
 
         super.onDestroy();
-        GiftAnimView.clear();
+        GiftAnimView.hide();
 
 
 
@@ -254,7 +254,7 @@ public abstract class BaseActivity
                 break;
 
             case 3:
-                if (event.getCallInfo() != null && event.getCallInfo().isValid()) {
+                if (event.getCallInfo() != null && event.getCallInfo().isAccepted()) {
                     ThreadUtil.runDelayed(1000, new TaskCallback() {
                         @Override
                         public void run(Object... params) {
@@ -397,7 +397,7 @@ public abstract class BaseActivity
 
         if (this == PageRouter.getInstance().getCurrentActivity()) {
             if (MeowApp.isNetMode() && event != null && event.getItem() != null) {
-                GiftAnimView.show(this, event.getItem().getAvatarUrl(), event.getItem().getText(), event.getItem().getGiftUrl());
+                GiftAnimView.show(this, event.getItem().getName(), event.getItem().getValue(), event.getItem().getExtra());
 
             }
         }
@@ -430,20 +430,20 @@ public abstract class BaseActivity
     private void initSwipeBackFinish() {
         mSwipeBackHelper = new BGASwipeBackHelper(this, this);
 
-        mSwipeBackHelper.a(true);
+        mSwipeBackHelper.setSwipeBackEnable(true);
 
-        mSwipeBackHelper.b(true);
-        mSwipeBackHelper.c(true);
+        mSwipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        mSwipeBackHelper.setIsWeChatStyle(true);
 
         // 设置阴影资源id
         mSwipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
 
-        mSwipeBackHelper.d(true);
-        mSwipeBackHelper.e(true);
+        mSwipeBackHelper.setIsNeedShowShadow(true);
+        mSwipeBackHelper.setIsShadowAlphaGradient(true);
 
         // 设置滑动多大的百分比距离后滑动才有效果
         mSwipeBackHelper.setSwipeBackThreshold(0.3f);
-        mSwipeBackHelper.f(false);
+        mSwipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     //是否支持滑动返回
@@ -464,17 +464,17 @@ public abstract class BaseActivity
 
     @Override
     public void onSwipeBackLayoutExecuted() {
-        mSwipeBackHelper.e();
+        mSwipeBackHelper.swipeBackward();
     }
 
     @Override
     public void onBackPressed() {
         if (mSwipeBackHelper != null) {
             // 正在滑动返回的时候取消返回按钮事件
-            if (mSwipeBackHelper.a()) {
+            if (mSwipeBackHelper.isSliding()) {
                 return;
             }
-            mSwipeBackHelper.d();
+            mSwipeBackHelper.backward();
         } else {
             super.onBackPressed();
         }

@@ -190,21 +190,21 @@ public abstract class BaseFragment
         ImageView title_mid = (ImageView) root.findViewById(R.id.title_mid);
         ImageView title_right = (ImageView) root.findViewById(R.id.title_right);
         if (leftIcon > 0) {
-            ImageLoader.getInstance().load(title_left,
+            ImageLoader.getInstance().loadResourceIntoView(title_left,
                     leftIcon, leftIcon);
         } else {
             title_left.setVisibility(View.INVISIBLE);
         }
 
         if (midIcon > 0) {
-            ImageLoader.getInstance().load(title_mid,
+            ImageLoader.getInstance().loadResourceIntoView(title_mid,
                     midIcon, midIcon);
         } else {
             title_mid.setVisibility(View.INVISIBLE);
         }
 
         if (rightIcon > 0) {
-            ImageLoader.getInstance().load(title_right,
+            ImageLoader.getInstance().loadResourceIntoView(title_right,
                     rightIcon, rightIcon);
         } else {
             title_right.setVisibility(View.INVISIBLE);

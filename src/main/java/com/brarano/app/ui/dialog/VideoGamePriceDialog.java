@@ -84,14 +84,14 @@ public class VideoGamePriceDialog extends BaseDialog {
                             radio_yes.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
                             tvTargetPrice.setTextColor(ContextCompat.getColor(MeowApp.getInstance(), R.color.font_color_4));
                             tv_desc_1.setText(StringUtil.format2(ResourceUtil.getStringById(R.string.first_call_no_text),price));
-                            VideoCallManager.getInstance().requestPreference(false);
+                            VideoCallManager.getInstance().requestPrice(false);
                             break;
                         case R.id.radio_yes:
                             radio_yes.setTextSize(TypedValue.COMPLEX_UNIT_DIP,24);
                             radio_no.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
                             tvTargetPrice.setTextColor(ContextCompat.getColor(MeowApp.getInstance(), R.color.font_color_2));
                             tv_desc_1.setText(StringUtil.format2(ResourceUtil.getStringById(R.string.first_call_yes_text),price,game.getFirstPriceWithUnit()));
-                            VideoCallManager.getInstance().requestPreference(true);
+                            VideoCallManager.getInstance().requestPrice(true);
                             break;
                     }
                 }

@@ -182,7 +182,7 @@ public class GiftFragment extends BaseFragment {
 
         AnchorInfo info = UserProfileCache.getInstance().getCurrentUser();
         if (info != null) {
-            myCoinsView.setText(info.getCoins() + "");
+            myCoinsView.setText(info.getCardCount() + "");
         }
 
         return rootView;

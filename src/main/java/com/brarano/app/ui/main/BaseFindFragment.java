@@ -114,7 +114,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
         refreshViewHolder.setRefreshingText(ResourceUtil.getStringById(R.string.pull_to_refresh_refreshing_label));
         refreshViewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     protected int getLayoutId() {
@@ -165,8 +165,8 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
 
     protected void stopRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
         }
     }
 
@@ -216,7 +216,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
                     @Override
                     public void onBannerItemClick(BannerView bannerView, ImageView itemView, @Nullable BannerItem model, int position) {
                         if (model != null && model.getJumpui() != null) {
-                            PageRouter.openSetTag(model.getJumpui());
+                            PageRouter.navigate(model.getJumpui());
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
 
     protected void beginRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
         }
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseFindFragment extends BaseFragment implements BGARefres
         List<AnchorInfo> games = GameListManager.getInstance().getGames(getDataType());
         int banner_type = GameListManager.getInstance().getGameCount(getDataType());
 		if (adapter != null) {
-			adapter.getItem(banner_type);
+			adapter.setHotCount(banner_type);
             adapter.setItems(games);
 		}
     }

@@ -79,8 +79,8 @@ public class DynamicFragment extends BaseFragment implements BGARefreshLayout.BG
 
     @Override
     public void onCountChanged(int count) {
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         adapter.notifyDataSetChanged();
         NoticeMessageManager.getInstance().markNoticesRead();
         updateEmptyView();

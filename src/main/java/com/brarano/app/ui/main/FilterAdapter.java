@@ -48,7 +48,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             if (!StringUtil.isNullString(item.thumbUrl)) {
                 ImageLoader.getInstance().loadWithDefaults(holder.icon, item.thumbUrl);
             } else {
-                ImageLoader.getInstance().loadImageRes(holder.icon, item.thumbRes, item.thumbRes);
+                ImageLoader.getInstance().loadResourceIntoView(holder.icon, item.thumbRes, item.thumbRes);
             }
             if (selectedPosition == position) {
                 holder.name.setBackgroundColor(ResourceUtil.getColor2(R.color.bg_color_4));

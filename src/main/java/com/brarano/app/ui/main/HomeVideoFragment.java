@@ -38,7 +38,7 @@ public class HomeVideoFragment extends BaseVideoRecyclerFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecvPhoto(VideoManager.VideoEvent event) {
-        switch (event.getErrorCode()) {
+        switch (event.getCode()) {
             case 167:
                 refreshComplete();
                 break;
@@ -48,7 +48,7 @@ public class HomeVideoFragment extends BaseVideoRecyclerFragment {
     @Override
     public boolean isSnapEnabled() {
         AnchorInfo anchorInfo = VideoCallManager.getInstance().getCurrentUserFromService();
-        return anchorInfo == null || !anchorInfo.isAvailable();
+        return anchorInfo == null || !anchorInfo.isValid();
     }
     @Override
     public boolean isLoopEnabled() {

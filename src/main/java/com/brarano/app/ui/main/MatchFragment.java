@@ -89,10 +89,10 @@ public class MatchFragment extends BaseFragment {
 
 
     private void requestPermissions() {
-        PermissionUtils.request(this)
+        PermissionUtils.with(this)
                 .permission(PermissionUtils.PermissionType.CAMERA)
                 .permission(PermissionUtils.PermissionType.AUDIO)
-                .callback(new PermissionUtils.PermissionCallback() {
+                .request(new PermissionUtils.PermissionCallback() {
 
                     @Override
                     public void onGranted(int requestCode) {
@@ -105,7 +105,7 @@ public class MatchFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onRationale(int requestCode) {
+                    public void onNeverAsk(int requestCode) {
                         checkPermissions();
                     }
                 });
@@ -114,8 +114,8 @@ public class MatchFragment extends BaseFragment {
     private void checkPermissions() {
 
         int position = 0;
-        boolean validCamera = PermissionUtils.isGranted(this, PermissionUtils.PermissionType.CAMERA);
-        boolean validAudio = PermissionUtils.isGranted(this, PermissionUtils.PermissionType.AUDIO);
+        boolean validCamera = PermissionUtils.hasPermission(getActivity(), PermissionUtils.PermissionType.CAMERA);
+        boolean validAudio = PermissionUtils.hasPermission(getActivity(), PermissionUtils.PermissionType.AUDIO);
         if (!validCamera) {
             position += 1;
         }
@@ -141,7 +141,7 @@ public class MatchFragment extends BaseFragment {
                     @Override
                     public void fillData(int which, DataBundle data) {
                         if (which == 0) {
-                            PermissionUtils.openSettings(getActivity());
+                            PermissionUtils.openAppSettings(getActivity());
                         }
                     }
                 });

@@ -94,10 +94,10 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
     }
 
     private void requestPermissions() {
-        PermissionUtils.request(this)
+        PermissionUtils.with(this)
                 .permission(PermissionUtils.PermissionType.CAMERA)
                 .permission(PermissionUtils.PermissionType.AUDIO)
-                .callback(new PermissionUtils.PermissionCallback() {
+                .request(new PermissionUtils.PermissionCallback() {
 
                     @Override
                     public void onGranted(int requestCode) {
@@ -110,7 +110,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
                     }
 
                     @Override
-                    public void onRationale(int requestCode) {
+                    public void onNeverAsk(int requestCode) {
                         checkPermissions();
                     }
                 });
@@ -118,8 +118,8 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
 
     private void checkPermissions() {
         int position = 0;
-        boolean validCamera = PermissionUtils.isGranted(getActivity(), PermissionUtils.PermissionType.CAMERA);
-        boolean validAudio = PermissionUtils.isGranted(getActivity(), PermissionUtils.PermissionType.AUDIO);
+        boolean validCamera = PermissionUtils.hasPermission(getActivity(), PermissionUtils.PermissionType.CAMERA);
+        boolean validAudio = PermissionUtils.hasPermission(getActivity(), PermissionUtils.PermissionType.AUDIO);
         if (!validCamera) {
             position += 1;
         }
@@ -145,7 +145,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
                     @Override
                     public void fillData(int which, DataBundle data) {
                         if (which == 0) {
-                            PermissionUtils.openSettings(getActivity());
+                            PermissionUtils.openAppSettings(getActivity());
                         }
                     }
                 });

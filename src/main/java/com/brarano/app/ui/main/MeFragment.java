@@ -87,28 +87,28 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
 
   @BindView(R.id.rvList) RecyclerView rvList;
 
-  @Override protected boolean useEventBus() {
+  @Override protected boolean shouldRegisterEventBus() {
     return true;
   }
 
   @Override
   public void onAvatarClick() {
-    PageRouter.openUserProfile(MeowApp.getInstance().getUserId());
+    PageRouter.openProfile(MeowApp.getInstance().getUid());
   }
 
   @Override
   public void onSettingClick() {
-    PageRouter.openSetting("other_setting");
+    PageRouter.openPageSafely("other_setting");
   }
 
   @Override
   public void onRecordClick() {
-    PageRouter.openRecord(2);
+    PageRouter.openCallHistory(2);
   }
 
   private boolean isHost() {
     AnchorInfo anchorInfo = VideoCallManager.getInstance()
-        .getSelfInfo();
+        .getCurrentUserFromService();
     return anchorInfo != null ? anchorInfo.isHost() : false;
   }
 
@@ -122,14 +122,14 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
   }
 
   @Override
-  protected void onShow() {
-    super.onShow();
+  protected void onVisibleToUser() {
+    super.onVisibleToUser();
+    UserProfileCache.getInstance()
+        .refreshCurrentUser();
     VideoCallManager.getInstance()
-        .requestSelfInfo();
-    VideoCallManager.getInstance()
-        .requestTasks();
+        .requestUserTasks();
     GameRecordManager.getInstance()
-        .requestRecords();
+        .requestDailyInfo();
     refreshList();
     startPingService();
   }
@@ -177,7 +177,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
 
         if (event.getResult() == 0) {
           if (VideoCallManager.getInstance()
-              .getSelfInfo() == null) {
+              .getCurrentUserFromService() == null) {
             return;
           }
 
@@ -190,7 +190,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
 
         if (event.getResult() == 0) {
           TaskData.TaskInfo[] tasks = VideoCallManager.getInstance()
-              .getTasks();
+              .getTaskList();
           if (tasks != null && tasks.length > 0) {
             refreshList();
           }
@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
       case 164:
 
         if (MeowApp.getInstance()
-            .getUserId()
+            .getUid()
             .equals(event.uid) && PageRouter.getInstance()
             .isCurrentActivity(getActivity())) {
           refreshList();
@@ -415,16 +415,16 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
     String socoNum = "0.0";
     String checkCount = "0";
     AnchorInfo anchorInfo = VideoCallManager.getInstance()
-        .getSelfInfo();
+        .getCurrentUserFromService();
 
     if (anchorInfo != null) {
-      heandImg = anchorInfo.getAvatar();
+      heandImg = anchorInfo.getHeadImg();
       isMaster = anchorInfo.getUserType();
-      if (!StringUtil.isEmpty(anchorInfo.getNickname())) {
-        nickName = anchorInfo.getNickname();
+      if (!StringUtil.isEmpty(anchorInfo.getNickName())) {
+        nickName = anchorInfo.getNickName();
       }
-      if (!StringUtil.isEmpty(anchorInfo.getMeowId())) {
-        meowId = "ID:" + anchorInfo.getMeowId();
+      if (!StringUtil.isEmpty(anchorInfo.getUId())) {
+        meowId = "ID:" + anchorInfo.getUId();
       }
 
       videoCount = anchorInfo.getVideoCount();
@@ -434,14 +434,14 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
       dailyEarn = anchorInfo.getDailyEarn();
       bMasterOnline = anchorInfo.isHost();
       if (bMasterOnline && !StringUtil.isEmpty(anchorInfo.getPrice())) {
-        price = anchorInfo.hasExtraPrice() ? anchorInfo.getPriceText() + "\n" + anchorInfo.getExtraPriceText() : anchorInfo.getPriceText();
+        price = anchorInfo.isPriceSwitchOn() ? anchorInfo.getPriceWithUnit() + "\n" + anchorInfo.getFirstPriceWithUnit() : anchorInfo.getPriceWithUnit();
       }
-      applyState = anchorInfo.getApplyStateText();
+      applyState = anchorInfo.getAuthStateText();
       if (!StringUtil.isEmpty(anchorInfo.getSocoNum())) {
         socoNum = anchorInfo.getSocoNum();
       }
       checkCount = KeyboardUtils.formatCount(anchorInfo.getCheckCount());
-      anchorInfo.getOnlineState();
+      anchorInfo.getLiveState();
     }
 
     profileItem.setAvatar(heandImg);
@@ -480,7 +480,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
     meItemList.add(profileItem);
     if (bMasterOnline) {
       DailyLogStats stats = GameRecordManager.getInstance()
-          .getDailyStats();
+          .getDailyInfo();
       latestDailyEarn = stats != null ? stats.getTodayEarn() : 0;
 
       dailyEarnItem.setTodayEarn(latestDailyEarn);
@@ -535,7 +535,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
         meItemList.add(cooperationItem);
       } else {
         DailyLogStats stats = GameRecordManager.getInstance()
-            .getDailyStats();
+            .getDailyInfo();
         latestDailyEarn = stats != null ? stats.getTodayEarn() : 0;
         dailyEarnItem.setTodayEarn(latestDailyEarn);
         meItemList.add(dailyEarnItem);
@@ -588,9 +588,9 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
       case 100:
         // 个人信息页面
         AnchorInfo anchorInfo = VideoCallManager.getInstance()
-            .getSelfInfo();
-        if (anchorInfo != null && !StringUtil.isNullString(anchorInfo.getMeowId())) {
-          PageRouter.openProfileEdit();
+            .getCurrentUserFromService();
+        if (anchorInfo != null && !StringUtil.isNullString(anchorInfo.getUId())) {
+          PageRouter.openEditProfile();
         }
         break;
       case 202:
@@ -600,11 +600,11 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
           break;
         }
         AnchorInfo mc = VideoCallManager.getInstance()
-            .getSelfInfo();
+            .getCurrentUserFromService();
         if (mc != null) {
           DialogHelper2.showPriceDialog(getActivity(), mc, new DataCallback() {
             @Override
-            public void onResult(int responseCode, DataCallback.DataBundle data) {
+            public void fillData(int responseCode, DataCallback.DataBundle data) {
             }
           });
         }
@@ -616,17 +616,17 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
           break;
         }
         AnchorInfo privateMc = VideoCallManager.getInstance()
-            .getSelfInfo();
+            .getCurrentUserFromService();
         if (privateMc != null) {
-          PageRouter.openVideoList(privateMc.getMeowId());
+          PageRouter.openUploadCover(privateMc.getUId());
         }
         break;
       case 206:
         // 公开视频
         AnchorInfo pubMc = VideoCallManager.getInstance()
-            .getSelfInfo();
+            .getCurrentUserFromService();
         if (pubMc != null) {
-          PageRouter.openVideoList(pubMc.getMeowId());
+          PageRouter.openUploadCover(pubMc.getUId());
         }
         break;
       case 207:
@@ -634,10 +634,10 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
         break;
       case 204:
         // 新手引导
-        PageRouter.openWebPage(ApiUrls.guideUrl);
+        PageRouter.openWeb(ApiUrls.guideUrl);
         break;
       case 502:
-        PageRouter.openFollowers();
+        PageRouter.openMyFollower();
         break;
       case 205:
         // 申请主播
@@ -646,33 +646,33 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
       case 208:
         //主播上下线
         AnchorInfo mMc = VideoCallManager.getInstance()
-            .getSelfInfo();
+            .getCurrentUserFromService();
         VideoCallManager.getInstance()
-            .setOnlineState(mMc.getOnlineState() != 0 ? 0 : 1);
+            .requestBalance(mMc.getLiveState() != 0 ? 0 : 1);
         break;
       case 400:
-        PageRouter.openWebView(ApiUrls.socoShareUrl, false);
+        PageRouter.openWebWithNavigation(ApiUrls.socoShareUrl, false);
         break;
       case 300:
         // 聊天记录
         AnchorInfo splitMc = VideoCallManager.getInstance()
-            .getSelfInfo();
+            .getCurrentUserFromService();
         if (splitMc != null) {
           if (splitMc.isHost()) {
-            PageRouter.openRecord(1);
+            PageRouter.openCallHistory(1);
           } else {
-            PageRouter.openRecord(0);
+            PageRouter.openCallHistory(0);
           }
         }
         break;
       case 600:
-        PageRouter.openChat("50203259");
+        PageRouter.openChatWithUid("50203259");
         break;
       case 500:
-        PageRouter.openVipCenter(null, "Me_Acitviy");
+        PageRouter.openVipBuy(null, "Me_Acitviy");
         break;
       case 501:
-        PageRouter.openMeowCard(null, "Me_Acitviy");
+        PageRouter.openCardBuy(null, "Me_Acitviy");
         break;
       default:
         break;
@@ -691,12 +691,12 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
 
   private void applyHost() {
     AnchorInfo mc = VideoCallManager.getInstance()
-        .getSelfInfo();
+        .getCurrentUserFromService();
     if (mc == null) return;
-    if (mc.getApplyState() == 1) {
-      PageRouter.openApplyProgress();
+    if (mc.getAuthState() == 1) {
+      PageRouter.openAuthApproved();
     } else {
-      PageRouter.openApplyHost();
+      PageRouter.openAuthHost();
     }
   }
 
@@ -706,20 +706,20 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
       DialogHelper2.showConfirmDialog(getActivity(), getString(R.string.withdraw_apply_master_tips),
           getString(R.string.withdraw_apply), new DataCallback() {
             @Override
-            public void onResult(int responseCode, DataCallback.DataBundle data) {
+            public void fillData(int responseCode, DataCallback.DataBundle data) {
               if (responseCode == 0) {
                 applyHost();
               }
             }
           });
     } else {
-      PageRouter.openWithdraw(2);
+      PageRouter.openDefaultWeb(2);
     }
   }
 
   @Override
   public void onDiamondClick() {
-    PageRouter.openDiamondDetail();
+    PageRouter.openDiamondTransaction();
   }
 
   @Override
@@ -727,7 +727,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
     TaskData.TaskInfo task = findTaskById(taskIid);
     if (task != null) {
       if (task.getButton() != null) {
-        PageRouter.handleJump(task.getButton().jumpui);
+        PageRouter.openPageSafely(task.getButton().jumpui);
       }
     }
   }
@@ -737,7 +737,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
     TaskData.TaskInfo task = findTaskById(taskId);
     if (task != null) {
       VideoCallManager.getInstance()
-          .receiveTaskReward(task.getTaskId());
+          .requestTaskDetail(task.getTaskId());
     }
   }
 
@@ -747,7 +747,7 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
     }
 
     TaskData.TaskInfo[] tasks = VideoCallManager.getInstance()
-        .getTasks();
+        .getTaskList();
     if (tasks != null && tasks.length > 0) {
       for (TaskData.TaskInfo t : tasks) {
         if (id.equals(t.getTaskId())) {

@@ -57,13 +57,13 @@ public class MessageFragment extends BaseFragment implements ChatListManager.Cha
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean shouldRegisterEventBus() {
         return true;
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisibleToUser() {
+        super.onVisibleToUser();
         refreshEmptyState();
     }
 

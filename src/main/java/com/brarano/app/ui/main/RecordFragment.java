@@ -211,10 +211,10 @@ public class RecordFragment extends BaseFragment {
             int position = adapter.getSelectedPosition();
 
             FilterAdapter.FilterItem item = adapter.getItem(position);
-            if (item == null || item.filterIndex < 0)
+            if (item == null || item.filterType < 0)
                 return;
 
-            camera.setFilter(MagicFilterType.values()[item.filterIndex], frontCamera, lomoEnabled);
+            camera.setFilter(MagicFilterType.values()[item.filterType], frontCamera, lomoEnabled);
         }
     }
 
@@ -438,13 +438,13 @@ public class RecordFragment extends BaseFragment {
     private void applyFilter(int position)
     {
         FilterAdapter.FilterItem item = adapter.getItem(position);
-        if(item == null || item.filterIndex < 0)
+        if(item == null || item.filterType < 0)
             return;
 
-        camera.setFilter(MagicFilterType.values()[item.filterIndex], frontCamera, lomoEnabled);
+        camera.setFilter(MagicFilterType.values()[item.filterType], frontCamera, lomoEnabled);
 
         //: save the selected filter
-        AppSettings.setCameraFilterType(item.filterIndex);
+        AppSettings.setCameraFilterType(item.filterType);
     }
 
     private void updateFlashIcon(){
@@ -491,8 +491,8 @@ public class RecordFragment extends BaseFragment {
                 ivBottomLeft.setVisibility(View.VISIBLE);
                 ivBottomRight.setVisibility(View.VISIBLE);
 
-                ivBottomLeft.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.fragment_message_undo));
-                ivBottomRight.setImageDrawable(ResourceUtil.getDrawable(R.mipmap.fragment_message_send));
+                ivBottomLeft.setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.fragment_message_undo));
+                ivBottomRight.setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.fragment_message_send));
 
 
                 if(!AppSettings.isGuideSendMessage()) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.common.AppLog;
+import com.brarano.app.common.AppLogger;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.page.PageData;
 import com.brarano.app.ui.SlotNumView;
@@ -92,15 +92,15 @@ public class BasePlayActivity extends BaseActivity {
         }
         switch (pageData.pageNumber) {
             case 8:
-                AppLog.log("CHAT_MESSAGE_TYPE_LOAD_DB_CHAT_SEND_LIST");
+                AppLogger.log("CHAT_MESSAGE_TYPE_LOAD_DB_CHAT_SEND_LIST");
                 updateList(pageData.messages);
                 break;
             case 9:
-                AppLog.log("CHAT_MESSAGE_TYPE_LOAD_DB_CHAT_RECIVE_LIST");
+                AppLogger.log("CHAT_MESSAGE_TYPE_LOAD_DB_CHAT_RECIVE_LIST");
                 updateList(pageData.messages);
                 break;
             case 10:
-                AppLog.log("CHAT_MESSAGE_TYPE_LOAD_DB_CHAT_ALL_LIST");
+                AppLogger.log("CHAT_MESSAGE_TYPE_LOAD_DB_CHAT_ALL_LIST");
                 updateList(pageData.messages);
                 break;
             case 12:

@@ -103,6 +103,6 @@ public class SignInEmailCodeFragment extends BaseFragment {
         BundleEvent event = new BundleEvent() ;
         event.extras = bundle ;
         event.code = 1 ;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -23,10 +23,10 @@ public class SignInEmailCodeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvEmail = Utils.a(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
-    target.etCode = Utils.a(source, R.id.etCode, "field 'etCode'", EditText.class);
+    target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tvEmail, "field 'tvEmail'", TextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.etCode, "field 'etCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.buttonGetCode, "field 'buttonGetCode' and method 'onViewClicked'");
-    target.buttonGetCode = Utils.b(view, R.id.buttonGetCode, "field 'buttonGetCode'", Button.class);
+    target.buttonGetCode = Utils.castView(view, R.id.buttonGetCode, "field 'buttonGetCode'", Button.class);
     viewButtonGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -78,6 +78,6 @@ public class SignInEmailFragment extends BaseFragment {
         BundleEvent event = new BundleEvent() ;
         event.extras = bundle ;
         event.code = 0 ;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

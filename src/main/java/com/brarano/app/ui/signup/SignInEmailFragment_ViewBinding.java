@@ -23,7 +23,7 @@ public class SignInEmailFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.buttonGetCode, "field 'buttonGetCode' and method 'onViewClicked'");
-    target.buttonGetCode = Utils.b(view, R.id.buttonGetCode, "field 'buttonGetCode'", Button.class);
+    target.buttonGetCode = Utils.castView(view, R.id.buttonGetCode, "field 'buttonGetCode'", Button.class);
     viewButtonGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +31,7 @@ public class SignInEmailFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.etEmail = Utils.a(source, R.id.etEmail, "field 'etEmail'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
   }
 
   @Override

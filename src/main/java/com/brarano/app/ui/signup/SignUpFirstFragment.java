@@ -173,7 +173,7 @@ public class SignUpFirstFragment extends BaseFragment {
 
         BundleEvent event = new BundleEvent() ;
         event.extras = bundle ;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

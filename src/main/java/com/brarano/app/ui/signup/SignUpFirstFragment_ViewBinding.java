@@ -29,7 +29,7 @@ public class SignUpFirstFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.checkBoxWoman, "field 'checkBoxWoman' and method 'checkBoxWomanManOnClick'");
-    target.checkBoxWoman = Utils.b(view, R.id.checkBoxWoman, "field 'checkBoxWoman'", CheckBox.class);
+    target.checkBoxWoman = Utils.castView(view, R.id.checkBoxWoman, "field 'checkBoxWoman'", CheckBox.class);
     viewCheckBoxWoman = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class SignUpFirstFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.checkBoxMan, "field 'checkBoxMan' and method 'checkBoxManOnClick'");
-    target.checkBoxMan = Utils.b(view, R.id.checkBoxMan, "field 'checkBoxMan'", CheckBox.class);
+    target.checkBoxMan = Utils.castView(view, R.id.checkBoxMan, "field 'checkBoxMan'", CheckBox.class);
     viewCheckBoxMan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SignUpFirstFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buttonOK, "field 'buttonOK' and method 'buttonOKOnClick'");
-    target.buttonOK = Utils.b(view, R.id.buttonOK, "field 'buttonOK'", Button.class);
+    target.buttonOK = Utils.castView(view, R.id.buttonOK, "field 'buttonOK'", Button.class);
     viewButtonOK = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public class SignUpFirstFragment_ViewBinding implements Unbinder {
         target.buttonOKOnClick();
       }
     });
-    target.etNickName = Utils.a(source, R.id.etNickName, "field 'etNickName'", EditText.class);
-    target.etAge = Utils.a(source, R.id.etAge, "field 'etAge'", EditText.class);
-    target.radioGroupWant = Utils.a(source, R.id.radio_group_want, "field 'radioGroupWant'", RadioGroup.class);
+    target.etNickName = Utils.findRequiredViewAsType(source, R.id.etNickName, "field 'etNickName'", EditText.class);
+    target.etAge = Utils.findRequiredViewAsType(source, R.id.etAge, "field 'etAge'", EditText.class);
+    target.radioGroupWant = Utils.findRequiredViewAsType(source, R.id.radio_group_want, "field 'radioGroupWant'", RadioGroup.class);
   }
 
   @Override

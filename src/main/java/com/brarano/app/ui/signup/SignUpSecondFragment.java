@@ -23,7 +23,7 @@ import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.dialog.DialogHelper;
 import com.brarano.app.ui.dialog.ResultCallback;
-import com.brarano.app.util.FileUtils;
+import com.brarano.app.logic.FileUtils;
 import com.brarano.app.util.ListUtils;
 import com.brarano.app.util.StringUtil;
 import com.brarano.app.util.ToastUtil;
@@ -227,9 +227,9 @@ public class SignUpSecondFragment extends BaseActivity {
             public void onResult(int code, int position, int reason) {
                 if (code == 0) {
                     if (position == 0) {
-                        MediaPicker.pickVideo(SignUpSecondFragment.this, true, true, false);
+                        MediaPicker.pick(SignUpSecondFragment.this, true, true, false);
                     } else if (position == 1) {
-                        MediaPicker.pickVideo(SignUpSecondFragment.this, true, false, false);
+                        MediaPicker.pick(SignUpSecondFragment.this, true, false, false);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class SignUpSecondFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.video_layout, "field 'videoLayout' and method 'onVideoClicked'");
-    target.videoLayout = Utils.b(view, R.id.video_layout, "field 'videoLayout'", RelativeLayout.class);
+    target.videoLayout = Utils.castView(view, R.id.video_layout, "field 'videoLayout'", RelativeLayout.class);
     viewVideoLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class SignUpSecondFragment_ViewBinding implements Unbinder {
         target.onVideoClicked();
       }
     });
-    target.ivVideoCover = Utils.a(source, R.id.iv_video_cover, "field 'ivVideoCover'", ImageView.class);
-    target.uploadTipLayout = Utils.a(source, R.id.upload_tip_layout, "field 'uploadTipLayout'", LinearLayout.class);
+    target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'ivVideoCover'", ImageView.class);
+    target.uploadTipLayout = Utils.findRequiredViewAsType(source, R.id.upload_tip_layout, "field 'uploadTipLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.buttonOK, "method 'buttonOKOnClick'");
     viewButtonOK = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

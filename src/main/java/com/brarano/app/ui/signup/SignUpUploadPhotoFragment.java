@@ -59,7 +59,7 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
 
     @OnClick(R.id.header)
     public void ivHeaderOnClick() {
-        MediaPicker.openPicker(SignUpUploadPhotoFragment.this, false, false, false);
+        MediaPicker.pick(SignUpUploadPhotoFragment.this, false, false, false);
     }
 
     private String photoPath;

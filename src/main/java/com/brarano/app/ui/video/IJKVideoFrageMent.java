@@ -18,7 +18,7 @@ import com.brarano.app.common.AppLogger;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.network.DownloadListener;
 import com.brarano.app.ui.base.BaseFragment;
-import com.brarano.app.util.FileUtils;
+import com.brarano.app.logic.FileUtils;
 import com.brarano.app.util.StringUtil;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;

@@ -122,7 +122,7 @@ public class McCalledView extends RelativeLayout {
             headerView.setImageResource(R.drawable.ic_default_avatar);
         }
 
-        ripple.a();
+        ripple.startRippleAnimation();
         nameText.setText(anchor.getNickName());
         levelText.setText("lv" + anchor.getLvNum());
         String profile = String.format(ResourceUtil.getStringById(R.string.sm_name_age_str), anchor.getNickName(), anchor.getAge());
@@ -134,7 +134,7 @@ public class McCalledView extends RelativeLayout {
 
     public void hideCall() {
         setVisibility(GONE);
-        ripple.b();
+        ripple.stopRippleAnimation();
 
         if (animationDrawable != null) {
             animationDrawable.stop();

@@ -102,7 +102,7 @@ public class McPermissionsView extends RelativeLayout {
 
     // open app settings page
     private void openAppDetailSettings(){
-        PermissionUtils.openAppDetailSettings(getContext());
+        PermissionUtils.openAppSettings(getContext());
     }
     // open help web page
     private void openHelpPage(){
@@ -236,7 +236,7 @@ public class McPermissionsView extends RelativeLayout {
      * 打开权限设置页面
      */
     public void openPermissionSettingsPage(Context context){
-        PermissionUtils.openPermissionSettingsPage(context);
+        PermissionUtils.openAppSettings(context);
     }
 
 }

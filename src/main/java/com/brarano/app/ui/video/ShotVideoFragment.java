@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.brarano.app.R;
-import com.brarano.app.common.LogUtil;
+import com.brarano.app.common.AppLogger;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.request.NearbyUsers;
@@ -260,7 +260,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
         if(imgUrl == null && user != null){
             imgUrl = user.getHeadImg();
         }
-        ImageLoader.getInstance().loadImage((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
+        ImageLoader.getInstance().loadIntoView((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
     }
 
 
@@ -281,12 +281,12 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
     }
 
     private void startVideo() {
-        LogUtil.log("ShotVideoFragmentinitVideo userid="+(this.user != null?this.user.getUId():"")+",isVisible="+this.visible);
+        AppLogger.log("ShotVideoFragmentinitVideo userid="+(this.user != null?this.user.getUId():"")+",isVisible="+this.visible);
         playCurrentItem();
     }
 
     private void releaseVideo() {
-        LogUtil.log("ShotVideoFragmentreleaseVideo userid="+(this.user != null?this.user.getUId():"")+",isVisible="+this.visible);
+        AppLogger.log("ShotVideoFragmentreleaseVideo userid="+(this.user != null?this.user.getUId():"")+",isVisible="+this.visible);
         releasePlayer();
     }
 
@@ -393,7 +393,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
             llInfoRight.setVisibility(View.GONE);
             llInfo.setVisibility(View.GONE);
             ivBgHeader.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
+            ImageLoader.getInstance().loadIntoView((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
 
             return;
         }
@@ -411,7 +411,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
         String signature = user.getSignature();
         float score = user.getScore();
         ivBgHeader.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().loadImage((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
+        ImageLoader.getInstance().loadIntoView((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
 
         if (nickName == null)
             nickName = "";
@@ -473,7 +473,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
                 defaultIcon = R.drawable.def_header_icon_150_female;
             }
         }
-        ImageLoader.getInstance().loadImage((View) ivUserAvtar, headerImg, defaultIcon);
+        ImageLoader.getInstance().loadIntoView((View) ivUserAvtar, headerImg, defaultIcon);
         boolean isFollow =  user != null && user.isFollowed();
         if(isFollow){
             ivBottomRight.setVisibility(View.INVISIBLE);
@@ -497,9 +497,9 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
         }
         if (ivPraise != null) {
             if (isLike) {
-                ImageLoader.getInstance().loadImage((View) ivPraise, (String) null, R.drawable.large_thumbs_up_s);
+                ImageLoader.getInstance().loadIntoView((View) ivPraise, (String) null, R.drawable.large_thumbs_up_s);
             } else {
-                ImageLoader.getInstance().loadImage((View) ivPraise, (String) null, R.drawable.large_thumbs_up_n);
+                ImageLoader.getInstance().loadIntoView((View) ivPraise, (String) null, R.drawable.large_thumbs_up_n);
             }
         }
         if (tvCallTime != null) {
@@ -520,13 +520,13 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
 
     private void setPriceVisibility(int visibility) {
         tvCardPrice.setVisibility(visibility);
-        if (MeowApp.getInstance().shouldHidePrice()) {
+        if (MeowApp.getInstance().isPriceDisabled()) {
             tvCardPrice.setVisibility(View.GONE);
         }
     }
 
     private void setPriceClickListener(View.OnClickListener onClickListener) {
-        if (!MeowApp.getInstance().shouldHidePrice()) {
+        if (!MeowApp.getInstance().isPriceDisabled()) {
             tvCardPrice.setOnClickListener(onClickListener);
         } else {
             tvCardPrice.setOnClickListener(null);
@@ -617,7 +617,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
             boolean isFollow =  user != null && user.isFollowed();
             if (!isLiked && !isFollow) {
                 ivFollow.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage((View) ivFollow, (String) null, R.drawable.icon_follow);
+                ImageLoader.getInstance().loadIntoView((View) ivFollow, (String) null, R.drawable.icon_follow);
             } else {
                 ivFollow.setVisibility(View.GONE);
             }
@@ -676,7 +676,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
         if (vFliter != null) {
             vFliter.setOnTouchListener(new TouchListener(new TouchListener.TouchCallback() {
                 @Override
-                public void onTouch() {
+                public void onDoubleClick() {
                     if(item != null){
                         boolean isLiked = VideoInfoManager.getInstance().isLiked(item.id);
                         if (!isLiked) {

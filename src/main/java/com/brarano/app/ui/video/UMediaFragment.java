@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.brarano.app.R;
 import com.brarano.app.common.AppLogger;
 import com.brarano.app.image.ImageLoader;
-import com.brarano.app.logic.message.MessageInfo;
+import com.brarano.app.logic.message.Message2;
 import com.brarano.app.ui.base.BaseFragment;
 import com.brarano.app.util.ScreenUtils;
 import com.brarano.app.util.StringUtil;
@@ -51,9 +51,9 @@ public class UMediaFragment extends BaseFragment implements IMediaPlayer.OnCompl
      */
     private IjkMediaPlayer player;
 
-    private MessageInfo.Media item;
+    private Message2.Media item;
 
-    public static UMediaFragment newInstance(MessageInfo.Media media) {
+    public static UMediaFragment newInstance(Message2.Media media) {
         UMediaFragment fragment = new UMediaFragment();
         Bundle bundle = new Bundle();
         if (media != null) {
@@ -76,7 +76,7 @@ public class UMediaFragment extends BaseFragment implements IMediaPlayer.OnCompl
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         viewReady = true;
-        item = (MessageInfo.Media) getArguments().getSerializable("item");
+        item = (Message2.Media) getArguments().getSerializable("item");
         loadMedia();
     }
 

@@ -47,7 +47,7 @@ import com.brarano.app.util.StringUtil;
 import com.brarano.app.util.ThreadUtil;
 import com.brarano.app.util.callback.TaskCallback;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class UserProfileFragment extends BaseFragment {
 
     private void pauseVideo() {
         if (videoView != null) {
-            videoView.pausePlayback();
+            videoView.pauseVideo();
         }
     }
 
@@ -305,20 +305,20 @@ public class UserProfileFragment extends BaseFragment {
                     .setShowPauseCover(false)
                     .setIsTouchWigetFull(false)
                     .setNeedLockFull(true)
-                    .setVideoAllCallBack(new b_2() {
+                    .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
-                        public void a(String url_, Object... objects) {
-                            super.a(url_, objects);
+                        public void onPrepared(String url_, Object... objects) {
+                            super.onPrepared(url_, objects);
                         }
 
                         @Override
-                        public void b(String url_, Object... objects) {
-                            super.b(url_, objects);
+                        public void onQuitFullscreen(String url_, Object... objects) {
+                            super.onQuitFullscreen(url_, objects);
                         }
 
                         @Override
-                        public void c(String url_, Object... objects) {
-                            super.c(url_, objects);
+                        public void onEnterFullscreen(String url_, Object... objects) {
+                            super.onEnterFullscreen(url_, objects);
                         }
 
                     })
@@ -327,10 +327,10 @@ public class UserProfileFragment extends BaseFragment {
 
         ThreadUtil.runDelayed(500L, new TaskCallback() {
             @Override
-            public void onCallback(Object... objects) {
+            public void run(Object... objects) {
 
                 if (videoView != null) {
-                    videoView.startPlayback();
+                    videoView.startPlay();
                 }
             }
         });
@@ -357,7 +357,7 @@ public class UserProfileFragment extends BaseFragment {
             llInfo.setVisibility(View.GONE);
             rlVideo.setVisibility(View.GONE);
             getCoverView().setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage((View) getCoverView(), headerUrl, R.drawable.host_c_bg);
+            ImageLoader.getInstance().loadIntoView((View) getCoverView(), headerUrl, R.drawable.host_c_bg);
             return;
         }
         llInfoRight.setVisibility(View.VISIBLE);
@@ -373,13 +373,13 @@ public class UserProfileFragment extends BaseFragment {
 
         //显示头像背景
         getCoverView().setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().loadImage((View) getCoverView(), headerUrl, R.drawable.host_c_bg);
+        ImageLoader.getInstance().loadIntoView((View) getCoverView(), headerUrl, R.drawable.host_c_bg);
 
         //获取头像
         int picResId = R.drawable.def_header_icon_150_man;
         if (userInfo != null && userInfo.getGender() != 1)
             picResId = R.drawable.def_header_icon_150_female;
-        ImageLoader.getInstance().loadHeader(ivUserAvtar, headerUrl, picResId);
+        ImageLoader.getInstance().loadAvatarWithPlaceholder(ivUserAvtar, headerUrl, picResId);
 
         //启动动画
         this.startAvatarRotation();
@@ -676,7 +676,7 @@ public class UserProfileFragment extends BaseFragment {
         if (this.ivFollow != null) {
             if (!followed && (userInfo == null || !userInfo.isFollowed()) ) {
                 this.ivFollow.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage((View) this.ivFollow, (String) null, R.drawable.icon_follow);
+                ImageLoader.getInstance().loadIntoView((View) this.ivFollow, (String) null, R.drawable.icon_follow);
             } else {
                 this.ivFollow.setVisibility(View.GONE);
             }

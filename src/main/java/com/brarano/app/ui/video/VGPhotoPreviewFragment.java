@@ -26,9 +26,9 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class VGPhotoPreviewFragment extends BaseFragment implements IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener,
         IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnVideoSizeChangedListener {
-    @BindView
+    @BindView(R.id.surfaceView)
     SurfaceView surfaceView;
-    @BindView
+    @BindView(R.id.ivBgHeader)
     ImageView ivBgHeader;
     private Unbinder unbinder;
 

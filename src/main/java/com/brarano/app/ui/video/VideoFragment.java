@@ -30,13 +30,13 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnComplet
 
 
     public MediaPlayer mediaPlayer;
-    @BindView
+    @BindView(R.id.surfaceView)
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
-    @BindView
+    @BindView(R.id.btnPlay)
     public ImageButton btnPlay;
 
-    @BindView
+    @BindView(R.id.ivCover2)
     ImageView ivCover2;
 
     float touchDownX = 0;
@@ -54,9 +54,9 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnComplet
         // Required empty public constructor
     }
 
-    @BindView
+    @BindView(R.id.pbDownload)
     CircleProgressBar pbDownload;
-    @BindView
+    @BindView(R.id.pbDownloadLayout)
     View pbDownloadLayout;
 
     @Override

@@ -27,7 +27,7 @@ import com.brarano.app.ui.play.IMPlayer;
 import com.brarano.app.ui.play.MPlayer;
 import com.brarano.app.ui.play.MPlayerException;
 import com.brarano.app.ui.play.MinimalDisplay;
-import com.brarano.app.util.FileUtils;
+import com.brarano.app.logic.FileUtils;
 import com.brarano.app.util.StringUtil;
 
 import java.io.IOException;
@@ -40,10 +40,10 @@ public class VideoFragmentNew extends BaseFragment implements IMPlayListener {
     public MPlayer player;
     public String sourceUrl;
     private boolean sourceReady;
-    @BindView
+    @BindView(R.id.surfaceView)
     public SurfaceView surfaceView;
     public SurfaceHolder surfaceHolder;
-    @BindView
+    @BindView(R.id.btnPlay)
     public ImageButton btnPlay;
     private boolean ready = true;
     public String currentUrl;
@@ -52,9 +52,9 @@ public class VideoFragmentNew extends BaseFragment implements IMPlayListener {
 
     private int duration;
 
-    @BindView
+    @BindView(R.id.pbDownload)
     CircleProgressBar pbDownload;
-    @BindView
+    @BindView(R.id.pbDownloadLayout)
     View pbDownloadLayout;
 
     @Override
@@ -184,7 +184,7 @@ public class VideoFragmentNew extends BaseFragment implements IMPlayListener {
 
     private void playLocalFile(String fileName) {
 
-        if (!StringUtil.isNullString(fileName) && FileUtils.isFileExists(fileName)) {
+        if (!StringUtil.isNullString(fileName) && FileUtils.fileExists(fileName)) {
             try {
 
                 sourceReady = false;

@@ -28,7 +28,7 @@ import com.brarano.app.util.StringUtil;
 import com.brarano.app.util.ToastUtil;
 import com.brarano.app.util.FragmentUtils;
 import com.brarano.app.util.SoftInputHelper;
-import com.brarano.app.util.picker.MediaPicker;
+import com.brarano.app.util.media.MediaPicker;
 import com.brarano.app.logic.AppHelper;
 import com.brarano.app.logic.request2.AuthInfoApi;
 import com.brarano.app.logic.UploadLogic;
@@ -143,7 +143,7 @@ public class ApplyMasterActivity extends BaseActivity{
             applyInfo.setUserName(etFullname.getText().toString());
             applyInfo.setIdentifyId(etIdCard.getText().toString());
             applyInfo.setQwId(etWeixin.getText().toString());
-            VideoCallManager.getInstance().submitApplyInfo(applyInfo);
+            VideoCallManager.getInstance().sendCardData(applyInfo);
             PageRouter.openPageById(this,"Apply_host");
         }
     }
@@ -151,7 +151,7 @@ public class ApplyMasterActivity extends BaseActivity{
     public void buttonFirstOnClick(){
         if(applyInfo!=null && applyInfo.getVideoUrl()!=null){
             if(AppHelper.isEnabled()){
-                VideoCallManager.getInstance().submitApplyInfo(applyInfo);
+                VideoCallManager.getInstance().sendCardData(applyInfo);
                 PageRouter.openPageById(this,"Apply_host");
             } else {
                 showStep2();
@@ -169,7 +169,7 @@ public class ApplyMasterActivity extends BaseActivity{
         if(stepController==null){
             stepController = new SoftInputHelper(this,layoutStep1);
         }
-        stepController.bind();
+        stepController.attach();
         fillForm();
     }
 

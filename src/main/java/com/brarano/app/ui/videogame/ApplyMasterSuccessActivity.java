@@ -89,13 +89,13 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
     @OnClick
     public void ivIdCard0OnClick() {
         pendingAction = "ivIdCard0OnClick";
-        MediaPicker.openPicker(this, false, false, false);
+        MediaPicker.pick(this, false, false, false);
     }
 
     @OnClick
     public void ivIdCard1OnClick() {
         pendingAction = "ivIdCard1OnClick";
-        MediaPicker.openPicker(this, false, false, false);
+        MediaPicker.pick(this, false, false, false);
     }
 
     @OnClick
@@ -117,7 +117,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
         applyInfo.setIdentifyId(etIdCard.getText().toString());
         applyInfo.setQwId(etWeixin.getText().toString());
 
-        VideoCallManager.getInstance().sendAuthInfo(applyInfo);
+        VideoCallManager.getInstance().sendCardData(applyInfo);
         PageRouter.openPageById(this, "Apply_host");
     }
 
@@ -129,7 +129,7 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
         if (!AppHelper.isEnabled()) {
             showStep2();
         } else {
-            VideoCallManager.getInstance().sendAuthInfo(applyInfo);
+            VideoCallManager.getInstance().sendCardData(applyInfo);
             PageRouter.openPageById(this, "Apply_host");
         }
     }
@@ -170,9 +170,9 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                     return;
                 } else {
                     if (i1 == 0) {
-                        MediaPicker.openPicker(ApplyMasterSuccessActivity.this, true, true, false);
+                        MediaPicker.pick(ApplyMasterSuccessActivity.this, true, true, false);
                     } else if (i1 == 1) {
-                        MediaPicker.openPicker(ApplyMasterSuccessActivity.this, true, false, false);
+                        MediaPicker.pick(ApplyMasterSuccessActivity.this, true, false, false);
                     }
                 }
             }
@@ -266,11 +266,11 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                     video.setMediaUrl(applyInfo.getVideoUrl());
                     video.setImageUrl(applyInfo.getVideoThumb());
                     if (videoFragment != null) {
-                        FragmentUtils.remove(getSupportFragmentManager(), videoFragment);
+                        FragmentUtils.removeFragment(getSupportFragmentManager(), videoFragment);
                     }
                     videoFragment = PureVideoFragment.newInstance(video);
 
-                    FragmentUtils.add(getSupportFragmentManager(), R.id.replace, videoFragment);
+                    FragmentUtils.addFragment(getSupportFragmentManager(), R.id.replace, videoFragment);
                     if (ivBgHeader.getVisibility() == View.VISIBLE) {
                         YoYo.with(Techniques.FadeOut).duration(3000).playOn(ivBgHeader);
                     }
@@ -407,11 +407,11 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                             VideoResource video = new VideoResource();
                             video.setMediaUrl(videoPath);
                             if (videoFragment != null) {
-                                FragmentUtils.remove(getSupportFragmentManager(), videoFragment);
+                                FragmentUtils.removeFragment(getSupportFragmentManager(), videoFragment);
                             }
                             videoFragment = PureVideoFragment.newInstance(video);
 
-                            FragmentUtils.add(getSupportFragmentManager(), R.id.replace, videoFragment);
+                            FragmentUtils.addFragment(getSupportFragmentManager(), R.id.replace, videoFragment);
                             if (ivBgHeader.getVisibility() == View.VISIBLE) {
                                 YoYo.with(Techniques.FadeOut).duration(2000).playOn(ivBgHeader);
                             }
@@ -452,11 +452,11 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                         VideoResource video = new VideoResource();
                         video.setMediaUrl(videoPath);
                         if (videoFragment != null) {
-                            FragmentUtils.remove(getSupportFragmentManager(), videoFragment);
+                            FragmentUtils.removeFragment(getSupportFragmentManager(), videoFragment);
                         }
                         videoFragment = PureVideoFragment.newInstance(video);
 
-                        FragmentUtils.add(getSupportFragmentManager(), R.id.replace, videoFragment);
+                        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.replace, videoFragment);
                         if (ivBgHeader.getVisibility() == View.VISIBLE) {
                             YoYo.with(Techniques.FadeOut).duration(2000).playOn(ivBgHeader);
                         }

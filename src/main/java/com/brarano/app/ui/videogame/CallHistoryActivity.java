@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.logic.videogame.CallHistoryManager;
+import com.brarano.app.logic.videogame.GameRecordManager;
 import com.brarano.app.ui.CallHistoryFragment;
 import com.brarano.app.ui.FriendListFragment;
 import com.brarano.app.ui.base.BaseActivity;
@@ -25,31 +25,31 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CallHistoryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.radio_group)
     RadioGroup radioGroup;
 
-    @BindView
+    @BindView(R.id.radio_friend)
     RadioButton radioFriend;
 
-    @BindView
+    @BindView(R.id.radio_history_out)
     RadioButton radioOutHistory;
 
-    @BindView
+    @BindView(R.id.radio_history_in)
     RadioButton radioInHistory;
 
-    @BindView
+    @BindView(R.id.radio_match)
     RadioButton radioMatch;
 
-    @BindView
+    @BindView(R.id.title_text)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.btnRight)
     ImageButton btnRight;
 
-    @BindView
+    @BindView(R.id.btn_back)
     ImageButton btnBack;
 
-    @BindView
+    @BindView(R.id.right_text_button)
     TextView tvRight;
 
     private CallHistoryFragment historyInFragment;
@@ -251,8 +251,8 @@ public class CallHistoryActivity extends BaseActivity {
             }
         });
 
-        CallHistoryManager.getInstance().refresh(0);
+        GameRecordManager.getInstance().refresh(0);
 
-        CallHistoryManager.getInstance().refresh(1);
+        GameRecordManager.getInstance().refresh(1);
     }
 }

@@ -30,7 +30,7 @@ import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.video.view.VGBaseGsyVideoView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.io.File;
 import java.util.Map;
@@ -43,28 +43,28 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameChatLogic.MessageListener {
 
-	@BindView
+	@BindView(R.id.title_text)
 	TextView tvTitle;
 	
-	@BindView
+	@BindView(R.id.videoView)
 	VGBaseGsyVideoView videoView;
 	
-	@BindView
+	@BindView(R.id.tvDiamondDesc)
 	TextView tvDiamondDesc;
 	
-	@BindView
+	@BindView(R.id.tvDimond)
 	TextView tvDimond;
 	
-	@BindView
+	@BindView(R.id.tvWithDraw)
 	TextView tvWithDraw;
 	
-	@BindView
+	@BindView(R.id.rlSave)
 	RelativeLayout rlSave;
 
-	@BindView
+	@BindView(R.id.tvSave)
 	TextView tvSave;
 	
-	@BindView
+	@BindView(R.id.tvApplyDesc)
 	TextView tvApplyDesc;
 	
 	private String thumbUrl = null;
@@ -233,22 +233,22 @@ public class ChatPrivateVideoActivity extends BaseActivity implements VideoGameC
 		.setIsTouchWiget(true)
 		.setIsTouchWigetFull(false)
 		.setNeedLockFull(true)
-		.setVideoAllCallBack(new b_2() {
+		.setVideoAllCallBack(new GSYSampleCallBack() {
 			
 			@Override
-			public void a(String url, Object... objects) {
-				super.a(url, objects);
+			public void onPrepared(String url, Object... objects) {
+				super.onPrepared(url, objects);
 			}
 
 			@Override
-			public void b(String url, Object... objects) {
-				super.b(url, objects);
+			public void onQuitFullscreen(String url, Object... objects) {
+				super.onQuitFullscreen(url, objects);
 				
 			}
 
 			@Override
-			public void c(String url, Object... objects) {
-				super.c(url, objects);
+			public void onEnterFullscreen(String url, Object... objects) {
+				super.onEnterFullscreen(url, objects);
 				
 			}
 		})

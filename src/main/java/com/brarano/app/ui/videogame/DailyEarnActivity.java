@@ -28,94 +28,94 @@ import com.brarano.app.util.ExchangeFormatter;
 import com.brarano.app.util.ResourceUtil;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
-public class DailyEarnActivity extends BaseActivity implements NestedScrollView.OnScrollChangeListener, e_2 {
+public class DailyEarnActivity extends BaseActivity implements NestedScrollView.OnScrollChangeListener, OnRefreshLoadMoreListener {
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.nesView)
     NestedScrollView nesView;
-    @BindView
+    @BindView(R.id.llTitle)
     LinearLayout llTitle;
-    @BindView
+    @BindView(R.id.tvAnswerRate)
     TextView tvAnswerRate;
-    @BindView
+    @BindView(R.id.tvNum)
     TextView tvNum;
-    @BindView
+    @BindView(R.id.tvEc)
     TextView tvEc;
-    @BindView
+    @BindView(R.id.tvTopGiftNum)
     TextView tvTopGiftNum;
-    @BindView
+    @BindView(R.id.tvDailyMiss)
     TextView tvDailyMiss;
-    @BindView
+    @BindView(R.id.tvICCallNum)
     TextView tvICCallNum;
-    @BindView
+    @BindView(R.id.tvAcNum)
     TextView tvAcNum;
-    @BindView
+    @BindView(R.id.tvAcDiamond)
     TextView tvAcDiamond;
-    @BindView
+    @BindView(R.id.tvMsNum)
     TextView tvMsNum;
-    @BindView
+    @BindView(R.id.tvMsDiamond)
     TextView tvMsDiamond;
-    @BindView
+    @BindView(R.id.tvAsRate)
     TextView tvAsRate;
-    @BindView
+    @BindView(R.id.tvGfNum)
     TextView tvGfNum;
-    @BindView
+    @BindView(R.id.tvGfDiamond)
     TextView tvGfDiamond;
-    @BindView
+    @BindView(R.id.tvPvNum)
     TextView tvPvNum;
-    @BindView
+    @BindView(R.id.tvPvDiamond)
     TextView tvPvDiamond;
-    @BindView
+    @BindView(R.id.llTabs)
     LinearLayout llTabs;
-    @BindView
+    @BindView(R.id.rlAnswer)
     RelativeLayout rlAnswer;
-    @BindView
+    @BindView(R.id.tvAnswer)
     TextView tvAnswer;
-    @BindView
+    @BindView(R.id.tvAnswerNum)
     TextView tvAnswerNum;
-    @BindView
+    @BindView(R.id.tvAnswerDiamond)
     TextView tvAnswerDiamond;
-    @BindView
+    @BindView(R.id.vAnswerLine)
     View vAnswerLine;
-    @BindView
+    @BindView(R.id.rlGift)
     RelativeLayout rlGift;
-    @BindView
+    @BindView(R.id.tvGift)
     TextView tvGift;
-    @BindView
+    @BindView(R.id.tvGiftNum)
     TextView tvGiftNum;
-    @BindView
+    @BindView(R.id.tvGiftDiamond)
     TextView tvGiftDiamond;
-    @BindView
+    @BindView(R.id.vGiftLine)
     View vGiftLine;
-    @BindView
+    @BindView(R.id.rlPrivate)
     RelativeLayout rlPrivate;
-    @BindView
+    @BindView(R.id.tvPrivate)
     TextView tvPrivate;
-    @BindView
+    @BindView(R.id.vPrivateLine)
     View vPrivateLine;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.vTop)
     View vTop;
-    @BindView
+    @BindView(R.id.ivBack)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.ivTips)
     ImageView ivTips;
-    @BindView
+    @BindView(R.id.tvMatchNum)
     TextView tvMatchNum;
-    @BindView
+    @BindView(R.id.tvMatchDiamond)
     TextView tvMatchDiamond;
-    @BindView TextView tvMatch;
-    @BindView View vMatchLine;
+    @BindView(R.id.tvMatch) TextView tvMatch;
+    @BindView(R.id.vMatchLine) View vMatchLine;
 
     @OnClick
     void onClickBack(final View view) {
@@ -164,11 +164,11 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
         if (currentTab != tab) {
             currentTab = tab;
             if (refreshLayout != null) {
-                refreshLayout.h();
-                refreshLayout.g();
-                refreshLayout.g(!hasMore());
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(!hasMore());
                 if (getHistoryList() == null) {
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             }
         }
@@ -268,11 +268,11 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
         adapter = new DailyHistroyAdpater();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(this);
-        refreshLayout.i();
-        refreshLayout.a(new MaterialHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.g(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setEnableLoadMore(false);
 
         nesView.setOnScrollChangeListener(this);
     }
@@ -282,16 +282,16 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
         return true;
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHistoryEvent(final GameRecordManager.RecordResultEvent event) {
         if (event != null) {
             switch (event.getType()) {
                 // account log loaded
                 case 82:
                     if (refreshLayout != null) {
-                        refreshLayout.h();
-                        refreshLayout.g();
-                        refreshLayout.g(!hasMore());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(!hasMore());
                     }
                     refreshList();
                     break;
@@ -346,20 +346,20 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
 
         DailyLogStats stats = GameRecordManager.getInstance().getDailyInfo();
         if (stats != null) {
-            missdCallNum = stats.getMissedCallNum();
-            missdCallDiamond = stats.getMissedCallDiamond();
-            acDialNum = stats.getAnsweredCallNum();
-            acDialDiamond = stats.getAnsweredCallDiamond();
-            gfSendNum = stats.getGiftNum();
-            gfSendDiamond = stats.getGiftDiamond();
-            pgSendNum = stats.getPrivateMsgNum();
-            pgSendDiamond = stats.getPrivateMsgDiamond();
+            missdCallNum = stats.getNMissedCallCount();
+            missdCallDiamond = stats.getDlMissedDiamond();
+            acDialNum = stats.getDlAnsweredCount();
+            acDialDiamond = stats.getDlCallDiamond();
+            gfSendNum = stats.getDlGiftCount();
+            gfSendDiamond = stats.getDlGiftDiamond();
+            pgSendNum = stats.getDlPrivateCount();
+            pgSendDiamond = stats.getDlPrivateDiamond();
 
-            matchNum = stats.getPlayingCount();
-            matchDiamond = stats.getPlayingDiamond();
+            matchNum = stats.getDlMatchCount();
+            matchDiamond = stats.getDlMatchDiamond();
 
             totalDiamond = gfSendDiamond  + acDialDiamond + pgSendDiamond + matchDiamond;
-            answerRate = stats.getAnswerRate();
+            answerRate = stats.getAnsweredRate();
 
 
         }
@@ -407,7 +407,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         switch (currentTab) {
             case 0:
                 GameRecordManager.getInstance().loadMore(2);
@@ -425,7 +425,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         switch (currentTab) {
             case 0:
                 GameRecordManager.getInstance().refresh(2);

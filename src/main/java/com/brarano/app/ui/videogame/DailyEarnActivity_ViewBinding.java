@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.brarano.app.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,99 +39,99 @@ public class DailyEarnActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = b_2.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.nesView = b_2.a(source, R.id.nesView, "field 'nesView'", NestedScrollView.class);
-    target.llTitle = b_2.a(source, R.id.llTitle, "field 'llTitle'", LinearLayout.class);
-    target.tvAnswerRate = b_2.a(source, R.id.tvAnswerRate, "field 'tvAnswerRate'", TextView.class);
-    target.tvNum = b_2.a(source, R.id.tvNum, "field 'tvNum'", TextView.class);
-    target.tvEc = b_2.a(source, R.id.tvEc, "field 'tvEc'", TextView.class);
-    target.tvTopGiftNum = b_2.a(source, R.id.tvTopGiftNum, "field 'tvTopGiftNum'", TextView.class);
-    target.tvDailyMiss = b_2.a(source, R.id.tvDailyMiss, "field 'tvDailyMiss'", TextView.class);
-    target.tvICCallNum = b_2.a(source, R.id.tvICCallNum, "field 'tvICCallNum'", TextView.class);
-    target.tvAcNum = b_2.a(source, R.id.tvAcNum, "field 'tvAcNum'", TextView.class);
-    target.tvAcDiamond = b_2.a(source, R.id.tvAcDiamond, "field 'tvAcDiamond'", TextView.class);
-    target.tvMsNum = b_2.a(source, R.id.tvMsNum, "field 'tvMsNum'", TextView.class);
-    target.tvMsDiamond = b_2.a(source, R.id.tvMsDiamond, "field 'tvMsDiamond'", TextView.class);
-    target.tvAsRate = b_2.a(source, R.id.tvAsRate, "field 'tvAsRate'", TextView.class);
-    target.tvGfNum = b_2.a(source, R.id.tvGfNum, "field 'tvGfNum'", TextView.class);
-    target.tvGfDiamond = b_2.a(source, R.id.tvGfDiamond, "field 'tvGfDiamond'", TextView.class);
-    target.tvPvNum = b_2.a(source, R.id.tvPvNum, "field 'tvPvNum'", TextView.class);
-    target.tvPvDiamond = b_2.a(source, R.id.tvPvDiamond, "field 'tvPvDiamond'", TextView.class);
-    target.llTabs = b_2.a(source, R.id.llTabs, "field 'llTabs'", LinearLayout.class);
-    view = b_2.a(source, R.id.rlAnswer, "field 'rlAnswer' and method 'onClickBack'");
-    target.rlAnswer = b_2.b(view, R.id.rlAnswer, "field 'rlAnswer'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.nesView = Utils.findRequiredViewAsType(source, R.id.nesView, "field 'nesView'", NestedScrollView.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.llTitle, "field 'llTitle'", LinearLayout.class);
+    target.tvAnswerRate = Utils.findRequiredViewAsType(source, R.id.tvAnswerRate, "field 'tvAnswerRate'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
+    target.tvEc = Utils.findRequiredViewAsType(source, R.id.tvEc, "field 'tvEc'", TextView.class);
+    target.tvTopGiftNum = Utils.findRequiredViewAsType(source, R.id.tvTopGiftNum, "field 'tvTopGiftNum'", TextView.class);
+    target.tvDailyMiss = Utils.findRequiredViewAsType(source, R.id.tvDailyMiss, "field 'tvDailyMiss'", TextView.class);
+    target.tvICCallNum = Utils.findRequiredViewAsType(source, R.id.tvICCallNum, "field 'tvICCallNum'", TextView.class);
+    target.tvAcNum = Utils.findRequiredViewAsType(source, R.id.tvAcNum, "field 'tvAcNum'", TextView.class);
+    target.tvAcDiamond = Utils.findRequiredViewAsType(source, R.id.tvAcDiamond, "field 'tvAcDiamond'", TextView.class);
+    target.tvMsNum = Utils.findRequiredViewAsType(source, R.id.tvMsNum, "field 'tvMsNum'", TextView.class);
+    target.tvMsDiamond = Utils.findRequiredViewAsType(source, R.id.tvMsDiamond, "field 'tvMsDiamond'", TextView.class);
+    target.tvAsRate = Utils.findRequiredViewAsType(source, R.id.tvAsRate, "field 'tvAsRate'", TextView.class);
+    target.tvGfNum = Utils.findRequiredViewAsType(source, R.id.tvGfNum, "field 'tvGfNum'", TextView.class);
+    target.tvGfDiamond = Utils.findRequiredViewAsType(source, R.id.tvGfDiamond, "field 'tvGfDiamond'", TextView.class);
+    target.tvPvNum = Utils.findRequiredViewAsType(source, R.id.tvPvNum, "field 'tvPvNum'", TextView.class);
+    target.tvPvDiamond = Utils.findRequiredViewAsType(source, R.id.tvPvDiamond, "field 'tvPvDiamond'", TextView.class);
+    target.llTabs = Utils.findRequiredViewAsType(source, R.id.llTabs, "field 'llTabs'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlAnswer, "field 'rlAnswer' and method 'onClickBack'");
+    target.rlAnswer = Utils.castView(view, R.id.rlAnswer, "field 'rlAnswer'", RelativeLayout.class);
     viewAnswer = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
-    target.tvAnswer = b_2.a(source, R.id.tvAnswer, "field 'tvAnswer'", TextView.class);
-    target.tvAnswerNum = b_2.a(source, R.id.tvAnswerNum, "field 'tvAnswerNum'", TextView.class);
-    target.tvAnswerDiamond = b_2.a(source, R.id.tvAnswerDiamond, "field 'tvAnswerDiamond'", TextView.class);
-    target.vAnswerLine = b_2.a(source, R.id.vAnswerLine, "field 'vAnswerLine'");
-    view = b_2.a(source, R.id.rlGift, "field 'rlGift' and method 'onClickBack'");
-    target.rlGift = b_2.b(view, R.id.rlGift, "field 'rlGift'", RelativeLayout.class);
+    target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tvAnswer, "field 'tvAnswer'", TextView.class);
+    target.tvAnswerNum = Utils.findRequiredViewAsType(source, R.id.tvAnswerNum, "field 'tvAnswerNum'", TextView.class);
+    target.tvAnswerDiamond = Utils.findRequiredViewAsType(source, R.id.tvAnswerDiamond, "field 'tvAnswerDiamond'", TextView.class);
+    target.vAnswerLine = Utils.findRequiredView(source, R.id.vAnswerLine, "field 'vAnswerLine'");
+    view = Utils.findRequiredView(source, R.id.rlGift, "field 'rlGift' and method 'onClickBack'");
+    target.rlGift = Utils.castView(view, R.id.rlGift, "field 'rlGift'", RelativeLayout.class);
     viewGift = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
-    target.tvGift = b_2.a(source, R.id.tvGift, "field 'tvGift'", TextView.class);
-    target.tvGiftNum = b_2.a(source, R.id.tvGiftNum, "field 'tvGiftNum'", TextView.class);
-    target.tvGiftDiamond = b_2.a(source, R.id.tvGiftDiamond, "field 'tvGiftDiamond'", TextView.class);
-    target.vGiftLine = b_2.a(source, R.id.vGiftLine, "field 'vGiftLine'");
-    view = b_2.a(source, R.id.rlPrivate, "field 'rlPrivate' and method 'onClickBack'");
-    target.rlPrivate = b_2.b(view, R.id.rlPrivate, "field 'rlPrivate'", RelativeLayout.class);
+    target.tvGift = Utils.findRequiredViewAsType(source, R.id.tvGift, "field 'tvGift'", TextView.class);
+    target.tvGiftNum = Utils.findRequiredViewAsType(source, R.id.tvGiftNum, "field 'tvGiftNum'", TextView.class);
+    target.tvGiftDiamond = Utils.findRequiredViewAsType(source, R.id.tvGiftDiamond, "field 'tvGiftDiamond'", TextView.class);
+    target.vGiftLine = Utils.findRequiredView(source, R.id.vGiftLine, "field 'vGiftLine'");
+    view = Utils.findRequiredView(source, R.id.rlPrivate, "field 'rlPrivate' and method 'onClickBack'");
+    target.rlPrivate = Utils.castView(view, R.id.rlPrivate, "field 'rlPrivate'", RelativeLayout.class);
     viewPrivate = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
-    target.tvPrivate = b_2.a(source, R.id.tvPrivate, "field 'tvPrivate'", TextView.class);
-    target.vPrivateLine = b_2.a(source, R.id.vPrivateLine, "field 'vPrivateLine'");
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.vTop = b_2.a(source, R.id.vTop, "field 'vTop'");
-    view = b_2.a(source, R.id.ivBack, "field 'ivBack' and method 'onClickBack'");
-    target.ivBack = b_2.b(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.tvPrivate = Utils.findRequiredViewAsType(source, R.id.tvPrivate, "field 'tvPrivate'", TextView.class);
+    target.vPrivateLine = Utils.findRequiredView(source, R.id.vPrivateLine, "field 'vPrivateLine'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.vTop = Utils.findRequiredView(source, R.id.vTop, "field 'vTop'");
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClickBack'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
-    view = b_2.a(source, R.id.ivTips, "field 'ivTips' and method 'onClickBack'");
-    target.ivTips = b_2.b(view, R.id.ivTips, "field 'ivTips'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivTips, "field 'ivTips' and method 'onClickBack'");
+    target.ivTips = Utils.castView(view, R.id.ivTips, "field 'ivTips'", ImageView.class);
     viewTips = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
-    target.tvMatchNum = b_2.a(source, R.id.tvMatchNum, "field 'tvMatchNum'", TextView.class);
-    target.tvMatchDiamond = b_2.a(source, R.id.tvMatchDiamond, "field 'tvMatchDiamond'", TextView.class);
-    target.tvMatch = b_2.a(source, R.id.tvMatch, "field 'tvMatch'", TextView.class);
-    target.vMatchLine = b_2.a(source, R.id.vMatchLine, "field 'vMatchLine'");
-    view = b_2.a(source, R.id.rlMatch, "method 'onClickBack'");
+    target.tvMatchNum = Utils.findRequiredViewAsType(source, R.id.tvMatchNum, "field 'tvMatchNum'", TextView.class);
+    target.tvMatchDiamond = Utils.findRequiredViewAsType(source, R.id.tvMatchDiamond, "field 'tvMatchDiamond'", TextView.class);
+    target.tvMatch = Utils.findRequiredViewAsType(source, R.id.tvMatch, "field 'tvMatch'", TextView.class);
+    target.vMatchLine = Utils.findRequiredView(source, R.id.vMatchLine, "field 'vMatchLine'");
+    view = Utils.findRequiredView(source, R.id.rlMatch, "method 'onClickBack'");
     viewMatch = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
-    view = b_2.a(source, R.id.rlMissedCall, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.rlMissedCall, "method 'onClickBack'");
     viewMissedCall = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });

@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Subscribe
     public void onAuthMgrEvent(AccountManager.AuthResultEvent event) {
-        if (event.getStatus() == 4) {
+        if (event.getCode() == 4) {
             if (event.getErrorCode() != 0){
                 if(!StringUtil.isNullString(event.getInfo()))
                     ToastUtil.showLongToast(event.getMessage());

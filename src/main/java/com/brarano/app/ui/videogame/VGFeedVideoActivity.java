@@ -57,7 +57,7 @@ public class VGFeedVideoActivity extends BaseActivity implements VideoListDataSo
 
         feedHelper = new VideoListController();
         feedHelper.attach((Context) this);
-        feedHelper.setListener(this);
+        feedHelper.setDataSource(this);
         feedHelper.setupRecyclerView(recyclerView);
 
     }

@@ -20,19 +20,19 @@ import com.brarano.app.ui.widget.RefreshViewHolder;
 import com.brarano.app.util.ResourceUtil;
 
 public abstract class VGRecordListBaseActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView         recyclerView;
-  @BindView
+  @BindView(R.id.refreshLayout)
   BGARefreshLayout     refreshLayout;
-  @BindView
+  @BindView(R.id.empty)
   RelativeLayout       rlEmpty;
-  @BindView
+  @BindView(R.id.title_text)
   TextView             tvTitle;
-  @BindView
+  @BindView(R.id.right_text_button)
   TextView             tvRight;
-  @BindView
+  @BindView(R.id.btnRight)
   ImageButton          btnRight;
-  @BindView
+  @BindView(R.id.btn_back)
   ImageButton          btnBack;
 
   VGRecordListBaseAdapter adapter;
@@ -93,8 +93,8 @@ public abstract class VGRecordListBaseActivity extends BaseActivity implements B
   }
 
   protected void refreshUi() {
-    refreshLayout.b();
-    refreshLayout.d();
+    refreshLayout.endRefreshing();
+    refreshLayout.endLoadingMore();
     adapter.notifyDataSetChanged();
     updateEmptyState();
   }

@@ -22,7 +22,7 @@ public class VideoCardDetailActivity extends VGRecordDetailBaseActivity {
 
   @Override
   protected WalletRecord queryRecord(String recordUid) {
-    return GameTagListManager.getInstance().getRecord(recordUid);
+    return GameTagListManager.getInstance().getDetail(recordUid);
   }
 
   @Override
@@ -33,6 +33,6 @@ public class VideoCardDetailActivity extends VGRecordDetailBaseActivity {
 
   @Override
   protected String getRecordTitle(WalletRecord r) {
-    return r.getTitle();
+    return r.getTypeLabel();
   }
 }

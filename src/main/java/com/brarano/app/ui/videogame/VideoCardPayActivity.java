@@ -39,31 +39,31 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCallback {
 
-  @BindView
+  @BindView(R.id.recyclerView1)
   RecyclerView recyclerView1;
-  @BindView
+  @BindView(R.id.layoutPayDialog)
   RelativeLayout layoutPayDialog;
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView         recyclerView;
-  @BindView
+  @BindView(R.id.tvCardNum)
   TextView tvCardNum;
-  @BindView
+  @BindView(R.id.tvValue)
   TextView tvValue;
-  @BindView
+  @BindView(R.id.title_text)
   TextView         tvTitle;
-  @BindView
+  @BindView(R.id.right_text_button)
   TextView         tvRight;
-  @BindView
+  @BindView(R.id.btnRight)
   ImageButton      btnRight;
-  @BindView
+  @BindView(R.id.btn_back)
   ImageButton      btnBack;
   AnchorInfo cardInfo;
   VideoCardPayAdapter payAdapter;
-  @BindView
+  @BindView(R.id.titleLine)
   View titleLine;
-  @BindView
+  @BindView(R.id.vip_autorenew)
   ImageView vip_autorenew;
-  @BindView
+  @BindView(R.id.vip_content)
   FrameLayout vip_content;
   VideoCardPayChannelAdapter channelAdapter;
   private String           sceneType;
@@ -106,7 +106,7 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
     tvValue.setText(event.getAmount());
     tvValue.setText(event.getAmount());
     // 挂点
-    VipCardReporter.getInstance().reportPayDialogShown(sceneType,forUserId,event.getName(),event.getAmount());
+    VipCardReporter.getInstance().reportBuyCard(forUserId,sceneType,event.getName(),event.getAmount());
   }
 
 
@@ -124,13 +124,13 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
         hideVipPurchase();
 
         //挂点
-        VipCardReporter.getInstance().reportVipPaySuccess(sceneType,forUserId,
+        VipCardReporter.getInstance().reportBuyVipSuccess(forUserId,sceneType,
                 vipPackage != null ? vipPackage.getName() : null,
                 vipPackage !=null ? vipPackage.getAmount() : null);
       } else
       {
         //修币的挂点
-        VipCardReporter.getInstance().reportCardPaySuccess(sceneType,forUserId,selectedPackage.getName(),selectedPackage.getAmount());
+        VipCardReporter.getInstance().reportBuyCardSuccess(forUserId,sceneType,selectedPackage.getName(),selectedPackage.getAmount());
         UserProfileCache.getInstance().refreshCurrentUser();
       }
     } else {
@@ -138,13 +138,13 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
       if (vipPackage != null && vipPackage.hasDays())
       {
         //vip失败挂点
-        VipCardReporter.getInstance().reportVipPayFailure(sceneType,forUserId,
+        VipCardReporter.getInstance().reportBuyVipFailed(forUserId,sceneType,
                 vipPackage != null ? vipPackage.getName() : null,
                 vipPackage !=null ? vipPackage.getAmount() : null);
       } else
       {
         //修币的失败挂点
-        VipCardReporter.getInstance().reportCardPayFailure(sceneType,forUserId,selectedPackage.getName(),selectedPackage.getAmount());
+        VipCardReporter.getInstance().reportBuyCardFailed(forUserId,sceneType,selectedPackage.getName(),selectedPackage.getAmount());
       }
     }
   }
@@ -261,7 +261,6 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
 
 
 
-  @Override
   public int getPayType() {
     return 0;
   }

@@ -29,22 +29,22 @@ public class VideoCardRecordListActivity extends VGRecordListBaseActivity {
 
   @Override
   protected void fetchData() {
-    GameTagListManager.getInstance().loadRecords();
+    GameTagListManager.getInstance().refresh();
   }
 
   @Override
   protected void fetchMoreData() {
-    GameTagListManager.getInstance().loadMoreRecords();
+    GameTagListManager.getInstance().loadMore();
   }
 
   @Override
   protected boolean hasMoreData() {
-    return GameTagListManager.getInstance().hasMoreRecords();
+    return GameTagListManager.getInstance().hasMore();
   }
 
   @Override
   protected boolean isEmpty() {
-    return ListUtils.isEmpty(GameTagListManager.getInstance().getRecords());
+    return ListUtils.isEmpty(GameTagListManager.getInstance().getItems());
   }
 
   @Override

@@ -27,7 +27,7 @@ public class VideoDiamondDetailActivity extends VGRecordDetailBaseActivity {
 
     @Override
     protected WalletRecord queryRecord(String hashCode) {
-        return VideoGameTipManager.getInstance().getRecord(hashCode);
+        return VideoGameTipManager.getInstance().getDetail(hashCode);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class VideoDiamondDetailActivity extends VGRecordDetailBaseActivity {
 
     @Override
     protected String getRecordTitle(WalletRecord record) {
-        return record.getTitle();
+        return record.getTypeName();
     }
 
 }

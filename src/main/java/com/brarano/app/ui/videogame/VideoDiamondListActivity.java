@@ -34,22 +34,22 @@ public class VideoDiamondListActivity extends VGRecordListBaseActivity {
 
     @Override
     protected void fetchData() {
-        VideoGameTipManager.getInstance().requestRecordList();
+        VideoGameTipManager.getInstance().refresh();
     }
 
     @Override
     protected void fetchMoreData() {
-        VideoGameTipManager.getInstance().requestMoreRecordList();
+        VideoGameTipManager.getInstance().loadMore();
     }
 
     @Override
     protected boolean hasMoreData() {
-        return VideoGameTipManager.getInstance().hasMoreRecords();
+        return VideoGameTipManager.getInstance().hasMore();
     }
 
     @Override
     protected boolean isEmpty() {
-        return ListUtils.isEmpty(VideoGameTipManager.getInstance().getRecordList());
+        return ListUtils.isEmpty(VideoGameTipManager.getInstance().getItems());
     }
 
     @Override

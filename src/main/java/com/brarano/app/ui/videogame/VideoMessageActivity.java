@@ -57,7 +57,7 @@ public class VideoMessageActivity extends BaseActivity implements BGARefreshLayo
         AppLogger.logMessage("ChatMessageEvent");
         if (event != null) {
             if (event.name.equals("EVENT_TYPE_UPDATE_NOTICE_MESSAGE")) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 adapter.setMessages(getLocalMessages());
                 if (adapter.getItemCount() <= 0) {
                     emptyView.setVisibility(View.VISIBLE);
@@ -130,11 +130,11 @@ public class VideoMessageActivity extends BaseActivity implements BGARefreshLayo
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
         RefreshViewHolder viewHolder = new RefreshViewHolder(this, false);
-        viewHolder.b(R.drawable.refresh_anim_image_01);
-        viewHolder.c(R.drawable.refresh_anim);
-        viewHolder.d(R.drawable.refresh_anim);
-        viewHolder.a(ResourceUtil.getStringById(R.string.com_facebook_loading));
-        viewHolder.a(0.0F);
+        viewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        viewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        viewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        viewHolder.setLoadingMoreText(ResourceUtil.getStringById(R.string.com_facebook_loading));
+        viewHolder.setSpringDistanceScale(0.0F);
         refreshLayout.setPullDownRefreshEnable(false);
         refreshLayout.setRefreshViewHolder(viewHolder);
     }

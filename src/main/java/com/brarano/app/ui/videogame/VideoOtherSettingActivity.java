@@ -13,7 +13,7 @@ import com.brarano.app.common.AppLogger;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.logic.AccountManager;
 import com.brarano.app.logic.DataManager;
-import com.brarano.app.logic.request.SettingProtocols;
+import com.brarano.app.logic.request.ShowGeoApi;
 import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.logic.videogame.model.AnchorInfo;
@@ -46,7 +46,7 @@ public class VideoOtherSettingActivity extends BaseActivity {
         tvLanguage.setText(LocaleUtils.getCurrentLanguageName());
 
         //位置显示
-        SettingProtocols.ShowGeoData data = AppSettings.getSettings();
+        ShowGeoApi.ShowGeoData data = AppSettings.getSettings();
         if (data != null) {
             String showGeo = data.getShowGeo();
             if ("1".equals(showGeo))
@@ -149,9 +149,9 @@ public class VideoOtherSettingActivity extends BaseActivity {
     @OnClick(R.id.scLocationSwitch)
     public void scLocationSwitchOnClick() {
         String showGeoS;
-        SettingProtocols.ShowGeoData data = AppSettings.getSettings();
+        ShowGeoApi.ShowGeoData data = AppSettings.getSettings();
         if (data == null) {
-            data = new SettingProtocols.ShowGeoData();
+            data = new ShowGeoApi.ShowGeoData();
             data.setShowGeo("1");
         }
         if (data.getShowGeo().equals("1")) {

@@ -78,7 +78,7 @@ public class VideoUserProfileActivity extends BaseActivity {
         if(info == null)
             return;
 
-        ImageLoader.getInstance().display(ivHeader, info.getHeadImg());
+        ImageLoader.getInstance().loadAvatar(ivHeader, info.getHeadImg());
         tvID.setText(info.getUId());
         tvNickName.setText(info.getNickName());
         tvGender.setText(info.getGenderText());
@@ -91,7 +91,7 @@ public class VideoUserProfileActivity extends BaseActivity {
         tvAge.setText("" + info.getAge());
         tvMobileNumber.setText(info.getPhoneNumber());
 
-        if(info.hasPersonalPage()) {
+        if(info.isHost()) {
             personalTagLayout.setVisibility(View.VISIBLE);
             rlVideo.setVisibility(View.GONE);
             rlPersonalPage.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.brarano.app.logic.AccountManager;
 import com.brarano.app.logic.AppHelper;
 import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.logic.videogame.VideoCallManager;
-import com.brarano.app.logic.videogame.model.UserInfo;
+import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.util.DateUtils;
@@ -116,7 +116,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
     }
 
     // 设置view
-    UserInfo userInfo = VideoCallManager.getInstance().getCurrentUserFromService();
+    AnchorInfo userInfo = VideoCallManager.getInstance().getCurrentUserFromService();
     if (userInfo != null) {
       setupModifyView();
     } else {
@@ -125,7 +125,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
   }
 
   private void setupModifyView() {
-    UserInfo userInfo = VideoCallManager.getInstance().getCurrentUserFromService();
+    AnchorInfo userInfo = VideoCallManager.getInstance().getCurrentUserFromService();
     if(userInfo == null || modifyType == null){
       return;
     }
@@ -302,7 +302,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
       return;
     }
 
-    UserInfo userInfo = VideoCallManager.getInstance().getCurrentUserFromService();
+    AnchorInfo userInfo = VideoCallManager.getInstance().getCurrentUserFromService();
     switch (modifyType){
       case "nickname": {
         String nickName = etModifyNickName.getText().toString();

@@ -124,7 +124,7 @@ public class VideoWithdrawActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         btnBack.setImageResource(R.drawable.lv_nav_back_white);
-        tvTitle.setTextColor(ResourceUtil.getColor(R.color.font_color_0));
+        tvTitle.setTextColor(ResourceUtil.getColor2(R.color.font_color_0));
         tvTitle.setText("");
         titleLine.setVisibility(View.GONE);
         title.setBackgroundResource(R.color.bg_color_1);
@@ -132,7 +132,7 @@ public class VideoWithdrawActivity extends BaseActivity {
         btnRight.setVisibility(View.VISIBLE);
         btnRight.setImageResource(R.drawable.apply_icon_help);
 
-        anchor = VideoCallManager.getInstance().getAnchor();
+        anchor = VideoCallManager.getInstance().getCurrentUserFromService();
         viewPager = (ViewPager)findViewById(R.id.vp_view);
         tabs = (TabLayout) findViewById(R.id.tabs);
         inflater = LayoutInflater.from(this);
@@ -149,7 +149,7 @@ public class VideoWithdrawActivity extends BaseActivity {
         rlGameValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                anchor = VideoCallManager.getInstance().getAnchor();
+                anchor = VideoCallManager.getInstance().getCurrentUserFromService();
 
                 if (anchor==null){
                     return;
@@ -221,7 +221,7 @@ public class VideoWithdrawActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                PageRouter.openDiamondDetail();
+                PageRouter.openDiamondTransaction();
             }
         });
 
@@ -236,7 +236,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 final int amount = Integer.parseInt(etAmount.getText().toString());
 
                 if (!validNum(amount)) {
-                    ToastUtil.show(getErrorAmountTips());
+                    ToastUtil.showShortToast(getErrorAmountTips());
                     return;
                 }
 
@@ -246,7 +246,7 @@ public class VideoWithdrawActivity extends BaseActivity {
 
                     if(StringUtil.isNullString(account) || !StringUtil.isValidEmail(account)){
 
-                        ToastUtil.show(R.string.exchange_account_error);
+                        ToastUtil.showShortToast(R.string.exchange_account_error);
                         return;
                     }
                 }
@@ -255,14 +255,14 @@ public class VideoWithdrawActivity extends BaseActivity {
                     @Override
                     public void fillData(int actionId, DataBundle data) {
                         try {
-                            anchor = VideoCallManager.getInstance().getAnchor();
+                            anchor = VideoCallManager.getInstance().getCurrentUserFromService();
                             if (anchor != null) {
-                                final int diamond = anchor.getDiamondCount();
+                                final int diamond = anchor.getDiamond();
                                 if (amount > diamond) {
-                                    ToastUtil.show(R.string.diamond_overflow);
+                                    ToastUtil.showShortToast(R.string.diamond_overflow);
                                     return;
                                 }
-                                BitmapDrawable drawable = (BitmapDrawable) ResourceUtil.getDrawable(R.drawable.with_share);
+                                BitmapDrawable drawable = (BitmapDrawable) ResourceUtil.getDrawable2(R.drawable.with_share);
                                 ShareManager.getInstance().shareImage(VideoWithdrawActivity.this, drawable.getBitmap(), "", "", true, R.drawable.with_share);
                             }
                         } catch (Exception e) {
@@ -320,18 +320,18 @@ public class VideoWithdrawActivity extends BaseActivity {
         levelAdapter = new VideoUserProfileLevelAdapter(anchor);
         levelRecycler.setAdapter(levelAdapter);
 
-        VideoCallManager.getInstance().requestLevelInfo();
-        VideoCallManager.getInstance().requestLevelList();
+        VideoCallManager.getInstance().requestPointsInfo();
+        VideoCallManager.getInstance().requestBalanceList();
         if (anchor != null) {
             upateFromModular();
         }
 
-        RecordListManager.getInstance().requestRecordList();
+        RecordListManager.getInstance().requestRecords();
 
-        BindAccountProtocols.BindInfo bindInfo = VideoCallManager.getInstance().getBindInfo();
+        BindAccountProtocols.BindInfo bindInfo = VideoCallManager.getInstance().getAccountInfo();
         if (bindInfo==null){
 
-            VideoCallManager.getInstance().requestBindInfo();
+            VideoCallManager.getInstance().requestAccountStatus();
         }else{
 
             if (enabled){
@@ -377,7 +377,7 @@ public class VideoWithdrawActivity extends BaseActivity {
 
     private String getErrorAmountTips() {
 
-        return StringUtil.format2(ResourceUtil.getString(R.string.diamond_field_placeholder), new Object[]{getDownApplayAmount()});
+        return StringUtil.format2(ResourceUtil.getStringById(R.string.diamond_field_placeholder), new Object[]{getDownApplayAmount()});
     }
 
     // Minimum number of diamonds that can be withdrawn.
@@ -387,12 +387,12 @@ public class VideoWithdrawActivity extends BaseActivity {
     }
 
     private void upateFromModular() {
-        anchor = VideoCallManager.getInstance().getAnchor();
+        anchor = VideoCallManager.getInstance().getCurrentUserFromService();
         if (anchor == null) {
             return;
         }
-        tvNum.setText(anchor.getDiamondCount() + "");
-        etAmount.setText(anchor.getDiamondCount() + "");
+        tvNum.setText(anchor.getDiamond() + "");
+        etAmount.setText(anchor.getDiamond() + "");
 
 
         tvPerGameValue.setText(new StringBuilder().append(anchor.getGameValue()).append(anchor.getGameValueUnit()));
@@ -402,12 +402,12 @@ public class VideoWithdrawActivity extends BaseActivity {
         if (recordAdapter!=null){
             recordAdapter.notifyDataSetChanged();
         }
-        tvPerGameValue.setText(anchor.getGameValue()+ResourceUtil.getString(R.string.meowchat_card));
-        tvLevelValue.setText("LV."+anchor.getLevel());
+        tvPerGameValue.setText(anchor.getGameValue()+ResourceUtil.getStringById(R.string.meowchat_card));
+        tvLevelValue.setText("LV."+anchor.getLvNum());
         if (levelInfo!=null){
             tvCurrentLevelDesc.setText(levelInfo.getLeveScoreDesc());
         }
-        String ec_desc = getExchangeDesc(anchor.getDiamondCount());
+        String ec_desc = getExchangeDesc(anchor.getDiamond());
         tvEc.setText(ec_desc);
         updateButtonOk();
     }
@@ -424,9 +424,9 @@ public class VideoWithdrawActivity extends BaseActivity {
         if(event != null) {
             if(event.getResultCode() != 0) {
                 if(event.getErrorCode() == 2000) {
-                    ToastUtil.showToast(R.string.uninstall_facebook_app);
+                    ToastUtil.showShortToast(R.string.uninstall_facebook_app);
                 } else {
-                    ToastUtil.showToast(R.string.share_failed);
+                    ToastUtil.showShortToast(R.string.share_failed);
                 }
             } else {
                 submitWithdraw(etEmail.getText().toString());
@@ -436,9 +436,9 @@ public class VideoWithdrawActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBindPaypalEvent(BindPaypalActivity.PaypalEvent event) {
-        if (event!=null && !StringUtil.isEmpty(event.getAccount())){
+        if (event!=null && !StringUtil.isEmpty(event.getPaypalAccount())){
 
-            submitWithdraw(event.getAccount());
+            submitWithdraw(event.getPaypalAccount());
         }
     }
 
@@ -465,10 +465,10 @@ public class VideoWithdrawActivity extends BaseActivity {
         int type = rgPe.getCheckedRadioButtonId()==R.id.rbEmail?0:1;
         if (type==0){
 
-            VideoCallManager.getInstance().withdrawToEmail(num, account);
+            VideoCallManager.getInstance().rechargeByEmail(num, account);
         }else{
 
-            VideoCallManager.getInstance().withdrawToPaypal(num, account);
+            VideoCallManager.getInstance().rechargeByPaypal(num, account);
         }
     }
 
@@ -481,7 +481,7 @@ public class VideoWithdrawActivity extends BaseActivity {
         switch (result.getType()) {
             case 81:
 
-                anchor = VideoCallManager.getInstance().getAnchor();
+                anchor = VideoCallManager.getInstance().getCurrentUserFromService();
                 upateFromModular();
 
                 break;
@@ -505,7 +505,7 @@ public class VideoWithdrawActivity extends BaseActivity {
                 }
                 break;
             case 117:
-                BindAccountProtocols.BindInfo bindInfo = VideoCallManager.getInstance().getBindInfo();
+                BindAccountProtocols.BindInfo bindInfo = VideoCallManager.getInstance().getAccountInfo();
                 if (AppHelper.isEnabled()){
                     rgPe.check(R.id.rbPaypal);
                     if (!StringUtil.isEmpty(bindInfo.getPaypalAccount())){

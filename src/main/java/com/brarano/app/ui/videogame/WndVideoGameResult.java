@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarano.app.R;
-import com.brarano.app.image.ImageManager;
+import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.ui.PageRouter;
@@ -36,7 +36,7 @@ public class WndVideoGameResult extends BaseActivity {
         ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageRouter.openPage("my_diamond");
+                PageRouter.openPageSafely("my_diamond");
             }
         });
         gotDiamond = (TextView) findViewById(R.id.tvGotDiamond);
@@ -51,14 +51,14 @@ public class WndVideoGameResult extends BaseActivity {
     }
 
     private void updateResult(){
-        VideoCallManager.CallInfo callInfo = VideoCallManager.getInstance().getCallResult();
+        VideoCallManager.CallInfo callInfo = VideoCallManager.getInstance().getNotice();
         if (callInfo!=null){
             gotDiamond.setText(""+callInfo.getDiamond());
-            timeValue.setText(DateUtils.formatDuration(callInfo.getDuration()));
+            timeValue.setText(DateUtils.formatDuration(callInfo.getPlayTime()));
         }
-        final AnchorInfo anchor = VideoCallManager.getInstance().getAnchor();
+        final AnchorInfo anchor = VideoCallManager.getInstance().getCurrentUser();
         if(anchor != null) {
-            ImageManager.getInstance().displayImage(ivHeader, anchor.getAvatar());
+            ImageLoader.getInstance().loadAvatar(ivHeader, anchor.getHeadImg());
         }
     }
 }

@@ -57,14 +57,14 @@ public class ToastManager {
 
     public void showNetworkError() {
         enqueue(0,
-                MeowApp.r().getString(R.string.network_error_title),
-                MeowApp.r().getString(R.string.network_error_content));
+                MeowApp.getAppContext().getString(R.string.network_error_title),
+                MeowApp.getAppContext().getString(R.string.network_error_content));
     }
 
     public void showVideoExpired() {
         enqueue(1,
-                MeowApp.r().getString(R.string.video_expires_title),
-                MeowApp.r().getString(R.string.video_expires_text));
+                MeowApp.getAppContext().getString(R.string.video_expires_title),
+                MeowApp.getAppContext().getString(R.string.video_expires_text));
     }
 
     public void enqueue(int type, String title, String message) {
@@ -85,7 +85,7 @@ public class ToastManager {
 
     private boolean display(ToastMessage toast) {
         if (popupWindow == null) {
-            contentView = LayoutInflater.from(MeowApp.r()).inflate(R.layout.toast_layout, null);
+            contentView = LayoutInflater.from(MeowApp.getAppContext()).inflate(R.layout.toast_layout, null);
             titleView = (TextView) contentView.findViewById(R.id.title);
 
             messageView = (TextView) contentView.findViewById(R.id.message);
@@ -102,7 +102,7 @@ public class ToastManager {
 
         messageView.setText(toast.getMessage());
         if (toast.getMsgType() != 2) {
-            contentView.setBackgroundColor(MeowApp.r().getResources().getColor(R.color.bg_color_9));
+            contentView.setBackgroundColor(MeowApp.getAppContext().getResources().getColor(R.color.bg_color_9));
             localTipImage.setVisibility(View.INVISIBLE);
             tipImage.setVisibility(View.VISIBLE);
             if (toast.isGroup()) {
@@ -116,7 +116,7 @@ public class ToastManager {
             }
 
         } else {
-            contentView.setBackgroundColor(MeowApp.r().getResources().getColor(R.color.bg_color_4));
+            contentView.setBackgroundColor(MeowApp.getAppContext().getResources().getColor(R.color.bg_color_4));
             localTipImage.setImageResource(toast.getIcon());
             tipImage.setVisibility(View.INVISIBLE);
             localTipImage.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class ToastManager {
                 soundPool=new SoundPool(2, AudioManager.STREAM_MUSIC,5);
             }
         }
-        soundPool.load(MeowApp.r(), R.raw.msg, 1);
+        soundPool.load(MeowApp.getAppContext(), R.raw.msg, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

@@ -649,7 +649,7 @@ public class ZegoRoomPresenter
     public void onUserUpdate(ZegoUserState[] userList, int updateType) {
         if (userList != null) {
             for (ZegoUserState userState : userList) {
-                if (!(userState.userID == null || userState.updateFlag != 2 || MeowApp.getInstance().isCurrentUser(userState.userID) || getRoomId() == null || getViews() == null || !StringUtil.isEmpty(getPendingStreamId()) || getActivity() == null)) {
+                if (!(userState.userID == null || userState.updateFlag != 2 || MeowApp.getInstance().isCurrentUid(userState.userID) || getRoomId() == null || getViews() == null || !StringUtil.isEmpty(getPendingStreamId()) || getActivity() == null)) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

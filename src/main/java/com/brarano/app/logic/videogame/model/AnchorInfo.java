@@ -3,12 +3,13 @@ package com.brarano.app.logic.videogame.model;
 import com.google.gson.annotations.SerializedName;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.UserRelationManager;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.NumberUtil;
 import com.brarano.app.util.ResourceUtil;
 import com.brarano.app.util.StringUtil;
 import com.brarano.app.util.ZodiacHelper;
-import com.brarano.app.util.base.Equivalent;
+import com.brarano.app.util.compare.Equivalent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,6 +26,14 @@ public class AnchorInfo implements Equivalent, Serializable
     private boolean isRechargeVip;
     
     private String  uId;
+    
+    private String  chatToken;
+    
+    private int     needVerify;
+    
+    private int     dailyEarn;
+    
+    private int     checkCount;
     
     private int     showPlay;
     
@@ -319,6 +328,91 @@ public class AnchorInfo implements Equivalent, Serializable
         this.uId = uId;
     }
     
+    public String getUid()
+    {
+        return uId;
+    }
+    
+    public void setUid(String uId)
+    {
+        this.uId = uId;
+    }
+    
+    public String getUserId()
+    {
+        return uId;
+    }
+    
+    public void setUserId(String uId)
+    {
+        this.uId = uId;
+    }
+    
+    /** key for the chat server, handed out with the sign-in profile */
+    public String getChatToken()
+    {
+        return chatToken;
+    }
+    
+    public void setNeedVerify(int needVerify)
+    {
+        this.needVerify = needVerify;
+    }
+    
+    /** a profile the server filled in (has a real uid) */
+    public boolean isValid()
+    {
+        return !StringUtil.isNullString(uId) && !"0".equals(uId);
+    }
+    
+    public boolean isMe()
+    {
+        return MeowApp.getInstance().isCurrentUid(uId);
+    }
+    
+    public int getUserType()
+    {
+        try
+        {
+            return Integer.parseInt(anchorType);
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
+    }
+    
+    public boolean isHost()
+    {
+        return getUserType() == 1;
+    }
+    
+    public boolean isCallEnabled()
+    {
+        return showOnCall == 1;
+    }
+    
+    public int getDailyEarn()
+    {
+        return dailyEarn;
+    }
+    
+    public int getCheckCount()
+    {
+        return checkCount;
+    }
+    
+    /** price of one game (pricesPerTime) */
+    public String getGameValue()
+    {
+        return oneGameMin;
+    }
+    
+    public String getGameValueUnit()
+    {
+        return newPriceUnit;
+    }
+    
     public int getDiamond()
     {
         return diamond;
@@ -337,6 +431,11 @@ public class AnchorInfo implements Equivalent, Serializable
     public int getLvNum()
     {
         return lvNum;
+    }
+    
+    public void setLvNum(int lvNum)
+    {
+        this.lvNum = lvNum;
     }
     
     public String getNickName()
@@ -546,7 +645,7 @@ public class AnchorInfo implements Equivalent, Serializable
     
     public boolean isFollowed()
     {
-        return MeowApp.getInstance().isFollowing(uId);
+        return UserRelationManager.getInstance().isLiked(uId);
     }
     
     public String getAuthStateText()

@@ -69,4 +69,9 @@ public class DailyLogStats implements Serializable {
 		int totalCount = nMissedCallCount + dlAnsweredCount ;
 		return totalCount > 0 ? (100*dlAnsweredCount) / totalCount : 0 ;
 	}
+
+	/** the day's total diamond income */
+	public int getTodayEarn() {
+		return dlTotalDiamond ;
+	}
 }

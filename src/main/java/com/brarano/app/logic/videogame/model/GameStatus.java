@@ -25,4 +25,8 @@ public class GameStatus  implements Serializable {
 		return gameStatus == 1 ;
 	}
 	
+	public boolean isEnd() {
+		return gameStatus == 2 ;
+	}
+	
 }

@@ -41,7 +41,7 @@ public class BaseTimer implements Timer2, Runnable
     }
 
     @Override
-    public void getFid()
+    public void start()
     {
         if (handler != null)
         {
@@ -51,7 +51,7 @@ public class BaseTimer implements Timer2, Runnable
     }
 
     @Override
-    public void getGid()
+    public void stop()
     {
         if (handler != null)
         {
@@ -61,13 +61,13 @@ public class BaseTimer implements Timer2, Runnable
     }
 
     @Override
-    public void setTime(int iInTime)
+    public void setSeconds(int iInTime)
     {
         this.time = iInTime;
     }
 
     @Override
-    public void getTruthCall()
+    public void reset()
     {
         if (countUp)
         {
@@ -80,13 +80,13 @@ public class BaseTimer implements Timer2, Runnable
     }
 
     @Override
-    public int getTNickName()
+    public int getSeconds()
     {
         return this.time;
     }
 
     @Override
-    public boolean getGameStatus()
+    public boolean isRunning()
     {
         return this.running;
     }

@@ -12,18 +12,18 @@ public class CountdownTimer extends BaseTimer
 
     /** Fires once after the current time in seconds */
     @Override
-    public void getFid()
+    public void start()
     {
         if (handler != null)
         {
-            handler.postDelayed(this, this.getTNickName() * 1000);
+            handler.postDelayed(this, this.getSeconds() * 1000);
         }
     }
 
     @Override
-    public void setTime(int iInTime)
+    public void setSeconds(int iInTime)
     {
-        super.setTime(iInTime);
+        super.setSeconds(iInTime);
     }
 
     @Override

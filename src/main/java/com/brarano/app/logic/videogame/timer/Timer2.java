@@ -8,21 +8,21 @@ public interface Timer2
 {
 
     /** Timer开始 */
-    public void getFid();
+    public void start();
 
     /** Timer停止 */
-    public void getGid();
+    public void stop();
 
     /** 设置Timer时间 */
-    public void setTime(int iInTime);
+    public void setSeconds(int iInTime);
 
     /** 重置Timer时间 */
-    public void getTruthCall();
+    public void reset();
 
     /** 获得Timer时间 */
-    public int getTNickName();
+    public int getSeconds();
 
     /** 获得Timer状态 */
-    public boolean getGameStatus();
+    public boolean isRunning();
 
 }

@@ -85,7 +85,7 @@ public class FindHotHolder extends FindBaseHolder {
             tvAge.setVisibility(View.GONE);
             if (flagResId > 0) {
                 ivFlag.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadResource(ivFlag, null, flagResId);
+                ImageLoader.getInstance().loadResourceIntoView(ivFlag, flagResId, 0);
                 textWidth -= DisplayUtils.dpToPx(50.0F);
             } else {
                 ivFlag.setVisibility(View.GONE);

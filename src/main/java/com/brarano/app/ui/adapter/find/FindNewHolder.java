@@ -85,7 +85,7 @@ public class FindNewHolder extends FindBaseHolder {
             tvAge.setVisibility(View.GONE);
             if (flagResId > 0) {
                 ivFlag.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadResourceFromFile(ivFlag, null, flagResId);
+                ImageLoader.getInstance().loadResourceIntoView(ivFlag, flagResId, 0);
                 textWidth -= DisplayUtils.dpToPx(40.0F);
             } else {
                 ivFlag.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class FindUserHolder extends FindBaseHolder {
         if (AppSettings.isGoogleVersion()) {
             if (flagResId > 0) {
                 ivFlag.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadResourceFromFile(ivFlag, null, flagResId);
+                ImageLoader.getInstance().loadResourceIntoView(ivFlag, flagResId, 0);
             } else {
                 ivFlag.setVisibility(View.GONE);
             }

@@ -87,7 +87,7 @@ public class VGVideoHolder extends BaseViewHolder<VideoPost>{
             defResourceId = userInfo.getGender() == 1 ? R.drawable.def_header_icon_150_man
                     : R.drawable.def_header_icon_150_female;
 
-            flag = userInfo.getFlagResId();
+            flag = userInfo.getFlagResourceId();
         }
 
         String id = itemData.getId();
@@ -128,7 +128,7 @@ public class VGVideoHolder extends BaseViewHolder<VideoPost>{
         vpView.setCountryName(countryName);
         vpView.setPriceDesc(priceDesc);
 
-        ImageLoader.getInstance().displayImage(vpView.getIvUserAvtar(), headImg, defResourceId);
+        ImageLoader.getInstance().loadIntoView(vpView.getIvUserAvtar(), headImg, defResourceId);
 
         vpView.setIsMe(isMe);
         vpView.setIsFollow(isFollow);
@@ -150,27 +150,27 @@ public class VGVideoHolder extends BaseViewHolder<VideoPost>{
 
         vpView.setVideoType(type);
 
-		ImageLoader.getInstance().displayImage((View) vpView.getCoverImage(),thumbUrl,0);
+		ImageLoader.getInstance().loadIntoView((View) vpView.getCoverImage(),thumbUrl,0);
 
         player.setIsTouchWiget(false).setUrl(videoUrl).setVideoTitle("").setCacheWithPlay(true)
                 .setRotateViewAuto(false).setHideKey(true).setLooping(true).
                 setNeedShowWifiTip(false).setShowFullAnimation(false).setShowPauseCover(false)
                 .setSoundTouch(false).setIsTouchWiget(false).setIsTouchWigetFull(false).setNeedLockFull(true)
                 .setPlayPosition(position)
-                .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+                .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                     @Override
-                    public void a(String url, Object... objects) {
-                        super.a(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                     }
 
                     @Override
-                    public void b(String url, Object... objects) {
-                        super.b(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                     }
 
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                     }
                 })
         .build(vpView.getVideoView());

@@ -35,14 +35,14 @@ import com.brarano.app.util.FragmentUtils;
 import com.brarano.app.util.StringUtil;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-public abstract class BaseVideoRecyclerFragment extends BaseFragment implements VideoItemCallback, VideoListDataSource<VideoPost>, VipPurchaseCallback, com.scwang.smartrefresh.layout.c.e_2 {
+public abstract class BaseVideoRecyclerFragment extends BaseFragment implements VideoItemCallback, VideoListDataSource<VideoPost>, VipPurchaseCallback, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -203,7 +203,6 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
         return 0;
     }
 
-    @Override
     public int getBottomMargin() {
         return DisplayUtils.dpToPx(54.0F);
     }
@@ -230,29 +229,29 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
         videoListController.setListener(this);
         videoListController.setupRecyclerView(recyclerView);
 
-        refreshLayout.a(this);
-        refreshLayout.i();
-        refreshLayout.a(new MaterialHeader(getActivity()));
-        refreshLayout.a(new ClassicsFooter(getActivity()));
-        refreshLayout.d(false);
-        refreshLayout.g(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadFirstPage();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
     public void refreshComplete() {
         if (refreshLayout != null) {
-            refreshLayout.h();
-            refreshLayout.g();
-            refreshLayout.g(!isNoMoreData());
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(!isNoMoreData());
         }
 
         if (videoListController != null) {
@@ -293,7 +292,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
                 }
             }
             if (!isVipUser()) {
-                if (!MeowApp.getInstance().isSelf(senderId)) {
+                if (!MeowApp.getInstance().isCurrentUid(senderId)) {
                     return false;
                 }
             }
@@ -352,7 +351,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
             if (event.flag) {
                 if (hasDays) {
-                    hideVipPanel();
+                    hideVipPurchase();
                     VipCardReporter.getInstance().reportBuyVipSuccess(userId, VipCardReporter.getSceneName("2"),
                             packageInfo != null ? packageInfo.getName() : null, packageInfo != null ? packageInfo.getAmount() : null);
                 } else {
@@ -429,7 +428,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
             cardFragment = GiftCardPayFragment.newInstance(userId, "2");
         }
 
-        FragmentUtils.showFragment(getActivity().getSupportFragmentManager(), R.id.card_content, cardFragment);
+        FragmentUtils.addFragment(getActivity().getSupportFragmentManager(), R.id.card_content, cardFragment);
         cardContent.setVisibility(View.VISIBLE);
 
     }
@@ -455,12 +454,12 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
             vipFragment.setCallback(this);
         }
 
-        FragmentUtils.showFragment(getActivity().getSupportFragmentManager(), R.id.flVip, vipFragment);
+        FragmentUtils.addFragment(getActivity().getSupportFragmentManager(), R.id.flVip, vipFragment);
         flVip.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideVipPanel() {
+    public void hideVipPurchase() {
 
         if (flVip.getVisibility() != View.VISIBLE) {
             return;

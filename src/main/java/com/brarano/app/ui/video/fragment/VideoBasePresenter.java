@@ -97,7 +97,7 @@ public class VideoBasePresenter implements VideoActionListener {
         popup.setTrackWidth(DisplayUtils.dpToPx(140.0F));
         popup.setContentBackground(R.drawable.host_choose_pop_bg);
 
-        popup.setItemClickListener(new ActionMenuPopup.ItemClickListener() {
+        popup.setOnItemClickListener(new ActionMenuPopup.ItemClickListener() {
             @Override
             public void onItemClick(ActionMenuPopup sender, int position, int id) {
                 switch (id) {
@@ -122,7 +122,7 @@ public class VideoBasePresenter implements VideoActionListener {
                     break;
                     case 2: {
                         if (!StringUtil.isEmpty(uid)) {
-                            String callType = VideoCallManager.callOther;
+                            String callType = VideoCallManager.callTypeFour;
                             if (getContext() instanceof MainTabActivity) {
                                 callType = VideoCallManager.callPaypalRecharge;
                             }
@@ -148,7 +148,7 @@ public class VideoBasePresenter implements VideoActionListener {
     private void blockUser(final String uid) {
         ResultCallback callback = new ResultCallback() {
             @Override
-            public void onButtonClick(int which, int extra) {
+            public void onResult(int which, int extra) {
                 if (which == 0) {
 
                     BlockListManager.getInstance().addToBlockList(uid);
@@ -156,7 +156,7 @@ public class VideoBasePresenter implements VideoActionListener {
             }
 
             @Override
-            public void onItemClick(int which, int extra, int index) {
+            public void onResult(int which, int extra, int index) {
 
             }
         };
@@ -170,7 +170,7 @@ public class VideoBasePresenter implements VideoActionListener {
 
     @Override
     public void onAddVideoClick() {
-        String id = MeowApp.getInstance().getUserId();
+        String id = MeowApp.getInstance().getUid();
         if (!StringUtil.isNullString(id)) {
             PageRouter.openUploadCover(id);
         }

@@ -186,16 +186,16 @@ public class VideoListController extends VideoBasePresenter {
     @Override
     public void onUnlockClick() {
         if (getListener() != null && getAdapter() != null && getAdapter().getHolder() != null
-                && getAdapter().getHolder().getVideo() != null) {
-            getListener().onUnlockVideo(getAdapter().getHolder().getVideo());
+                && getAdapter().getHolder().getItem() != null) {
+            getListener().onUnlockVideo(getAdapter().getHolder().getItem());
         }
     }
 
     @Override
     public void onPurchaseClick(String userId) {
         if (getListener() != null && getAdapter() != null && getAdapter().getHolder() != null
-                && getAdapter().getHolder().getVideo() != null) {
-            getListener().onVipRequired(getAdapter().getHolder().getVideo());
+                && getAdapter().getHolder().getItem() != null) {
+            getListener().onVipRequired(getAdapter().getHolder().getItem());
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.util.ResourceUtil;
-import com.brarano.app.util.anim.AnimHelper;
+import com.brarano.app.util.anim.AnimatorUtils;
 
 public class GiftAnimButton extends RelativeLayout {
     private ImageView heartView;
@@ -50,11 +50,11 @@ public class GiftAnimButton extends RelativeLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int i = (int) animation.getAnimatedValue();
-                    ImageLoader.getInstance().load((View) heartView, (String) null, ResourceUtil.getDrawableId("gift_heart_" + i % 26));
+                    ImageLoader.getInstance().loadIntoView((View) heartView, (String) null, ResourceUtil.getDrawableId("gift_heart_" + i % 26));
                 }
             });
             animSet = new AnimatorSet();
-            animSet.play(AnimHelper.shake(giftView, 500L, 500L,
+            animSet.play(AnimatorUtils.rotationAnimator(giftView, 500L, 500L,
                     10.0F, 0.0F, -10.0F, 0.0F)).with(heartAnim);
             animSet.addListener(new AnimatorListenerAdapter() {
                 @Override

@@ -18,7 +18,7 @@ import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
 import com.brarano.app.logic.videogame.PendingEventQueue;
 import com.brarano.app.util.ScreenUtils;
-import com.brarano.app.util.anim.AnimHelper;
+import com.brarano.app.util.anim.AnimatorUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -56,12 +56,12 @@ public class GiftAnimView extends RelativeLayout {
             currentView = new GiftAnimView(parent);
             decorView.addView(currentView);
             currentView.msgView.setText(msg);
-            ImageLoader.getInstance().load((View) currentView.headerView, header, R.drawable.ic_default_avatar);
-            ImageLoader.getInstance().loadFromFile((View) currentView.giftView, giftUrl, 0);
+            ImageLoader.getInstance().loadIntoView((View) currentView.headerView, header, R.drawable.ic_default_avatar);
+            ImageLoader.getInstance().loadIntoView((View) currentView.giftView, giftUrl, 0);
             animSet = new AnimatorSet();
             int screenHeight = ScreenUtils.getScreenHeight(parent);
-            animSet.play(AnimHelper.fade(currentView, 0f, 1f, 500L, 50L))
-                    .with(AnimHelper.slideY(currentView, 0f, screenHeight, 3000L, 50L));
+            animSet.play(AnimatorUtils.alphaAnimator(currentView, 0f, 1f, 500L, 50L))
+                    .with(AnimatorUtils.translationYAnimator(currentView, 0f, screenHeight, 3000L, 50L));
             animSet.start();
             animSet.addListener(new AnimatorListenerAdapter() {
                 @Override

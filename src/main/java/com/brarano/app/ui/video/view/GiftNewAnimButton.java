@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.brarano.app.R;
 import com.brarano.app.util.ResourceUtil;
-import com.brarano.app.util.anim.AnimHelper;
+import com.brarano.app.util.anim.AnimatorUtils;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class GiftNewAnimButton extends RelativeLayout implements DivergeView.Div
                 }
             });
             animSet = new AnimatorSet();
-            animSet.play(AnimHelper.shake(giftView, 400L, 500L,
+            animSet.play(AnimatorUtils.rotationAnimator(giftView, 400L, 500L,
                     10.0F, 0.0F, -10.0F, 0.0F)).with(heartAnim);
             animSet.addListener(new AnimatorListenerAdapter() {
                 @Override

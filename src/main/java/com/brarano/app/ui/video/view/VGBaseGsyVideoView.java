@@ -32,7 +32,7 @@ public class VGBaseGsyVideoView extends StandardGSYVideoPlayer {
         // one-time setup of the player library
         if (!playerInitialized) {
             playerInitialized = true;
-            com.shuyu.gsyvideoplayer.e.b_2.a(8);
+            com.shuyu.gsyvideoplayer.player.IJKPlayerManager.setLogLevel(8);
         }
         coverView = (ImageView) findViewById(R.id.thumbImage);
         playView = (ImageView) findViewById(R.id.ivPlay);

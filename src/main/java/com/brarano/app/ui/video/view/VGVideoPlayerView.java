@@ -382,7 +382,7 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
     public void startPlayback() {
         if (videoView != null) {
             if (!videoView.isInPlayingState()) {
-                videoView.startPlayback();
+                videoView.startPlay();
                 startCoverRotation();
             }
         }
@@ -397,11 +397,11 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
     }
 
     public void pausePlayback() {
-        if (videoView != null) videoView.pausePlayback();
+        if (videoView != null) videoView.pauseVideo();
     }
 
     public void resumePlayback() {
-        if (videoView != null) videoView.resumePlayback();
+        if (videoView != null) videoView.resumeVideo();
     }
 
 

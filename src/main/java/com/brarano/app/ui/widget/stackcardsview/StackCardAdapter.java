@@ -161,20 +161,20 @@ public class StackCardAdapter {
                     .setShowPauseCover(false)
                     .setIsTouchWigetFull(false)
                     .setNeedLockFull(true)
-                    .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.c.b_2() {
+                    .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                         @Override
-                        public void a(String url, Object... objects) {
-                            super.a(url, objects);
+                        public void onPrepared(String url, Object... objects) {
+                            super.onPrepared(url, objects);
                         }
 
                         @Override
-                        public void b(String url, Object... objects) {
-                            super.b(url, objects);
+                        public void onQuitFullscreen(String url, Object... objects) {
+                            super.onQuitFullscreen(url, objects);
                         }
 
                         @Override
-                        public void c(String url, Object... objects) {
-                            super.c(url, objects);
+                        public void onEnterFullscreen(String url, Object... objects) {
+                            super.onEnterFullscreen(url, objects);
                         }
                     }).build(videoView);
         }
@@ -189,7 +189,7 @@ public class StackCardAdapter {
 
     public void pauseVideo() {
         if (videoView != null) {
-            videoView.pausePlay();
+            videoView.pauseVideo();
         }
     }
 

@@ -1,0 +1,7 @@
+package com.brarano.app.ui.adapter.me;
+
+public interface MeDiamondListener {
+    void onWithdrawClick();
+
+    void onDiamondClick();
+}

@@ -1,0 +1,7 @@
+package com.brarano.app.ui.adapter.me;
+
+/**
+ * Clickable option row with a value, a red dot and an arrow.
+ */
+public class MeTaskItem extends MeItem {
+}

@@ -1,0 +1,7 @@
+package com.brarano.app.ui.adapter.me;
+
+public interface MeTaskListener {
+    void onTaskJump(String taskId);
+
+    void onTaskReward(String taskId);
+}
