@@ -42,7 +42,7 @@ public class BackendServer extends NanoWSD {
     private final Gson gson = new Gson();
     private final AtomicInteger nextUid = new AtomicInteger(10000001);
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    private final Map<String, String> devices = new ConcurrentHashMap<>();
+    private final java.util.Set<String> devices = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonObject> locations = new ConcurrentHashMap<>();
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -131,15 +131,12 @@ public class BackendServer extends NanoWSD {
         return o;
     }
 
+    /** Registers the device: a known device id is kept, a device without one (its first start) gets a new one. */
     private JsonObject deviceSync(Map<String, String> headers) {
-        String deviceId = str(headers, "device_id");
-        if (deviceId.isEmpty()) {
-            return fail(1, "no device id");
-        }
-        String id = devices.get(deviceId);
-        if (id == null) {
-            id = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
-            devices.put(deviceId, id);
+        String id = str(headers, "device_id");
+        if (!devices.contains(id)) {
+            id = UUID.randomUUID().toString();
+            devices.add(id);
         }
         JsonObject o = ok();
         o.addProperty("deviceId", id);
@@ -229,6 +226,8 @@ public class BackendServer extends NanoWSD {
         d.addProperty("birthday", a.birthday);
         d.addProperty("diamond", a.diamond);
         d.addProperty("chatToken", a.chatToken);
+        d.addProperty("phoneNumber", a.phoneNumber);
+        d.addProperty("phoneStatus", a.phoneNumber != null ? 1 : 0);
         return d;
     }
 

@@ -477,6 +477,7 @@ public class PageRouter {
             routes = new HashMap<String, PageRoute>();
 
             routes.put("video_game_result", new PageRoute(WndVideoGameResult.class, false));
+            routes.put("tab", new PageRoute(MainTabActivity.class, true));
             routes.put("truthGame", new PageRoute(MainTabActivity.class, true));
             routes.put("waitCall", new PageRoute(MainTabActivity.class, true));
 

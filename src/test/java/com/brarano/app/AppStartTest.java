@@ -1,0 +1,79 @@
+package com.brarano.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.ui.GoogleStartActivity;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.util.AppSettings;
+import com.brarano.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/** The app's start, from the launcher activity, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer();
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        AppDriver.grantStartupPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstLaunchEndsOnSignIn() {
+        AppDriver.launch(SplashActivity.class);
+        Activity signIn = AppDriver.runUntil(GoogleStartActivity.class, 20000);
+        assertNotNull(signIn.findViewById(R.id.layoutContainer));
+        assertTrue(server.getRequests().contains("GET /api/device/sync"));
+    }
+
+    @Test
+    public void storedAccountSignsInByTokenAndOpensTabs() {
+        BackendServer.Account account = server.signUp("8", "ann@example.com", null, null, null, "Ann");
+        account.phoneNumber = "5550100";
+        storeAccount(account.uId, account.accountName, account.accessToken, account.refreshToken);
+
+        Activity main = AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        assertEquals(account.uId, MeowApp.getInstance().getUid());
+        assertTrue(server.getRequests().contains("POST /api/account/signin"));
+        assertNotNull(main.findViewById(R.id.radio_group));
+    }
+
+    @Test
+    public void refusedStoredTokenLandsOnSignIn() {
+        BackendServer.Account account = server.signUp("8", "bob@example.com", null, null, null, "Bob");
+        storeAccount(account.uId, account.accountName, "stale-token", account.refreshToken);
+
+        AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        assertTrue(server.getRequests().contains("POST /api/account/signin"));
+    }
+
+    private static void storeAccount(String uid, String name, String token, String refreshToken) {
+        AppSettings.setUid(uid);
+        AppSettings.setUsername(name);
+        AppSettings.setAccessToken(token);
+        AppSettings.setRefreshToken(refreshToken);
+        AppSettings.setSignType(8);
+    }
+}
