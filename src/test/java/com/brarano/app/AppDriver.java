@@ -38,14 +38,30 @@ public class AppDriver {
 
     /** Runs the app until it has started an activity of the given class (following the ones between), or fails. */
     public static Activity runUntil(Class<? extends Activity> target, long timeoutMs) {
+        Activity last = run(target, timeoutMs, timeoutMs);
+        if (target.isInstance(last)) {
+            return last;
+        }
+        throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; last screen: "
+                + (last == null ? "none" : last.getClass().getSimpleName()));
+    }
+
+    /** Runs the app until it has opened no new screen for quietMs, and returns the last screen it opened. */
+    public static Activity runUntilQuiet(long quietMs, long timeoutMs) {
+        return run(null, quietMs, timeoutMs);
+    }
+
+    private static Activity run(Class<? extends Activity> target, long quietMs, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
+        long quietEnd = System.currentTimeMillis() + quietMs;
         Activity last = null;
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < Math.min(end, quietEnd)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 last = start(next);
-                if (target.isInstance(last)) {
+                quietEnd = System.currentTimeMillis() + quietMs;
+                if (target != null && target.isInstance(last)) {
                     return last;
                 }
             } else {
@@ -56,8 +72,7 @@ public class AppDriver {
                 }
             }
         }
-        throw new AssertionError("no " + target.getSimpleName() + " within " + timeoutMs + " ms; last screen: "
-                + (last == null ? "none" : last.getClass().getSimpleName()));
+        return last;
     }
 
     @SuppressWarnings("unchecked")

@@ -117,7 +117,17 @@ public class BackendServer extends NanoWSD {
         } else {
             return json(Response.Status.NOT_FOUND, fail(404, "no such endpoint: " + path));
         }
-        return json(Response.Status.OK, out);
+        Response response = json(Response.Status.OK, out);
+        if (out.has("authorization")) {
+            // the session cookies of a sign-in; two header lines (the header map keys differ in case only)
+            response.addHeader("Set-Cookie", "JSESSIONID=" + token() + "; Path=/");
+            response.addHeader("Set-cookie", "TOKEN=" + token() + "; Path=/");
+        }
+        return response;
+    }
+
+    private static String token() {
+        return UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
     }
 
     private JsonObject geoInfo(IHTTPSession session, Map<String, String> headers) {
