@@ -79,8 +79,10 @@ public abstract class BaseActivity
         super.onCreate(savedInstanceState);
 
         PageRouter.pushActivity(this);
-        setContentView(getLayoutId());
-        ButterKnife.bind(this);
+        if (getLayoutId() != -1) {
+            setContentView(getLayoutId());
+            ButterKnife.bind(this);
+        }
         if (registerEventBus()) {
             EventBus.getDefault().register(this);
         }
