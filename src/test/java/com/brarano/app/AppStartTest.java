@@ -2,14 +2,23 @@ package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.main.FindLevelOneFragment;
+import com.brarano.app.ui.main.HomeVideoFragment;
+import com.brarano.app.ui.main.MeFragment;
+import com.brarano.app.ui.main.MessageFragment;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.BackendServer;
 
@@ -49,7 +58,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void storedAccountSignsInByTokenAndOpensTabs() {
+    public void storedAccountSignsInByTokenAndOpensTheTabs() {
         BackendServer.Account account = server.signUp("8", "ann@example.com", null, null, null, "Ann");
         account.phoneNumber = "5550100";
         storeAccount(account.uId, account.accountName, account.accessToken, account.refreshToken);
@@ -58,6 +67,25 @@ public class AppStartTest {
         assertEquals(account.uId, MeowApp.getInstance().getUid());
         assertTrue(server.getRequests().contains("POST /api/account/signin"));
         assertNotNull(main.findViewById(R.id.radio_group));
+
+        int[] tabs = {R.id.rb_discover, R.id.rb_video, R.id.rb_message, R.id.rb_me};
+        Class<?>[] shown = {FindLevelOneFragment.class, HomeVideoFragment.class, MessageFragment.class, MeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(shown[i], visibleFragment((FragmentActivity) main).getClass());
+        }
+    }
+
+    private static Fragment visibleFragment(FragmentActivity activity) {
+        Fragment visible = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                assertNull("one tab at a time", visible);
+                visible = f;
+            }
+        }
+        return visible;
     }
 
     @Test
