@@ -59,7 +59,7 @@ public class AppStartTest {
 
     @Test
     public void storedAccountSignsInByTokenAndOpensTheTabs() {
-        BackendServer.Account account = server.signUp("8", "ann@example.com", null, null, null, "Ann");
+        BackendServer.Account account = server.signUp("ann@example.com", null, null, null, "Ann");
         account.phoneNumber = "5550100";
         storeAccount(account.uId, account.accountName, account.accessToken, account.refreshToken);
 
@@ -90,7 +90,7 @@ public class AppStartTest {
 
     @Test
     public void refusedStoredTokenLandsOnSignIn() {
-        BackendServer.Account account = server.signUp("8", "bob@example.com", null, null, null, "Bob");
+        BackendServer.Account account = server.signUp("bob@example.com", null, null, null, "Bob");
         storeAccount(account.uId, account.accountName, "stale-token", account.refreshToken);
 
         AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);

@@ -93,7 +93,7 @@ public class NetworkManagerTest {
 
     @Test
     public void websocketRequestIsAnsweredOnItsChannel() throws Exception {
-        BackendServer.Account a = server.signUp("8", "cat@example.com", null, null, null, "Cat");
+        BackendServer.Account a = server.signUp("cat@example.com", null, null, null, "Cat");
         MeowApp.getInstance().setUid(a.uId);
         MeowApp.getInstance().setAccessToken(a.accessToken);
         NetworkManager.setActiveWsClose(false);

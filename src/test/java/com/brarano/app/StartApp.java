@@ -28,7 +28,7 @@ public class StartApp {
         try {
             String name = System.getProperty("start.account");
             if (name != null && !name.isEmpty()) {
-                BackendServer.Account a = server.signUp("8", name, null, null, null, name);
+                BackendServer.Account a = server.signUp(name, null, null, null, name);
                 a.phoneNumber = "5550100";
                 AppSettings.setUid(a.uId);
                 AppSettings.setUsername(name);

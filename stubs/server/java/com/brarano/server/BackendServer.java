@@ -56,16 +56,12 @@ public class BackendServer extends NanoWSD {
         return requests;
     }
 
-    public Account getAccount(String uid) {
-        return accounts.get(uid);
-    }
-
     public boolean isOnline(String uid) {
         return sockets.containsKey(uid);
     }
 
     /** Creates an account as the sign-up endpoint does, and returns it. */
-    public Account signUp(String authType, String accountName, String authId, String password, String accessToken, String nickName) {
+    public Account signUp(String accountName, String authId, String password, String accessToken, String nickName) {
         Account a = new Account();
         a.uId = String.valueOf(nextUid.getAndIncrement());
         a.accountName = accountName;
@@ -108,7 +104,7 @@ public class BackendServer extends NanoWSD {
         } else if (path.equals("/api/account/signin")) {
             out = signIn(body);
         } else if (path.equals("/api/account/signup")) {
-            out = signUpRequest(body, headers);
+            out = signUpRequest(body);
         } else if (path.equals("/api/account/heartbeat")) {
             out = heartbeat(body, headers);
         } else if (path.equals("/api/account/signout")) {
@@ -178,15 +174,14 @@ public class BackendServer extends NanoWSD {
         return fail(2, "sign-in refused");
     }
 
-    private JsonObject signUpRequest(JsonObject b, Map<String, String> headers) {
-        String type = !str(b, "authType").isEmpty() ? str(b, "authType") : str(headers, "auth_type");
+    private JsonObject signUpRequest(JsonObject b) {
         String name = str(b, "accountName");
         for (Account a : accounts.values()) {
             if (!name.isEmpty() && name.equals(a.accountName)) {
                 return fail(3, "account exists");
             }
         }
-        Account a = signUp(type, name, str(b, "authId"), str(b, "password"),
+        Account a = signUp(name, str(b, "authId"), str(b, "password"),
                 str(b, "accessToken").isEmpty() ? null : str(b, "accessToken"), str(b, "nickname"));
         a.headImg = str(b, "headImg");
         a.birthday = str(b, "birthday");
