@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.brarano.app.logic.message.WebSocketChatManager;
 import com.brarano.app.ui.widget.ToastManager;
+import com.brarano.app.util.DeviceInfo;
 import com.brarano.app.util.DeviceUtil;
 import com.brarano.app.util.AppSettings;
 import com.brarano.app.util.ServiceUtils;
@@ -26,7 +27,7 @@ public class ServiceBroadcastRev extends BroadcastReceiver {
 
             boolean isLastNetStatus = AppSettings.isLastNetStatus();
             boolean isNetStatus = DeviceUtil.isNetworkAvailable();
-            boolean isWifi = DeviceUtil.isWifiConnected();
+            boolean isWifi = DeviceInfo.isWifiConnected();
 
             if (!isNetStatus)
                 ToastManager.getInstance().showNetworkError();

@@ -26,11 +26,6 @@ public class DeviceUtil {
         return info != null && info.isConnected();
     }
 
-    public static boolean isWifiConnected() {
-        NetworkInfo info = getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
     public static boolean hasExternalStorage() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }

@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.brarano.app.logic.AppHelper;
+
 /** Screen size in pixels and the navigation bar height. */
 public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return AppHelper.getScreenWidth();
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return AppHelper.getScreenHeight();
     }
 
     public static int getNavigationBarHeight(Activity activity) {
