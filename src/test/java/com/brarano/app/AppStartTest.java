@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainTabActivity;
@@ -20,6 +21,7 @@ import com.brarano.app.ui.main.HomeVideoFragment;
 import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageFragment;
 import com.brarano.app.util.AppSettings;
+import com.brarano.server.Account;
 import com.brarano.server.BackendServer;
 
 import org.junit.After;
@@ -59,7 +61,7 @@ public class AppStartTest {
 
     @Test
     public void storedAccountSignsInByTokenAndOpensTheTabs() {
-        BackendServer.Account account = server.signUp("ann@example.com", null, null, null, "Ann");
+        Account account = server.signUp("ann@example.com", null, null, null, "Ann");
         account.phoneNumber = "5550100";
         storeAccount(account.uId, account.accountName, account.accessToken, account.refreshToken);
 
@@ -67,6 +69,7 @@ public class AppStartTest {
         assertEquals(account.uId, MeowApp.getInstance().getUid());
         assertTrue(server.getRequests().contains("POST /api/account/signin"));
         assertNotNull(main.findViewById(R.id.radio_group));
+        assertNotNull("the upload service runs", AppDriver.service(TransferService.class));
 
         int[] tabs = {R.id.rb_discover, R.id.rb_video, R.id.rb_message, R.id.rb_me};
         Class<?>[] shown = {FindLevelOneFragment.class, HomeVideoFragment.class, MessageFragment.class, MeFragment.class};
@@ -90,7 +93,7 @@ public class AppStartTest {
 
     @Test
     public void refusedStoredTokenLandsOnSignIn() {
-        BackendServer.Account account = server.signUp("bob@example.com", null, null, null, "Bob");
+        Account account = server.signUp("bob@example.com", null, null, null, "Bob");
         storeAccount(account.uId, account.accountName, "stale-token", account.refreshToken);
 
         AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);

@@ -14,6 +14,7 @@ import com.brarano.app.logic.request.GeoInfoApi;
 import com.brarano.app.logic.request.WsRequestBuilder;
 import com.brarano.app.network.NetworkManager;
 import com.brarano.app.thread.ThreadDispatcher;
+import com.brarano.server.Account;
 import com.brarano.server.BackendServer;
 
 import org.junit.After;
@@ -93,7 +94,7 @@ public class NetworkManagerTest {
 
     @Test
     public void websocketRequestIsAnsweredOnItsChannel() throws Exception {
-        BackendServer.Account a = server.signUp("cat@example.com", null, null, null, "Cat");
+        Account a = server.signUp("cat@example.com", null, null, null, "Cat");
         MeowApp.getInstance().setUid(a.uId);
         MeowApp.getInstance().setAccessToken(a.accessToken);
         NetworkManager.setActiveWsClose(false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.util.AppSettings;
+import com.brarano.server.Account;
 import com.brarano.server.BackendServer;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class StartApp {
         try {
             String name = System.getProperty("start.account");
             if (name != null && !name.isEmpty()) {
-                BackendServer.Account a = server.signUp(name, null, null, null, name);
+                Account a = server.signUp(name, null, null, null, name);
                 a.phoneNumber = "5550100";
                 AppSettings.setUid(a.uId);
                 AppSettings.setUsername(name);

@@ -1,0 +1,66 @@
+// Part of the stand-in for the app's own backend server: one account as the server keeps it.
+package com.brarano.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Account {
+    public String uId;
+    public String accountName;
+    public String phoneNumber;
+    public String countryCode;
+    public String password;
+    public String authId;
+    public String accessToken;
+    public String refreshToken;
+    public String chatToken;
+    public String nickName;
+    public String headImg;
+    public int gender;
+    public String birthday;
+    public int interest = 2;
+    public String signature;
+    public String countryName = "United States";
+    /** "1" for a host, "0" for a viewer */
+    public String anchorType = "0";
+    public int auditStatus;
+    public String price = "60";
+    public String priceUnit = "card";
+    public String priceSwicth = "1";
+    public int diamond;
+    public int cardCount;
+    public String vipStatus = "0";
+    public String pushId;
+    public String language;
+    /** the uids this account follows, and the ones it blocked */
+    public final Set<String> follows = ConcurrentHashMap.newKeySet();
+    public final Set<String> blocks = ConcurrentHashMap.newKeySet();
+
+    /** The account as the app's AnchorInfo reads it. */
+    public JsonObject profile() {
+        JsonObject d = new JsonObject();
+        d.addProperty("uId", uId);
+        d.addProperty("nickName", nickName);
+        d.addProperty("headImg", headImg);
+        d.addProperty("gender", gender);
+        d.addProperty("interest", interest);
+        d.addProperty("birthday", birthday);
+        d.addProperty("signature", signature);
+        d.addProperty("countryName", countryName);
+        d.addProperty("anchorType", anchorType);
+        d.addProperty("auditStatus", auditStatus);
+        d.addProperty("price", price);
+        d.addProperty("priceUnit", priceUnit);
+        d.addProperty("priceSwicth", priceSwicth);
+        d.addProperty("diamond", diamond);
+        d.addProperty("cardCount", cardCount);
+        d.addProperty("vipStatus", vipStatus);
+        d.addProperty("chatToken", chatToken);
+        d.addProperty("phoneNumber", phoneNumber);
+        d.addProperty("countryCode", countryCode);
+        d.addProperty("phoneStatus", phoneNumber != null ? 1 : 0);
+        return d;
+    }
+}

@@ -1,0 +1,144 @@
+// Part of the stand-in for the app's own backend server: devices, geo info, sign-up, sign-in, heartbeat, sign-out.
+package com.brarano.server;
+
+import static com.brarano.server.BackendServer.fail;
+import static com.brarano.server.BackendServer.json;
+import static com.brarano.server.BackendServer.ok;
+import static com.brarano.server.BackendServer.str;
+
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+import fi.iki.elonen.NanoHTTPD.Response;
+
+public class AccountApi implements Api {
+
+    private final BackendServer server;
+    private final ServerState state;
+
+    public AccountApi(BackendServer server) {
+        this.server = server;
+        this.state = server.state;
+    }
+
+    @Override
+    public Response serve(Call c) {
+        JsonObject b = c.body;
+        switch (c.path) {
+            case "/api/geo/info":
+                return json(geoInfo(c));
+            case "/api/geo/callback":
+                state.locations.put(c.header("device_id"), b);
+                return json(ok());
+            case "/api/device/sync":
+                return json(deviceSync(c));
+            case "/api/account/signin":
+                return json(signIn(b));
+            case "/api/account/signup":
+                return json(signUp(b));
+            case "/api/account/heartbeat":
+                return json(heartbeat(c));
+            case "/api/account/signout":
+                return json(c.me == null ? fail(401, "not signed in") : ok());
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject geoInfo(Call c) {
+        JsonObject o = ok();
+        String region = c.header("region");
+        o.addProperty("country", region.isEmpty() ? "US" : region.toUpperCase());
+        o.addProperty("region", region);
+        o.addProperty("city", "");
+        o.addProperty("cityLatLong", "0,0");
+        o.addProperty("userIP", c.session.getRemoteIpAddress());
+        return o;
+    }
+
+    /** Registers the device: a known device id is kept, a device without one (its first start) gets a new one. */
+    private JsonObject deviceSync(Call c) {
+        String id = c.header("device_id");
+        if (!state.devices.contains(id)) {
+            id = UUID.randomUUID().toString();
+            state.devices.add(id);
+        }
+        JsonObject o = ok();
+        o.addProperty("deviceId", id);
+        o.addProperty("appstore", "0");
+        o.addProperty("userStatus", c.me != null ? 1 : 0);
+        return o;
+    }
+
+    private JsonObject signIn(JsonObject b) {
+        String type = str(b, "signType");
+        String name = !str(b, "email").isEmpty() ? str(b, "email") : str(b, "accountName");
+        for (Account a : state.accounts.values()) {
+            boolean match;
+            if (type.equals("2")) {
+                match = str(b, "phoneNumber").equals(a.phoneNumber) && str(b, "password").equals(a.password);
+            } else if (type.equals("5") || type.equals("7")) {
+                match = name.equals(a.accountName) && str(b, "password").equals(a.password);
+            } else if (type.equals("3") || type.equals("6")) {
+                match = str(b, "authId").equals(a.authId) && str(b, "accessToken").equals(a.accessToken);
+            } else if (type.equals("8")) {
+                match = name.equals(a.accountName) && str(b, "accessToken").equals(a.accessToken);
+            } else {
+                match = false;
+            }
+            if (match) {
+                return session(a);
+            }
+        }
+        return fail(2, "sign-in refused");
+    }
+
+    private JsonObject signUp(JsonObject b) {
+        String name = str(b, "accountName");
+        for (Account a : state.accounts.values()) {
+            if (!name.isEmpty() && name.equals(a.accountName)) {
+                return fail(3, "account exists");
+            }
+        }
+        Account a = state.signUp(name, str(b, "authId"), str(b, "password"),
+                str(b, "accessToken").isEmpty() ? null : str(b, "accessToken"), str(b, "nickname"));
+        a.headImg = str(b, "headImg");
+        a.birthday = str(b, "birthday");
+        try {
+            a.gender = Integer.parseInt(str(b, "gender"));
+            a.interest = Integer.parseInt(str(b, "interest"));
+        } catch (NumberFormatException e) {
+            // left at the defaults
+        }
+        return session(a);
+    }
+
+    private JsonObject heartbeat(Call c) {
+        Account a = c.me;
+        if (a == null || !a.uId.equals(str(c.body, "uid"))) {
+            return fail(401, "not signed in");
+        }
+        if (c.body.has("position")) {
+            state.locations.put(a.uId, c.body.getAsJsonObject("position"));
+        }
+        JsonObject o = ok();
+        o.addProperty("matchSwitch", "1");
+        o.addProperty("interval", 60);
+        return o;
+    }
+
+    /** A sign-in's answer: the account's tokens and profile. */
+    static JsonObject session(Account a) {
+        JsonObject o = ok();
+        JsonObject auth = new JsonObject();
+        auth.addProperty("uId", a.uId);
+        auth.addProperty("accessToken", a.accessToken);
+        auth.addProperty("refreshToken", a.refreshToken);
+        o.add("authorization", auth);
+        o.add("data", a.profile());
+        o.addProperty("matchSwitch", "1");
+        o.addProperty("appstore", "0");
+        return o;
+    }
+}

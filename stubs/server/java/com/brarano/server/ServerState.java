@@ -1,0 +1,60 @@
+// Part of the stand-in for the app's own backend server: the in-memory state that every area of endpoints shares,
+// and the catalogue (what a real server's operators would enter) read from catalogue.json at the start.
+package com.brarano.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ServerState {
+
+    /** A video or photo of a user's album. */
+    public static class Video {
+        public String id;
+        public String uid;
+        /** 1 public, 2 private */
+        public int type;
+        public String albumUrl;
+        public String thumbUrl;
+        public int isHead;
+        public int status = 1;
+        public final Set<String> likers = ConcurrentHashMap.newKeySet();
+    }
+
+    public final JsonObject catalogue;
+    public final AtomicInteger nextId = new AtomicInteger(10000001);
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    public final Set<String> devices = ConcurrentHashMap.newKeySet();
+    public final Map<String, JsonObject> locations = new ConcurrentHashMap<>();
+    public final Map<String, Video> videos = new ConcurrentHashMap<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public ServerState() {
+        catalogue = new JsonParser().parse(new InputStreamReader(ServerState.class.getResourceAsStream("/catalogue.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Creates an account as the sign-up endpoint does, and returns it. */
+    public Account signUp(String accountName, String authId, String password, String accessToken, String nickName) {
+        Account a = new Account();
+        a.uId = String.valueOf(nextId.getAndIncrement());
+        a.accountName = accountName;
+        a.authId = authId;
+        a.password = password;
+        a.accessToken = accessToken != null ? accessToken : UUID.randomUUID().toString();
+        a.refreshToken = UUID.randomUUID().toString();
+        a.chatToken = UUID.randomUUID().toString();
+        a.nickName = nickName;
+        accounts.put(a.uId, a);
+        return a;
+    }
+}
