@@ -20,36 +20,12 @@ import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.main.HomeVideoFragment;
 import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageFragment;
-import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
-import com.brarano.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import fi.iki.elonen.NanoHTTPD;
 
 /** The app's start, from the launcher activity, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-        AppDriver.grantStartupPermissions();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class AppStartTest extends JobTest {
 
     @Test
     public void firstLaunchEndsOnSignIn() {
@@ -98,13 +74,5 @@ public class AppStartTest {
 
         AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
         assertTrue(server.getRequests().contains("POST /api/account/signin"));
-    }
-
-    private static void storeAccount(String uid, String name, String token, String refreshToken) {
-        AppSettings.setUid(uid);
-        AppSettings.setUsername(name);
-        AppSettings.setAccessToken(token);
-        AppSettings.setRefreshToken(refreshToken);
-        AppSettings.setSignType(8);
     }
 }
