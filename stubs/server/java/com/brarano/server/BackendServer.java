@@ -26,7 +26,8 @@ public class BackendServer extends NanoWSD {
     public final ServerState state = new ServerState();
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final List<Api> areas = Arrays.<Api>asList(
-            new AccountApi(this));
+            new AccountApi(this),
+            new DiscoverApi(this));
 
     public BackendServer() {
         super("127.0.0.1", PORT);
