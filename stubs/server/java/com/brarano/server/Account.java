@@ -37,6 +37,8 @@ public class Account {
     /** the uids this account follows, and the ones it blocked */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
     public final Set<String> blocks = ConcurrentHashMap.newKeySet();
+    /** the daily tasks whose reward this account claimed */
+    public final Set<String> claimedTasks = ConcurrentHashMap.newKeySet();
 
     /** The account as the app's AnchorInfo reads it. */
     public JsonObject profile() {

@@ -27,7 +27,8 @@ public class BackendServer extends NanoWSD {
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final List<Api> areas = Arrays.<Api>asList(
             new AccountApi(this),
-            new DiscoverApi(this));
+            new DiscoverApi(this),
+            new ProfileApi(this));
 
     public BackendServer() {
         super("127.0.0.1", PORT);

@@ -4,26 +4,31 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarano.app.R;
 import com.brarano.app.image.ImageLoader;
+import com.brarano.app.logic.request2.TaskData;
+import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.ui.adapter.base.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter of the "我的" list: a header, a diamond row, section titles and option rows.
+ * Adapter of the "我的" list: a header, a diamond row, section titles and option rows, then the daily tasks.
  */
 public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int VIEW_HEADER = 0;
     static final int VIEW_DIAMOND = 1;
     static final int VIEW_TITLE = 2;
     static final int VIEW_ROW = 3;
+    static final int VIEW_TASK = 4;
 
     private List<MeItem> items = new ArrayList<MeItem>();
+    private TaskData.TaskInfo[] tasks;
     private OnItemClickListener onItemClickListener;
     private MeHeaderListener headerListener;
     private MeDiamondListener diamondListener;
@@ -31,6 +36,7 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void setItems(List<MeItem> items) {
         this.items = items != null ? items : new ArrayList<MeItem>();
+        this.tasks = VideoCallManager.getInstance().getTaskList();
     }
 
     public MeItem getItem(int position) {
@@ -58,11 +64,14 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + (tasks != null ? tasks.length : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position >= items.size()) {
+            return VIEW_TASK;
+        }
         MeItem item = items.get(position);
         if (item instanceof MeHeaderItem) {
             return VIEW_HEADER;
@@ -84,6 +93,8 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return new DiamondHolder(inflater.inflate(R.layout.item_me_diamond, parent, false));
             case VIEW_TITLE:
                 return new RowHolder(inflater.inflate(R.layout.item_me_title, parent, false));
+            case VIEW_TASK:
+                return new TaskHolder(inflater.inflate(R.layout.item_task_everyday, parent, false));
             default:
                 return new RowHolder(inflater.inflate(R.layout.item_me_row, parent, false));
         }
@@ -91,6 +102,10 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof TaskHolder) {
+            bindTask((TaskHolder) holder, tasks[position - items.size()]);
+            return;
+        }
         MeItem item = items.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,6 +194,28 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.ivArrow.setVisibility(item instanceof MeOptionItem ? View.GONE : View.VISIBLE);
     }
 
+    private void bindTask(TaskHolder holder, final TaskData.TaskInfo task) {
+        holder.tvTitle.setText(task.getTitle());
+        holder.tvDesc.setText(task.getSubTitle());
+        holder.tvNum.setText(String.valueOf(task.getDiamond()));
+        holder.tvValue.setText(task.getProgress());
+        holder.btn.setText(task.getButton() != null ? task.getButton().text : "");
+        holder.btn.setEnabled(task.getStatus() != 2);
+        holder.btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (taskListener == null) {
+                    return;
+                }
+                if (task.getStatus() == 0) {
+                    taskListener.onTaskJump(task.getTaskId());
+                } else if (task.getStatus() == 1) {
+                    taskListener.onTaskReward(task.getTaskId());
+                }
+            }
+        });
+    }
+
     static class HeaderHolder extends RecyclerView.ViewHolder {
         ImageView ivAvatar;
         ImageView ivSetting;
@@ -232,6 +269,24 @@ public class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             tvValue = (TextView) itemView.findViewById(R.id.tv_value);
             ivDot = (ImageView) itemView.findViewById(R.id.iv_dot);
             ivArrow = (ImageView) itemView.findViewById(R.id.iv_arrow);
+        }
+    }
+
+    /** a daily task (item_task_everyday): title, description, reward, progress and its button */
+    static class TaskHolder extends RecyclerView.ViewHolder {
+        TextView tvTitle;
+        TextView tvDesc;
+        TextView tvNum;
+        TextView tvValue;
+        Button btn;
+
+        TaskHolder(View itemView) {
+            super(itemView);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvDesc = (TextView) itemView.findViewById(R.id.tvDesc);
+            tvNum = (TextView) itemView.findViewById(R.id.tvNum);
+            tvValue = (TextView) itemView.findViewById(R.id.tvValue);
+            btn = (Button) itemView.findViewById(R.id.btn);
         }
     }
 }

@@ -1,0 +1,150 @@
+// Part of the stand-in for the app's own backend server: profiles, profile updates, daily tasks, the diamond account.
+package com.brarano.server;
+
+import static com.brarano.server.BackendServer.fail;
+import static com.brarano.server.BackendServer.json;
+import static com.brarano.server.BackendServer.ok;
+import static com.brarano.server.BackendServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.Period;
+
+import fi.iki.elonen.NanoHTTPD.Response;
+
+public class ProfileApi implements Api {
+
+    private final ServerState state;
+
+    public ProfileApi(BackendServer server) {
+        this.state = server.state;
+    }
+
+    @Override
+    public Response serve(Call c) {
+        if (c.path.startsWith("/api/user/profile/")) {
+            Account a = state.accounts.get(c.path.substring("/api/user/profile/".length()));
+            return json(a == null ? fail(4, "no such user") : data(profile(a)));
+        }
+        if (c.me == null && (c.path.startsWith("/api/user/update") || c.path.startsWith("/api/task/")
+                || c.path.equals("/api/diamond/user"))) {
+            return json(fail(401, "not signed in"));
+        }
+        switch (c.path) {
+            case "/api/user/update":
+                return json(update(c.me, c.body));
+            case "/api/task/list":
+                return json(tasks(c.me));
+            case "/api/task/detail":
+                return json(claim(c.me, str(c.body, "taskId")));
+            case "/api/diamond/user": {
+                JsonObject d = new JsonObject();
+                d.addProperty("diamond", String.valueOf(c.me.diamond));
+                return json(data(d));
+            }
+            default:
+                return null;
+        }
+    }
+
+    static JsonObject data(JsonElement d) {
+        JsonObject o = ok();
+        o.add("data", d);
+        return o;
+    }
+
+    /** The account's AnchorInfo with the counts the Me tab shows, computed from the state. */
+    private JsonObject profile(Account a) {
+        JsonObject d = a.profile();
+        int followers = 0;
+        for (Account other : state.accounts.values()) {
+            if (other.follows.contains(a.uId)) {
+                followers++;
+            }
+        }
+        int videos = 0;
+        int privateVideos = 0;
+        for (ServerState.Video v : state.videos.values()) {
+            if (v.uid.equals(a.uId)) {
+                if (v.type == 2) {
+                    privateVideos++;
+                } else {
+                    videos++;
+                }
+            }
+        }
+        d.addProperty("followCount", followers);
+        d.addProperty("videoCount", videos);
+        d.addProperty("privateVideoCount", privateVideos);
+        if (a.birthday != null && !a.birthday.isEmpty()) {
+            d.addProperty("age", Period.between(LocalDate.parse(a.birthday), LocalDate.now()).getYears());
+        }
+        return d;
+    }
+
+    private JsonObject update(Account a, JsonObject b) {
+        if (b.has("nickName")) {
+            a.nickName = str(b, "nickName");
+        }
+        if (b.has("headImg")) {
+            a.headImg = str(b, "headImg");
+        }
+        if (b.has("birthday")) {
+            a.birthday = str(b, "birthday");
+        }
+        if (b.has("signature")) {
+            a.signature = str(b, "signature");
+        }
+        if (b.has("gender")) {
+            a.gender = Integer.parseInt(str(b, "gender"));
+        }
+        return ok();
+    }
+
+    /** The catalogue's tasks, each with its status for the account: 0 open, 1 done (reward to claim), 2 claimed. */
+    private JsonObject tasks(Account a) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : state.catalogue.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            t.addProperty("status", status(a, t));
+            list.add(t);
+        }
+        return data(list);
+    }
+
+    private int status(Account a, JsonObject task) {
+        String id = str(task, "taskId");
+        if (a.claimedTasks.contains(id)) {
+            return 2;
+        }
+        String doneWhen = str(task, "doneWhen");
+        if (doneWhen.equals("headImg")) {
+            return a.headImg != null && !a.headImg.isEmpty() ? 1 : 0;
+        }
+        for (ServerState.Video v : state.videos.values()) {
+            if (doneWhen.equals("video") && v.uid.equals(a.uId)) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /** Pays a done task's reward once. */
+    private JsonObject claim(Account a, String taskId) {
+        for (JsonElement e : state.catalogue.getAsJsonArray("tasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "taskId").equals(taskId)) {
+                if (status(a, t) != 1) {
+                    return fail(5, "task not done or already claimed");
+                }
+                a.claimedTasks.add(taskId);
+                a.diamond += t.get("diamond").getAsInt();
+                return ok();
+            }
+        }
+        return fail(4, "no such task");
+    }
+}
