@@ -28,7 +28,8 @@ public class BackendServer extends NanoWSD {
     private final List<Api> areas = Arrays.<Api>asList(
             new AccountApi(this),
             new DiscoverApi(this),
-            new ProfileApi(this));
+            new ProfileApi(this),
+            new RelationApi(this));
 
     public BackendServer() {
         super("127.0.0.1", PORT);

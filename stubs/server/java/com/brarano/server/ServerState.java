@@ -37,6 +37,8 @@ public class ServerState {
     public final Map<String, JsonObject> locations = new ConcurrentHashMap<>();
     public final Map<String, Video> videos = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** the reports users sent, each with the reporter's uid in "from" */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
 
     public ServerState() {
         catalogue = new JsonParser().parse(new InputStreamReader(ServerState.class.getResourceAsStream("/catalogue.json"),

@@ -186,7 +186,7 @@ public class BlockListManager extends ThreadDispatcher {
     }
 
     public void saveBlockList(ArrayList<AnchorInfo> list) {
-        if (list == null || list.size() == 0) {
+        if (list == null) {
             return;
         }
         Message asynMsg = Message.obtain();

@@ -1,0 +1,59 @@
+package com.brarano.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarano.app.logic.BlockListManager;
+import com.brarano.app.ui.BlockListActivity;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
+import com.brarano.server.Account;
+
+import org.junit.Test;
+
+/** Issue 19: settings, follows, the block list, reports, web pages and sign-out, each run from the app's start. */
+public class SettingsJobsTest extends JobTest {
+
+    /** Starts the app with the stored account and opens the settings screen: the Me tab, then its settings button. */
+    private static Activity openSettings() {
+        Activity main = AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        main.findViewById(R.id.rb_me).performClick();
+        AppDriver.until("the Me header", () -> main.findViewById(R.id.iv_setting) != null, 5000);
+        main.findViewById(R.id.iv_setting).performClick();
+        return AppDriver.runUntil(VideoOtherSettingActivity.class, 5000);
+    }
+
+    private static View row(RecyclerView list, int i, int id) {
+        return list.getChildAt(i).findViewById(id);
+    }
+
+    @Test
+    public void blockList() {
+        Account bob = new Phone(server, "bob").account;
+        Account ann = storeAccount("ann");
+        ann.blocks.add(bob.uId);
+        Activity settings = openSettings();
+
+        settings.findViewById(R.id.tvSettingBlockList).performClick();
+        Activity screen = AppDriver.runUntil(BlockListActivity.class, 5000);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppDriver.until("bob listed", () -> list.getChildCount() == 1, 5000);
+        assertEquals("bob", ((TextView) row(list, 0, R.id.tvName)).getText().toString());
+
+        row(list, 0, R.id.btn_remove).performClick();
+        AppDriver.until("the list emptied", () -> list.getChildCount() == 0, 5000);
+        assertTrue(ann.blocks.isEmpty());
+
+        // the next sign-in reloads the cached list: it must not bring bob back
+        AppDriver.close();
+        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        AppDriver.pass(1000);
+        assertTrue(BlockListManager.getInstance().getBlockedGames().isEmpty());
+    }
+}
