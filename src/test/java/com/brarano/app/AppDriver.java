@@ -212,14 +212,12 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private static void startService(Intent intent) {
-        if (intent.getComponent() == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
-            if (info == null) {
-                System.out.println("service: none for " + intent);
-                return;
-            }
-            intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            System.out.println("service: none for " + intent);
+            return;
         }
+        intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
         Class<? extends Service> cls = (Class<? extends Service>) component(intent);
         ServiceController<? extends Service> c = services.get(cls);
         if (c == null) {

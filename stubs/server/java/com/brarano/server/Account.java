@@ -33,6 +33,10 @@ public class Account {
     public int cardCount;
     public String vipStatus = "0";
     public String pushId;
+    /** where the app last said it is: {latitude, longitude, location} */
+    public JsonObject position;
+    /** the code of the invite link the user came by */
+    public String invitedBy;
     public String language;
     /** the uids this account follows, and the ones it blocked */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();

@@ -119,8 +119,9 @@ public class AccountApi implements Api {
         if (a == null || !a.uId.equals(str(c.body, "uid"))) {
             return fail(401, "not signed in");
         }
+        a.pushId = str(c.body, "pushId");
         if (c.body.has("position")) {
-            state.locations.put(a.uId, c.body.getAsJsonObject("position"));
+            a.position = c.body.getAsJsonObject("position");
         }
         JsonObject o = ok();
         o.addProperty("matchSwitch", "1");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.WebSocketChatManager;
 import com.brarano.app.ui.widget.ToastManager;
 import com.brarano.app.util.DeviceInfo;
@@ -28,6 +29,7 @@ public class ServiceBroadcastRev extends BroadcastReceiver {
             boolean isLastNetStatus = AppSettings.isLastNetStatus();
             boolean isNetStatus = DeviceUtil.isNetworkAvailable();
             boolean isWifi = DeviceInfo.isWifiConnected();
+            MeowApp.setNetMode(isNetStatus ? 1 : 0);
 
             if (!isNetStatus)
                 ToastManager.getInstance().showNetworkError();
