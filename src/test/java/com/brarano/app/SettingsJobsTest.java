@@ -1,15 +1,19 @@
 package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.ui.BlockListActivity;
+import com.brarano.app.ui.LanguageActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
@@ -55,5 +59,38 @@ public class SettingsJobsTest extends JobTest {
         AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
         AppDriver.pass(1000);
         assertTrue(BlockListManager.getInstance().getBlockedGames().isEmpty());
+    }
+
+    @Test
+    public void locationVisibility() {
+        Account ann = storeAccount("ann");
+        Activity settings = openSettings();
+        SwitchCompat location = settings.findViewById(R.id.scLocationSwitch);
+        AppDriver.until("the stored value shown", location::isChecked, 5000);
+
+        location.performClick();
+        AppDriver.until("the server keeps it", () -> ann.showGeo.equals("0"), 5000);
+        settings.findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+        AppDriver.top().findViewById(R.id.iv_setting).performClick();
+        Activity again = AppDriver.runUntil(VideoOtherSettingActivity.class, 5000);
+        AppDriver.pass(1000);
+        assertFalse(((SwitchCompat) again.findViewById(R.id.scLocationSwitch)).isChecked());
+    }
+
+    @Test
+    public void language() {
+        Account ann = storeAccount("ann");
+        Activity settings = openSettings();
+        settings.findViewById(R.id.tvLanguage).performClick();
+        Activity screen = AppDriver.runUntil(LanguageActivity.class, 5000);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        AppDriver.until("the languages listed", () -> list.getChildCount() > 1, 5000);
+        assertEquals("Español", ((TextView) row(list, 1, R.id.name)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        AppDriver.until("the next request in Spanish", () -> "es".equals(ann.language), 5000);
+        assertTrue("the screens are recreated", settings.isDestroyed() && screen.isDestroyed());
+        assertNotSame(screen, AppDriver.top());
     }
 }

@@ -38,6 +38,8 @@ public class Account {
     /** the code of the invite link the user came by */
     public String invitedBy;
     public String language;
+    /** "1" when the account shows its location to others */
+    public String showGeo = "1";
     /** the uids this account follows, and the ones it blocked */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
     public final Set<String> blocks = ConcurrentHashMap.newKeySet();

@@ -82,6 +82,9 @@ public class BackendServer extends NanoWSD {
             return json(fail(400, "bad request: " + e.getMessage()));
         }
         Call call = new Call(session, body, files, authorized(session.getHeaders()));
+        if (call.me != null && !call.header("language").isEmpty()) {
+            call.me.language = call.header("language");
+        }
         try {
             for (Api area : areas) {
                 Response r = area.serve(call);

@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's own backend server: follows, the block list and reports.
+// Part of the stand-in for the app's own backend server: follows, the block list, reports, the user's settings and
+// the web pages (plain placeholder HTML).
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.Response;
 
 public class RelationApi implements Api {
@@ -27,8 +29,12 @@ public class RelationApi implements Api {
 
     @Override
     public Response serve(Call c) {
+        if (c.path.startsWith("/web/")) {
+            return page(c.path.substring(5));
+        }
         String[] p = c.path.split("/");
-        if (!c.path.startsWith("/api/relation/") && !c.path.startsWith("/api/report")) {
+        if (!c.path.startsWith("/api/relation/") && !c.path.startsWith("/api/report")
+                && !c.path.equals("/api/user/settings")) {
             return null;
         }
         Account me = c.me;
@@ -58,6 +64,16 @@ public class RelationApi implements Api {
             return json(follows(me, c.arg("page")));
         }
         switch (c.path) {
+            case "/api/user/settings": {
+                if (c.method.equals("POST") && !c.arg("showGeo").isEmpty()) {
+                    me.showGeo = c.arg("showGeo");
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("showGeo", me.showGeo);
+                JsonObject o = ok();
+                o.add("data", d);
+                return json(o);
+            }
             case "/api/relation/batches":
                 if (c.body.has("list")) {
                     for (JsonElement uid : c.body.getAsJsonArray("list")) {
@@ -106,6 +122,18 @@ public class RelationApi implements Api {
             default:
                 return null;
         }
+    }
+
+    /** A web page named in the catalogue, as plain HTML with its title. */
+    private Response page(String name) {
+        JsonObject pages = state.catalogue.getAsJsonObject("webPages");
+        if (!pages.has(name)) {
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html;charset=UTF-8",
+                    "<html><body>no such page</body></html>");
+        }
+        String title = pages.get(name).getAsString();
+        return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "text/html;charset=UTF-8",
+                "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
     }
 
     /** One page of the users the account follows, as the app's NearbyUser reads them. */

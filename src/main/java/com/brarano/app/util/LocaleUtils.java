@@ -17,7 +17,7 @@ public class LocaleUtils {
 
     private static String[] cachedLanguages;
     private static String[] languageTable = {
-            "", "", "", "", "", "", ""};
+            "en", "es", "pt", "in", "tr", "fil", "ar"};
 
     public static Locale toLocale(String lang) {
 
@@ -29,31 +29,31 @@ public class LocaleUtils {
         switch (lang.hashCode()) {
 
             case 3121:
-                langIndex = lang.equals("") ? 1 : -1;
+                langIndex = lang.equals("ar") ? 1 : -1;
                 break;
 
             case 3241:
-                langIndex = lang.equals("") ? 6 : -1;
+                langIndex = lang.equals("en") ? 6 : -1;
                 break;
 
             case 3246:
-                langIndex = lang.equals("") ? 4 : -1;
+                langIndex = lang.equals("es") ? 4 : -1;
                 break;
 
             case 3365:
-                langIndex = lang.equals("") ? 0 : -1;
+                langIndex = lang.equals("in") ? 0 : -1;
                 break;
 
             case 3588:
-                langIndex = lang.equals("") ? 5 : -1;
+                langIndex = lang.equals("pt") ? 5 : -1;
                 break;
 
             case 3710:
-                langIndex = lang.equals("") ? 2 : -1;
+                langIndex = lang.equals("tr") ? 2 : -1;
                 break;
 
             case 101385:
-                langIndex = lang.equals("") ? 3 : -1;
+                langIndex = lang.equals("fil") ? 3 : -1;
                 break;
 
             default:
