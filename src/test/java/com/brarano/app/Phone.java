@@ -25,7 +25,8 @@ public class Phone {
 
     private static final String BASE = "http://127.0.0.1:" + BackendServer.PORT;
     public final Account account;
-    private final OkHttpClient client = new OkHttpClient();
+    /** pings keep the socket open past the stand-in's read timeout, as the app's heartbeats do */
+    private final OkHttpClient client = new OkHttpClient.Builder().pingInterval(1, TimeUnit.SECONDS).build();
     private final LinkedBlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
     private WebSocket ws;
 

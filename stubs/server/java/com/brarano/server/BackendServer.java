@@ -29,7 +29,8 @@ public class BackendServer extends NanoWSD {
             new AccountApi(this),
             new DiscoverApi(this),
             new ProfileApi(this),
-            new RelationApi(this));
+            new RelationApi(this),
+            new CallApi(this));
 
     public BackendServer() {
         super("127.0.0.1", PORT);

@@ -30,6 +30,25 @@ public class ServerState {
         public final Set<String> likers = ConcurrentHashMap.newKeySet();
     }
 
+    /** A video call (a game): caller fid, callee tid; status 0 ringing, 1 in the call, 2 ended. */
+    public static class Game {
+        public String gid;
+        public String fid;
+        public String tid;
+        public String channelKey;
+        public String fromType;
+        public int status;
+        public long startTime;
+        public long acceptTime;
+        public long endTime;
+        public String endedBy;
+        /** cards the viewer spent, diamonds the host earned, seconds they bought */
+        public int cards;
+        public int diamonds;
+        public int seconds;
+        public final List<JsonObject> streamReports = new CopyOnWriteArrayList<>();
+    }
+
     public final JsonObject catalogue;
     public final AtomicInteger nextId = new AtomicInteger(10000001);
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -39,10 +58,21 @@ public class ServerState {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** the reports users sent, each with the reporter's uid in "from" */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    public final Map<String, Game> games = new ConcurrentHashMap<>();
 
     public ServerState() {
         catalogue = new JsonParser().parse(new InputStreamReader(ServerState.class.getResourceAsStream("/catalogue.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The call the user is ringing or talking in, or null. */
+    public Game gameOf(String uid) {
+        for (Game g : games.values()) {
+            if (g.status != 2 && (uid.equals(g.fid) || uid.equals(g.tid))) {
+                return g;
+            }
+        }
+        return null;
     }
 
     /** Creates an account as the sign-up endpoint does, and returns it. */

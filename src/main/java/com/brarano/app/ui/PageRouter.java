@@ -961,8 +961,8 @@ public class PageRouter {
         PageArguments args = new PageArguments();
         args.page_id = "call_chat";
         final HashMap<String, String> arguments = new HashMap<String, String>();
-        arguments.put("type", uid);
-        arguments.put("user_id", param_uid);
+        arguments.put("type", "send_call");
+        arguments.put("uid", param_uid);
         arguments.put("callFromType", callFromType + "");
         args.arguments = arguments;
         navigate(args);

@@ -1,5 +1,6 @@
 package com.brarano.app.logic.videogame;
 
+import com.brarano.app.core.MeowApp;
 import com.zego.zegoavkit2.IZegoMediaPlayerCallback;
 import com.zego.zegoavkit2.ZegoMediaPlayer;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -26,6 +27,7 @@ public class ZegoApiManager {
     }
 
     public void initSDK() {
+        ZegoLiveRoom.setUser(MeowApp.getInstance().getUid(), MeowApp.getInstance().getUid());
         if (sdkInited) {
             return;
         }

@@ -280,7 +280,7 @@ public abstract class BaseActivity
                 ThreadUtil.runDelayed(1000, new TaskCallback() {
                     @Override
                     public void run(Object... params) {
-                        PageRouter.openCallChatType("send_call");
+                        PageRouter.openCallSend(VideoCallManager.getInstance().getCurrentUser().getUId());
                     }
                 });
 

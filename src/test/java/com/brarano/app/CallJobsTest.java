@@ -1,0 +1,102 @@
+package com.brarano.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brarano.app.ui.VideoChatActivity;
+import com.brarano.app.ui.main.FindLevelOneFragment;
+import com.brarano.server.Account;
+import com.brarano.server.ServerState;
+import com.google.gson.JsonObject;
+import com.zego.zegoliveroom.ZegoLiveRoom;
+
+import org.junit.Test;
+
+/** Video calls, gifts and call history (issue 17), the other party played by a Phone and its own Zego room. */
+public class CallJobsTest extends JobTest {
+
+    private Account me;
+    private Phone host;
+
+    /** A female host on her phone, and the app signed in as a viewer with the given cards. */
+    private void start(int cards) {
+        host = new Phone(server, "Hana").connect();
+        host.account.gender = 2;
+        host.account.anchorType = "1";
+        me = storeAccount("vic");
+        me.cardCount = cards;
+        AppDriver.runUntilFrom(com.brarano.app.ui.SplashActivity.class, com.brarano.app.ui.MainTabActivity.class, 20000);
+    }
+
+    /** The host's card on Discover (ivHeader); returns the game the server made. */
+    private ServerState.Game call() {
+        Activity main = AppDriver.top();
+        main.findViewById(R.id.rb_discover).performClick();
+        FindLevelOneFragment find = DiscoverJobsTest.fragment(main, FindLevelOneFragment.class);
+        AppDriver.until("the host's card", () -> find.getAdapter().getItemCount() > 0, 10000);
+        find.getView().findViewById(R.id.ivHeader).performClick();
+        AppDriver.runUntil(VideoChatActivity.class, 10000);
+        AppDriver.until("the call placed", () -> server.state.gameOf(me.uId) != null, 10000);
+        return server.state.gameOf(me.uId);
+    }
+
+    private static JsonObject body(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private static String extra(JsonObject frame, String key) {
+        JsonObject p = frame.getAsJsonObject("body").getAsJsonArray("contents").get(0).getAsJsonObject()
+                .getAsJsonObject("extra_params");
+        return p.has(key) ? p.get(key).getAsString() : null;
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void placeACall() {
+        start(3);
+        ServerState.Game first = call();
+        Activity screen = AppDriver.top();
+        JsonObject ring = host.await(f -> first.gid.equals(extra(f, "gid")) && extra(f, "truthCall") != null, 5000);
+        assertEquals(me.uId, ring.getAsJsonObject("body").getAsJsonArray("contents").get(0).getAsJsonObject()
+                .getAsJsonObject("sender").get("uid").getAsString());
+        assertTrue(shown(screen, R.id.layout_Calling));
+        assertTrue("the incoming view stays hidden on the caller's side", !shown(screen, R.id.calledView));
+
+        // hang up while it rings: ended on both sides
+        screen.findViewById(R.id.ivHangUp).performClick();
+        AppDriver.until("the call screen closed", () -> screen.isDestroyed(), 10000);
+        assertEquals(2, first.status);
+        host.await(f -> first.gid.equals(extra(f, "gid")) && extra(f, "hangUp") != null, 5000);
+
+        // again; the host answers and publishes her stream in the call's room
+        ServerState.Game g = call();
+        Activity call = AppDriver.top();
+        AppDriver.pass(10000);
+        assertTrue("heartbeat", server.getRequests().contains("GET /api/game/heartbeat"));
+        ZegoLiveRoom room = new ZegoLiveRoom();
+        ZegoLiveRoom.setUser(host.account.uId, "Hana");
+        room.initSDK(1, null);
+        room.loginRoom(g.gid, "call", 1, null);
+        room.startPublishing("hana-stream", "call", 0);
+        assertEquals(0, host.http("POST", "/api/anchor/call",
+                body("gid", g.gid, "fid", me.uId, "tid", host.account.uId, "typeId", "0")).get("ret").getAsInt());
+        AppDriver.until("in the call", () -> shown(call, R.id.ui_videogame_chat) && !shown(call, R.id.layout_Calling), 10000);
+        ViewGroup remote = call.findViewById(R.id.remote_video_view_container);
+        assertTrue("the host's stream plays", remote.getChildAt(0) instanceof TextureView);
+        assertEquals(1, g.status);
+        assertEquals(2, me.cardCount);
+        assertEquals(20, host.account.diamond);
+    }
+}

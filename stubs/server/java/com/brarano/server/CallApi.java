@@ -1,0 +1,270 @@
+// Part of the stand-in for the app's own backend server: video calls (place, answer, decline, hang up, the game's
+// heartbeat and state, cards spent in a call, call history) and gifts. Call signalling reaches the other party's
+// socket as the app's readers take it: a channel-2 packet whose content's extra_params carry truthCall, accept or
+// hangUp, and in the call's room (channel 7) acT=6 (time added) and acT=7 (a gift).
+package com.brarano.server;
+
+import static com.brarano.server.BackendServer.fail;
+import static com.brarano.server.BackendServer.json;
+import static com.brarano.server.BackendServer.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+import fi.iki.elonen.NanoHTTPD.Response;
+
+public class CallApi implements Api {
+
+    /** errcode of a payment the sender's cards can't cover */
+    static final String NO_CARDS = "050101";
+
+    private final BackendServer server;
+    private final ServerState state;
+
+    public CallApi(BackendServer server) {
+        this.server = server;
+        this.state = server.state;
+    }
+
+    @Override
+    public Response serve(Call c) {
+        if (!c.path.startsWith("/api/call/") && !c.path.startsWith("/api/anchor/") && !c.path.startsWith("/api/game/")
+                && !c.path.startsWith("/api/gift/") && !c.path.equals("/api/host/list") && !c.path.equals("/api/card/send")) {
+            return null;
+        }
+        if (c.me == null) {
+            return json(fail(401, "not signed in"));
+        }
+        switch (c.path) {
+            case "/api/call/viewer":
+                return json(placeCall(c));
+            case "/api/anchor/call":
+                return json(accept(c));
+            case "/api/call/busy":
+            case "/api/anchor/call/refuse":
+            case "/api/anchor/quit":
+            case "/api/host/list":
+            case "/api/call/viewer/noanswer":
+                return json(end(c));
+            case "/api/game/heartbeat":
+                return json(heartbeat(c));
+            case "/api/call/status":
+                return json(ok());
+            case "/api/call/stream/report":
+                ServerState.Game g = state.games.get(c.arg("gid"));
+                if (g != null) {
+                    g.streamReports.add(c.body);
+                }
+                return json(ok());
+            case "/api/card/send":
+                return json(sendCard(c));
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject placeCall(Call c) {
+        Account host = state.accounts.get(c.arg("tid"));
+        if (host == null) {
+            return fail(1, "no such user");
+        }
+        if (c.me.cardCount < 1) {
+            return refused(NO_CARDS, "No cards left", "Buy cards to call " + host.nickName);
+        }
+        if (state.gameOf(host.uId) != null) {
+            return refused("110101", "Busy", host.nickName + " is in another call");
+        }
+        ServerState.Game g = new ServerState.Game();
+        g.gid = String.valueOf(state.nextId.getAndIncrement());
+        g.fid = c.me.uId;
+        g.tid = host.uId;
+        g.channelKey = UUID.randomUUID().toString().replace("-", "");
+        g.fromType = c.arg("fromType");
+        g.startTime = System.currentTimeMillis();
+        state.games.put(g.gid, g);
+
+        JsonObject call = new JsonObject();
+        call.addProperty("truthCall", "1");
+        call.addProperty("gid", g.gid);
+        call.addProperty("channelKey", g.channelKey);
+        call.addProperty("timer", String.valueOf(cardSeconds()));
+        call.addProperty("price", host.price);
+        server.push(host.uId, signal(c.me, host, call));
+
+        JsonObject d = new JsonObject();
+        d.addProperty("gid", g.gid);
+        d.addProperty("channelKey", g.channelKey);
+        d.addProperty("timer", cardSeconds());
+        d.addProperty("price", host.price);
+        d.addProperty("uId", host.uId);
+        d.addProperty("nickName", host.nickName);
+        d.addProperty("headImg", host.headImg);
+        JsonObject o = ok();
+        o.add("data", d);
+        return o;
+    }
+
+    /** The callee takes the call: the viewer's first card is spent and the caller is told. */
+    private JsonObject accept(Call c) {
+        ServerState.Game g = state.games.get(c.arg("gid"));
+        if (g == null || g.status != 0 || !g.tid.equals(c.me.uId)) {
+            return refused("110107", "Call ended", "The call has ended");
+        }
+        Account viewer = state.accounts.get(g.fid);
+        if (!spendCard(viewer, c.me, g)) {
+            finish(g, c.me);
+            return refused(NO_CARDS, "No cards left", viewer.nickName + " has no cards left");
+        }
+        g.status = 1;
+        g.acceptTime = System.currentTimeMillis();
+        JsonObject accept = new JsonObject();
+        accept.addProperty("accept", "0");
+        accept.addProperty("gid", g.gid);
+        accept.addProperty("timer", String.valueOf(g.seconds));
+        accept.addProperty("cardCount", String.valueOf(viewer.cardCount));
+        server.push(viewer.uId, signal(c.me, viewer, accept));
+        return ok();
+    }
+
+    /** Declined, refused, hung up or not answered: the game ends and the other side is told. */
+    private JsonObject end(Call c) {
+        ServerState.Game g = state.games.get(c.arg("gid"));
+        if (g == null || !g.fid.equals(c.me.uId) && !g.tid.equals(c.me.uId)) {
+            return fail(1, "no such call");
+        }
+        if (g.status != 2) {
+            finish(g, c.me);
+        }
+        return ok();
+    }
+
+    private void finish(ServerState.Game g, Account by) {
+        g.status = 2;
+        g.endTime = System.currentTimeMillis();
+        g.endedBy = by.uId;
+        Account other = state.accounts.get(by.uId.equals(g.fid) ? g.tid : g.fid);
+        JsonObject hangUp = new JsonObject();
+        hangUp.addProperty("hangUp", "1");
+        hangUp.addProperty("gid", g.gid);
+        hangUp.addProperty("offset", String.valueOf(other.uId.equals(g.tid) ? g.diamonds : 0));
+        server.push(other.uId, signal(by, other, hangUp));
+    }
+
+    private JsonObject heartbeat(Call c) {
+        ServerState.Game g = state.games.get(c.arg("gid"));
+        if (g == null) {
+            return fail(1, "no such call");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("gid", g.gid);
+        d.addProperty("gameStatus", g.status);
+        d.addProperty("timer", g.seconds);
+        JsonObject o = ok();
+        o.add("data", d);
+        return o;
+    }
+
+    /** One more card for the call: the viewer pays, the host earns, and both are given the time it buys. */
+    private JsonObject sendCard(Call c) {
+        ServerState.Game g = state.games.get(c.arg("gid"));
+        if (g == null || g.status != 1 || !g.fid.equals(c.me.uId)) {
+            return refused("110107", "Call ended", "The call has ended");
+        }
+        Account host = state.accounts.get(g.tid);
+        if (!spendCard(c.me, host, g)) {
+            return refused(NO_CARDS, "No cards left", "Buy cards to go on with the call");
+        }
+        JsonObject time = new JsonObject();
+        time.addProperty("acT", "6");
+        time.addProperty("gid", g.gid);
+        time.addProperty("timer", String.valueOf(cardSeconds()));
+        server.push(c.me.uId, room(host, c.me, g, time));
+        server.push(host.uId, room(c.me, host, g, time));
+        JsonObject d = new JsonObject();
+        d.addProperty("cardCount", String.valueOf(c.me.cardCount));
+        d.addProperty("cardOffset", "-1");
+        JsonObject o = ok();
+        o.add("data", d);
+        return o;
+    }
+
+    static JsonObject refused(String errcode, String title, String subTitle) {
+        JsonObject o = fail(1, title);
+        o.addProperty("errcode", errcode);
+        JsonObject e = new JsonObject();
+        e.addProperty("title", title);
+        e.addProperty("subTitle", subTitle);
+        e.addProperty("status", 100);
+        o.add("errdata", e);
+        return o;
+    }
+
+    /** A channel-2 packet from one user to another, without seq, carrying the call's params. */
+    JsonObject signal(Account from, Account to, JsonObject params) {
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("uid", to.uId);
+        return packet(2, from, receiver, params);
+    }
+
+    /** A packet in the call's room (channel 7), to one of its parties. */
+    JsonObject room(Account from, Account to, ServerState.Game g, JsonObject params) {
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("uid", to.uId);
+        receiver.addProperty("crid", g.gid);
+        return packet(7, from, receiver, params);
+    }
+
+    private JsonObject packet(int channel, Account from, JsonObject receiver, JsonElement params) {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("uid", from.uId);
+        sender.addProperty("nickName", from.nickName);
+        sender.addProperty("avatarUrl", from.headImg);
+        JsonObject content = new JsonObject();
+        content.addProperty("msgid", state.nextId.getAndIncrement());
+        content.addProperty("uucid", UUID.randomUUID().toString());
+        content.addProperty("type", 0);
+        content.addProperty("timeline", System.currentTimeMillis());
+        content.add("sender", sender);
+        content.add("receiver", receiver);
+        content.add("extra_params", params);
+        JsonArray contents = new JsonArray();
+        contents.add(content);
+        JsonObject body = new JsonObject();
+        body.add("contents", contents);
+        body.addProperty("size", 1);
+        JsonObject header = new JsonObject();
+        header.addProperty("tag", 0);
+        header.addProperty("type", 0);
+        JsonObject frame = new JsonObject();
+        frame.addProperty("channel", channel);
+        frame.add("header", header);
+        frame.add("body", body);
+        return frame;
+    }
+
+    /** The seconds one card buys (catalogue "videoCard"). */
+    private int cardSeconds() {
+        return state.catalogue.getAsJsonObject("videoCard").get("seconds").getAsInt();
+    }
+
+    /** Spends one of the viewer's cards on the call: the host earns its diamonds and the call its time. */
+    private boolean spendCard(Account viewer, Account host, ServerState.Game g) {
+        synchronized (viewer) {
+            if (viewer.cardCount < 1) {
+                return false;
+            }
+            viewer.cardCount--;
+        }
+        int diamonds = state.catalogue.getAsJsonObject("videoCard").get("hostDiamonds").getAsInt();
+        synchronized (host) {
+            host.diamond += diamonds;
+        }
+        g.cards++;
+        g.diamonds += diamonds;
+        g.seconds += cardSeconds();
+        return true;
+    }
+}
