@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's own backend server: devices, geo info, sign-up, sign-in, heartbeat, sign-out.
+// Part of the stand-in for the app's own backend server: devices, geo info, sign-up, sign-in, pin codes (e-mailed or
+// texted by a real server), password reset, phone verification, heartbeat, sign-out, and the user's tags.
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -33,6 +34,11 @@ public class AccountApi implements Api {
                 return json(ok());
             case "/api/device/sync":
                 return json(deviceSync(c));
+            case "/api/account/bind":
+                state.issuePin(str(b, "accountName"));
+                return json(ok());
+            case "/api/account/email/pincode":
+                return json(state.pinMatches(str(b, "email"), str(b, "pinCode")) ? ok() : fail(4, "wrong code"));
             case "/api/account/signin":
                 return json(signIn(b));
             case "/api/account/signup":
@@ -71,18 +77,31 @@ public class AccountApi implements Api {
         return o;
     }
 
+    /**
+     * Signs in by phone and password (2), name and password (5), e-mail and its pin code (7), Facebook id and token
+     * (3, 6) or Google address and token (8). An e-mail, Google or Facebook user the server doesn't know yet gets
+     * uId "0" and no authorization: the app then signs the user up.
+     */
     private JsonObject signIn(JsonObject b) {
         String type = str(b, "signType");
         String name = !str(b, "email").isEmpty() ? str(b, "email") : str(b, "accountName");
+        if (type.equals("7") && !state.pinMatches(name, str(b, "pincode"))) {
+            return fail(2, "wrong code");
+        }
+        boolean known = false;
         for (Account a : state.accounts.values()) {
             boolean match;
             if (type.equals("2")) {
                 match = str(b, "phoneNumber").equals(a.phoneNumber) && str(b, "password").equals(a.password);
-            } else if (type.equals("5") || type.equals("7")) {
+            } else if (type.equals("5")) {
                 match = name.equals(a.accountName) && str(b, "password").equals(a.password);
+            } else if (type.equals("7")) {
+                match = name.equals(a.accountName);
             } else if (type.equals("3") || type.equals("6")) {
+                known |= str(b, "authId").equals(a.authId);
                 match = str(b, "authId").equals(a.authId) && str(b, "accessToken").equals(a.accessToken);
             } else if (type.equals("8")) {
+                known |= name.equals(a.accountName);
                 match = name.equals(a.accountName) && str(b, "accessToken").equals(a.accessToken);
             } else {
                 match = false;
@@ -91,11 +110,23 @@ public class AccountApi implements Api {
                 return session(a);
             }
         }
+        if (!known && (type.equals("7") || type.equals("8") || type.equals("3"))) {
+            JsonObject o = ok();
+            JsonObject d = new JsonObject();
+            d.addProperty("uId", "0");
+            o.add("data", d);
+            o.addProperty("matchSwitch", "1");
+            o.addProperty("appstore", "0");
+            return o;
+        }
         return fail(2, "sign-in refused");
     }
 
     private JsonObject signUp(JsonObject b) {
         String name = str(b, "accountName");
+        if (str(b, "authType").equals("7") && !state.pinMatches(name, str(b, "password"))) {
+            return fail(4, "wrong code");
+        }
         for (Account a : state.accounts.values()) {
             if (!name.isEmpty() && name.equals(a.accountName)) {
                 return fail(3, "account exists");

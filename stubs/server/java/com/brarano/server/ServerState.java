@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,6 +60,9 @@ public class ServerState {
     /** the reports users sent, each with the reporter's uid in "from" */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     public final Map<String, Game> games = new ConcurrentHashMap<>();
+    /** the last pin code issued for each e-mail address or phone number ("+" country code and number) */
+    private final Map<String, String> pins = new ConcurrentHashMap<>();
+    private final Random random = new Random();
 
     public ServerState() {
         catalogue = new JsonParser().parse(new InputStreamReader(ServerState.class.getResourceAsStream("/catalogue.json"),
@@ -73,6 +77,19 @@ public class ServerState {
             }
         }
         return null;
+    }
+
+    /** The last pin code issued for the address or phone number (the one a real server e-mails or texts), or null. */
+    public String pinCode(String address) {
+        return pins.get(address);
+    }
+
+    void issuePin(String address) {
+        pins.put(address, String.valueOf(1000 + random.nextInt(9000)));
+    }
+
+    boolean pinMatches(String address, String pin) {
+        return !pin.isEmpty() && pin.equals(pins.get(address));
     }
 
     /** Creates an account as the sign-up endpoint does, and returns it. */

@@ -239,6 +239,9 @@ public class GoogleStartActivity extends BaseActivity {
         switch (e.getProcId()) {
             // login result
             case 3: {
+                if (PageRouter.getInstance().getCurrentActivity() != this) {
+                    break;
+                }
                 dismissProcessDialog();
                 int retCode = e.getRetCode();
                 if (retCode != 0) {
