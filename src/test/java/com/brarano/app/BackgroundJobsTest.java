@@ -1,19 +1,28 @@
 package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.widget.TextView;
 
 import com.brarano.app.logic.PushManager;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.dialog.CommonHintDialog;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The app's background jobs, from its start, with the driver running its services and time passing. */
 public class BackgroundJobsTest extends JobTest {
@@ -41,5 +50,42 @@ public class BackgroundJobsTest extends JobTest {
         int beats = count("POST /api/account/heartbeat");
         AppDriver.pass(300000);
         AppDriver.until("the timer's heartbeat", () -> count("POST /api/account/heartbeat") > beats, 5000);
+    }
+
+    /** The update dialog on screen, or null. */
+    private static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CommonHintDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newerVersionOffersTheStoreUpdate() {
+        // the device has the Play Store
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.brarano.app"));
+        ResolveInfo playStore = new ResolveInfo();
+        playStore.activityInfo = new ActivityInfo();
+        playStore.activityInfo.packageName = "com.android.vending";
+        playStore.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, playStore);
+
+        startSignedIn("ann@example.com");
+        AppDriver.until("the update dialog", () -> updateDialog() != null, 10000);
+        Dialog dialog = updateDialog();
+        assertEquals("Faster matching and fixes", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        dialog.findViewById(R.id.buttonOK).performClick();
+        assertEquals(store.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void sameVersionShowsNoUpdate() {
+        server.state.catalogue.getAsJsonObject("version").addProperty("version", "1.0");
+        startSignedIn("ann@example.com");
+        AppDriver.until("the version check", () -> server.getRequests().contains("GET /api/app/version"), 10000);
+        AppDriver.runUntilQuiet(1000, 1000);
+        assertNull(updateDialog());
     }
 }

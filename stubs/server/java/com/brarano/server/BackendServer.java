@@ -30,7 +30,8 @@ public class BackendServer extends NanoWSD {
             new DiscoverApi(this),
             new ProfileApi(this),
             new RelationApi(this),
-            new CallApi(this));
+            new CallApi(this),
+            new AppApi(this));
 
     public BackendServer() {
         super("127.0.0.1", PORT);
