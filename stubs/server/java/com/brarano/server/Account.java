@@ -32,6 +32,9 @@ public class Account {
     public int diamond;
     public int cardCount;
     public String vipStatus = "0";
+    /** the invite code this account redeemed, and the cards its own code has earned it */
+    public String inviteCode = "";
+    public int inviteCards;
     public String pushId;
     /** where the app last said it is: {latitude, longitude, location} */
     public JsonObject position;

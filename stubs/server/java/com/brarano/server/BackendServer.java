@@ -31,7 +31,8 @@ public class BackendServer extends NanoWSD {
             new ProfileApi(this),
             new RelationApi(this),
             new CallApi(this),
-            new AppApi(this));
+            new AppApi(this),
+            new WalletApi(this));
 
     public BackendServer() {
         super("127.0.0.1", PORT);

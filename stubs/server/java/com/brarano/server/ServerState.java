@@ -50,6 +50,18 @@ public class ServerState {
         public final List<JsonObject> streamReports = new CopyOnWriteArrayList<>();
     }
 
+    /** One line of a user's card or diamond statement. */
+    public static class MoneyRecord {
+        public String hId;
+        public String uid;
+        public boolean diamond;
+        public int type;
+        public int offset;
+        public long startTime;
+        public String remarks;
+        public int balance;
+    }
+
     public final JsonObject catalogue;
     public final AtomicInteger nextId = new AtomicInteger(10000001);
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -63,6 +75,10 @@ public class ServerState {
     /** the last pin code issued for each e-mail address or phone number ("+" country code and number) */
     private final Map<String, String> pins = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    /** card and diamond statements, newest last */
+    public final List<MoneyRecord> moneyRecords = new CopyOnWriteArrayList<>();
+    /** store orders by order number: the buyer's uid, the package, and its state ("new", "paid", "failed") */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
 
     public ServerState() {
         catalogue = new JsonParser().parse(new InputStreamReader(ServerState.class.getResourceAsStream("/catalogue.json"),
@@ -105,5 +121,25 @@ public class ServerState {
         a.nickName = nickName;
         accounts.put(a.uId, a);
         return a;
+    }
+
+    /** Changes the account's cards (or diamonds) by offset and writes that line of its statement. */
+    public synchronized MoneyRecord credit(Account a, boolean diamond, int type, int offset, String remarks) {
+        if (diamond) {
+            a.diamond += offset;
+        } else {
+            a.cardCount += offset;
+        }
+        MoneyRecord r = new MoneyRecord();
+        r.hId = String.valueOf(nextId.getAndIncrement());
+        r.uid = a.uId;
+        r.diamond = diamond;
+        r.type = type;
+        r.offset = offset;
+        r.startTime = System.currentTimeMillis();
+        r.remarks = remarks;
+        r.balance = diamond ? a.diamond : a.cardCount;
+        moneyRecords.add(r);
+        return r;
     }
 }

@@ -3,11 +3,18 @@ package com.brarano.app.logic.billing;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.brarano.app.R;
 import com.brarano.app.common.AppLogger;
 import com.brarano.app.logic.PurchaseManager;
 import com.brarano.app.logic.payment.billing.BillingHelper;
 import com.brarano.app.logic.payment.billing.BillingResult;
 import com.brarano.app.logic.request.order.OrderPayProtocols;
+import com.brarano.app.ui.VIPCenterActivity;
+import com.brarano.app.ui.event.FlagEvent;
+import com.brarano.app.ui.videogame.VideoCardPayActivity;
+import com.brarano.app.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pays a server order through Google Play billing and reports the outcome of the order to the server.
@@ -35,7 +42,7 @@ public class PayHelper {
     }
 
     /** Buys the order's product and reports the order paid or not. */
-    public void pay(Activity activity, OrderPayProtocols.OrderResponse order) {
+    public void pay(final Activity activity, OrderPayProtocols.OrderResponse order) {
         final String orderNo = order.getOrder_no();
         if (billingHelper == null || activity == null) {
             PurchaseManager.getInstance().reportPayResult(orderNo, "0", PurchaseManager.GOOGLEPAY_TYPE, "billing unavailable");
@@ -45,15 +52,28 @@ public class PayHelper {
                 new BillingHelper.PurchaseListener() {
                     @Override
                     public void onPurchaseFinished(BillingResult result, String purchaseData) {
+                        FlagEvent event = new FlagEvent();
+                        event.text = screenName(activity);
+                        event.flag = result.isSuccess();
+                        EventBus.getDefault().post(event);
                         if (result.isSuccess()) {
                             PurchaseManager.getInstance().reportPayResult(orderNo, "1",
                                     PurchaseManager.GOOGLEPAY_TYPE, purchaseData);
                         } else {
                             PurchaseManager.getInstance().reportPayResult(orderNo, "0",
                                     PurchaseManager.GOOGLEPAY_TYPE, result.getMessage());
+                            ToastUtil.showShortToast(R.string.purchase_not_made);
                         }
                     }
                 });
+    }
+
+    /** The name by which the screen that started the purchase knows its result. */
+    private static String screenName(Activity activity) {
+        if (activity instanceof VIPCenterActivity) {
+            return "VIP_CENTER";
+        }
+        return activity instanceof VideoCardPayActivity ? "CARD_PAY" : "MAIN_TAB";
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

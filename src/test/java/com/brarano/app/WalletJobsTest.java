@@ -1,0 +1,99 @@
+package com.brarano.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brarano.app.logic.payment.billing.BillingHelper;
+import com.brarano.app.ui.VIPCenterActivity;
+import com.brarano.app.ui.adapter.me.MeAdapter;
+import com.brarano.server.Account;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Wallet and host jobs: VIP, cards, diamonds, invite code, host application, call price, daily earnings. */
+public class WalletJobsTest extends JobTest {
+
+    private Account me;
+
+    private Activity startOnMeTab(String name) {
+        Activity main = startSignedIn(name);
+        me = server.state.accounts.get(com.brarano.app.core.MeowApp.getInstance().getUid());
+        tap(main, R.id.rb_me);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the Me tab's row of that type (or, with a view id, that view of the row). */
+    private static void tapMeRow(Activity main, int type, int viewId) {
+        RecyclerView list = main.findViewById(R.id.rvList);
+        MeAdapter adapter = (MeAdapter) list.getAdapter();
+        int position = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getType() == type) {
+                position = i;
+            }
+        }
+        assertTrue("a row of type " + type, position >= 0);
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly),
+                android.view.View.MeasureSpec.makeMeasureSpec(20000, exactly));
+        list.layout(0, 0, 1080, 20000);
+        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+    }
+
+    /** A user's tap on the view (ButterKnife takes one tap per frame). */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the app's latest toast (its own toast view). */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    private static final String PAID = "{\"productId\":\"%s\",\"purchaseToken\":\"token-%s\"}";
+
+    @Test
+    public void buyVip() {
+        Activity main = startOnMeTab("vic");
+        tapMeRow(main, 500, 0);
+        VIPCenterActivity vip = (VIPCenterActivity) AppDriver.runUntil(VIPCenterActivity.class, 10000);
+        LinearLayout packages = vip.findViewById(R.id.vip_list);
+        RecyclerView channels = vip.findViewById(R.id.recyclerView1);
+        AppDriver.until("packages and channels shown",
+                () -> packages.getChildCount() == 2 && channels.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("1 month VIP", ((TextView) packages.getChildAt(0).findViewById(R.id.vip_name)).getText().toString());
+
+        // the store answers unpaid: nothing is credited, the screen says so
+        tap(vip, R.id.btn_buy);
+        tap(vip, R.id.buttonPay);
+        AppDriver.until("the result reported", () -> server.getRequests().contains("POST /api/pay/callback"), 10000);
+        AppDriver.pass(1000);
+        assertEquals("The purchase was not made", toastText());
+        assertEquals("0", me.vipStatus);
+        assertEquals("failed", server.state.orders.values().iterator().next().get("state").getAsString());
+
+        // a purchase the store makes: VIP is credited and shown
+        BillingHelper.setPurchase("vip_month", String.format(PAID, "vip_month", me.uId));
+        tap(vip, R.id.btn_buy);
+        tap(vip, R.id.buttonPay);
+        AppDriver.until("VIP credited", () -> "1".equals(me.vipStatus), 10000);
+        tap(vip, R.id.btn_back);
+        AppDriver.pass(1000);
+        tapMeRow(main, 500, 0);
+        VIPCenterActivity again = (VIPCenterActivity) AppDriver.runUntil(VIPCenterActivity.class, 10000);
+        AppDriver.until("shown as VIP",
+                () -> "VIP".equals(((TextView) again.findViewById(R.id.tv_vip_status)).getText().toString()), 10000);
+    }
+}
