@@ -38,7 +38,7 @@ public class WalletJobsTest extends JobTest {
         MeAdapter adapter = (MeAdapter) list.getAdapter();
         int position = -1;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i).getType() == type) {
+            if (adapter.getItem(i) != null && adapter.getItem(i).getType() == type) {
                 position = i;
             }
         }
