@@ -1,19 +1,45 @@
 package com.brarano.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarano.app.ui.EditProfileActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.adapter.me.MeAdapter;
+import com.brarano.app.ui.adapter.me.MeHeaderItem;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
 import com.brarano.server.BackendServer;
+import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Issue 14: the Me tab, profiles and uploads, each job run from the app's start against the stand-in. */
 public class MeJobsTest extends JobTest {
@@ -43,6 +69,11 @@ public class MeJobsTest extends JobTest {
         return v == null ? "" : v.getText().toString();
     }
 
+    /** The text of the app's latest toast (its own toast view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.message);
+    }
+
     @Test
     public void myDashboard() {
         Account me = storeAccount("ann");
@@ -66,5 +97,84 @@ public class MeJobsTest extends JobTest {
         assertTrue(me.claimedTasks.contains("avatar"));
         assertTrue("the video task is still open", row(list, list.getAdapter().getItemCount() - 1)
                 .findViewById(R.id.btn).isEnabled());
+    }
+
+    /** Taps the Me header row: the edit screen opens showing what the app holds of my profile. */
+    private static EditProfileActivity openEditProfile(RecyclerView list) {
+        row(list, 0).performClick();
+        return (EditProfileActivity) AppDriver.runUntil(EditProfileActivity.class, 5000);
+    }
+
+    /** Picks a photo from the gallery (written by the test as the gallery app holds it) and crops it; returns the crop. */
+    private File pickAndCropPhoto(Activity screen) throws Exception {
+        screen.findViewById(R.id.rl_photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity picker = AppDriver.runUntil(MediaPicker.PickActivity.class, 5000);
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "gallery.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        CropImageActivity crop = (CropImageActivity) AppDriver.runUntil(CropImageActivity.class, 5000);
+        // "done" works once the photo is shown with its crop frame
+        AppDriver.until("the crop is saved", () -> crop.isSaving() || crop.isFinishing()
+                || crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick() && false, 10000);
+        return new File(((Uri) crop.getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, r.code());
+            return r.body().bytes();
+        }
+    }
+
+    @Test
+    public void editMyProfile() throws Exception {
+        Account me = storeAccount("ann");
+        me.birthday = "1990-05-01";
+        RecyclerView list = startOnMeTab();
+        AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);
+
+        EditProfileActivity edit = openEditProfile(list);
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("Annie");
+        ((EditText) edit.findViewById(R.id.et_age)).setText("25");
+        edit.findViewById(R.id.right_text_button).performClick();
+        AppDriver.until("the edit screen closes", edit::isDestroyed, 10000);
+        assertEquals("Annie", me.nickName);
+        assertEquals(DateUtils.getDateBeforeDays(25), me.birthday);
+        AppDriver.until("the header shows my new name", () -> text(row(list, 0), R.id.tv_nickname).equals("Annie"), 10000);
+        edit = openEditProfile(list);
+        assertEquals("the app keeps every changed field", "25", ((EditText) edit.findViewById(R.id.et_age)).getText().toString());
+
+        File cropped = pickAndCropPhoto(edit);
+        AppDriver.until("the avatar saved", () -> me.headImg != null, 20000);
+        assertTrue(me.headImg, me.headImg.startsWith(BASE + "/cdn/image/"));
+        assertArrayEquals("the stand-in serves the bytes the app uploaded", Files.readAllBytes(cropped.toPath()),
+                download(me.headImg));
+        AppDriver.until("the header shows my new avatar",
+                () -> me.headImg.equals(((MeHeaderItem) ((MeAdapter) list.getAdapter()).getItem(0)).getAvatar()), 10000);
+    }
+
+    @Test
+    public void mistakesAreRefused() {
+        storeAccount("ann");
+        RecyclerView list = startOnMeTab();
+        AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);
+
+        EditProfileActivity edit = openEditProfile(list);
+        for (String age : new String[] {"17", "120"}) {
+            ShadowToast.reset();
+            ((EditText) edit.findViewById(R.id.et_age)).setText(age);
+            AppDriver.pass(500);
+            edit.findViewById(R.id.right_text_button).performClick();
+            assertEquals(edit.getString(R.string.error_input), toast());
+        }
+        AppDriver.pass(1000);
+        assertFalse("nothing sent", server.getRequests().contains("POST /api/user/update"));
+        assertFalse(edit.isFinishing());
     }
 }

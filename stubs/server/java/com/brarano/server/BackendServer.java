@@ -32,7 +32,8 @@ public class BackendServer extends NanoWSD {
             new RelationApi(this),
             new CallApi(this),
             new AppApi(this),
-            new WalletApi(this));
+            new WalletApi(this),
+            new UploadApi(this));
 
     public BackendServer() {
         super("127.0.0.1", PORT);

@@ -79,6 +79,8 @@ public class ServerState {
     public final List<MoneyRecord> moneyRecords = new CopyOnWriteArrayList<>();
     /** store orders by order number: the buyer's uid, the package, and its state ("new", "paid", "failed") */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** uploaded files (S3 objects), by key */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public ServerState() {
         catalogue = new JsonParser().parse(new InputStreamReader(ServerState.class.getResourceAsStream("/catalogue.json"),

@@ -199,6 +199,8 @@ public class ApiUrls {
     public static String upyunApiUrl = apiBaseUrl + "/upyun/";
     /** object storage (stands for Amazon S3), path-style: /s3/bucket/key */
     public static String s3Url = apiBaseUrl + "/s3";
+    /** security token service (stands for AWS STS) that turns the Cognito token into upload credentials */
+    public static String stsUrl = apiBaseUrl + "/sts";
     /** host that the network check pings */
     public static String pingUrl = apiBaseUrl + "/";
     /** translation service (stands for Google Translate) */

@@ -13,5 +13,6 @@ public class AwsConfig {
     public static final Regions cognitoRegion = Regions.US_EAST_1;
     public static final String cognitoProviderName = "login.brarano.app";
     public static final String cognitoPrefix = "brarano-upload";
+    public static final String cognitoAuthRoleArn = "arn:aws:iam::000000000000:role/brarano-upload-auth";
     public static final String cdnBaseUrl = MeowApp.getAppContext().getString(R.string.api_base_url) + "/cdn/";
 }

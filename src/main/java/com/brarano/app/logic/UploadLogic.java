@@ -3,7 +3,10 @@ package com.brarano.app.logic;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.services.securitytoken.AWSSecurityTokenServiceClient;
+import com.brarano.app.common.ApiUrls;
 import com.brarano.app.common.AwsConfig;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.cognito.CognitoIdentityProvider;
@@ -72,7 +75,9 @@ public class UploadLogic extends ThreadDispatcher {
         }else if(message.what == 60){
             if(identityHandler==null){
                 identityHandler = new CognitoIdentityProvider(null, AwsConfig.identityPoolId, MeowApp.getAppContext(), AwsConfig.cognitoRegion);
-                CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(MeowApp.getAppContext(), identityHandler, AwsConfig.cognitoRegion);
+                AWSSecurityTokenServiceClient sts = new AWSSecurityTokenServiceClient(new AnonymousAWSCredentials());
+                sts.setEndpoint(ApiUrls.stsUrl);
+                CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(MeowApp.getAppContext(), identityHandler, null, AwsConfig.cognitoAuthRoleArn, sts);
                 HashMap<String, String> logins = new HashMap<String, String>();
                 logins.put(AwsConfig.cognitoProviderName, MeowApp.getInstance().getUid());
                 credentialsProvider.setLogins(logins);

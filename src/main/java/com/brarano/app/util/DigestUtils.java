@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 public class DigestUtils {
 
 	private static final char[] HEX_DIGITS = {
-		 };
+		'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 	
 	public static String digestString(final String text) {
 		String result = null;
@@ -21,7 +21,7 @@ public class DigestUtils {
 	public static String digestToHex(final byte[] tmp) {
 		String returnHexString = null;
 		try {
-			final MessageDigest messageDigest = MessageDigest.getInstance("");
+			final MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 
 			messageDigest.update(tmp);
 			final byte[] md = messageDigest.digest();

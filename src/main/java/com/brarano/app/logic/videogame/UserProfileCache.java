@@ -247,15 +247,15 @@ public class UserProfileCache extends ThreadDispatcher
             		{
             			current.setHeadImg(req.getAvatar());          			
             		}
-            		else if (req.getNickName() != null && req.getNickName().length() > 0)
+            		if (req.getNickName() != null && req.getNickName().length() > 0)
             		{
             			current.setNickName(req.getNickName());
             		}
-            		else if (req.getBirthday() != null && req.getBirthday().length() > 0)
+            		if (req.getBirthday() != null && req.getBirthday().length() > 0)
             		{
             			current.setBirthday(req.getBirthday());
             		}
-            		else if (req.getSignature() != null)
+            		if (req.getSignature() != null)
             		{
             			current.setSignature(req.getSignature());
             		}
