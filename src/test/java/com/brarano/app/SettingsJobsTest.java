@@ -3,9 +3,11 @@ package com.brarano.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.ui.BlockListActivity;
+import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.LanguageActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
@@ -20,6 +23,7 @@ import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 19: settings, follows, the block list, reports, web pages and sign-out, each run from the app's start. */
 public class SettingsJobsTest extends JobTest {
@@ -92,5 +96,33 @@ public class SettingsJobsTest extends JobTest {
         AppDriver.until("the next request in Spanish", () -> "es".equals(ann.language), 5000);
         assertTrue("the screens are recreated", settings.isDestroyed() && screen.isDestroyed());
         assertNotSame(screen, AppDriver.top());
+    }
+
+    @Test
+    public void signOut() {
+        Account ann = storeAccount("ann");
+        String token = ann.accessToken;
+        Activity settings = openSettings();
+
+        // Mistake: cancel sends nothing
+        settings.findViewById(R.id.tvSettingQuit).performClick();
+        AppDriver.pass(100);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.buttonCancel).performClick();
+        AppDriver.pass(1000);
+        assertFalse(confirm.isShowing());
+        assertFalse(server.getRequests().contains("DELETE /api/account/signout"));
+        assertSame(settings, AppDriver.top());
+
+        settings.findViewById(R.id.tvSettingQuit).performClick();
+        AppDriver.pass(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+        AppDriver.runUntil(GoogleStartActivity.class, 10000);
+        assertTrue(server.getRequests().contains("DELETE /api/account/signout"));
+
+        // the ended session's token signs in no more
+        AppDriver.close();
+        storeAccount(ann.uId, ann.accountName, token, ann.refreshToken);
+        AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
     }
 }

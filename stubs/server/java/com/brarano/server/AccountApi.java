@@ -46,7 +46,12 @@ public class AccountApi implements Api {
             case "/api/account/heartbeat":
                 return json(heartbeat(c));
             case "/api/account/signout":
-                return json(c.me == null ? fail(401, "not signed in") : ok());
+                if (c.me == null) {
+                    return json(fail(401, "not signed in"));
+                }
+                // the session ends: its token no longer matches
+                c.me.accessToken = UUID.randomUUID().toString();
+                return json(ok());
             default:
                 return null;
         }
