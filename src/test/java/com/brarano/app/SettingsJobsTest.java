@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarano.app.logic.BlockListManager;
+import com.brarano.app.network.NetworkManager;
 import com.brarano.app.ui.BlockListActivity;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.LanguageActivity;
@@ -21,6 +22,8 @@ import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,9 +123,12 @@ public class SettingsJobsTest extends JobTest {
         AppDriver.runUntil(GoogleStartActivity.class, 10000);
         assertTrue(server.getRequests().contains("DELETE /api/account/signout"));
 
-        // the ended session's token signs in no more
+        // the app started anew (a new process: no closed socket remembered) with the ended session's token
         AppDriver.close();
+        NetworkManager.setActiveWsClose(false);
         storeAccount(ann.uId, ann.accountName, token, ann.refreshToken);
+        int signIns = Collections.frequency(server.getRequests(), "POST /api/account/signin");
         AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        assertEquals("refused", signIns + 1, Collections.frequency(server.getRequests(), "POST /api/account/signin"));
     }
 }
