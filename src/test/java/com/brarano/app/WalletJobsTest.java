@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarano.app.logic.payment.billing.BillingHelper;
 import com.brarano.app.ui.VIPCenterActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
+import com.brarano.app.ui.videogame.VideoCardDetailActivity;
+import com.brarano.app.ui.videogame.VideoCardPayActivity;
+import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
 import com.brarano.server.Account;
 
 import org.junit.Test;
@@ -43,12 +47,17 @@ public class WalletJobsTest extends JobTest {
             }
         }
         assertTrue("a row of type " + type, position >= 0);
-        int exactly = android.view.View.MeasureSpec.EXACTLY;
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly),
-                android.view.View.MeasureSpec.makeMeasureSpec(20000, exactly));
+        tapRow(list, position, viewId);
+    }
+
+    /** Lays the list out (all of it) and taps its row at that position, or that view of the row. */
+    private static void tapRow(RecyclerView list, int position, int viewId) {
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(20000, exactly));
         list.layout(0, 0, 1080, 20000);
-        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user's tap on the view (ButterKnife takes one tap per frame). */
@@ -95,5 +104,34 @@ public class WalletJobsTest extends JobTest {
         VIPCenterActivity again = (VIPCenterActivity) AppDriver.runUntil(VIPCenterActivity.class, 10000);
         AppDriver.until("shown as VIP",
                 () -> "VIP".equals(((TextView) again.findViewById(R.id.tv_vip_status)).getText().toString()), 10000);
+    }
+
+    @Test
+    public void buyCardsAndReadTheCardBill() {
+        Activity main = startOnMeTab("cat");
+        tapMeRow(main, 501, 0);
+        VideoCardPayActivity pay = (VideoCardPayActivity) AppDriver.runUntil(VideoCardPayActivity.class, 10000);
+        RecyclerView packages = pay.findViewById(R.id.recyclerView);
+        RecyclerView channels = pay.findViewById(R.id.recyclerView1);
+        TextView cards = pay.findViewById(R.id.tvCardNum);
+        AppDriver.until("packages, channels and cards shown", () -> packages.getAdapter().getItemCount() == 2
+                && channels.getAdapter().getItemCount() == 1 && "0".equals(cards.getText().toString()), 10000);
+
+        BillingHelper.setPurchase("card_10", String.format(PAID, "card_10", me.uId));
+        tapRow(packages, 0, R.id.btn);
+        tap(pay, R.id.buttonPay);
+        AppDriver.until("the cards shown", () -> "10".equals(cards.getText().toString()), 10000);
+        assertEquals(10, me.cardCount);
+
+        tap(pay, R.id.btnRight);
+        Activity bill = AppDriver.runUntil(VideoCardRecordListActivity.class, 10000);
+        RecyclerView lines = bill.findViewById(R.id.recyclerView);
+        AppDriver.until("the bill shown", () -> lines.getAdapter().getItemCount() == 1, 10000);
+        tapRow(lines, 0, 0);
+        Activity detail = AppDriver.runUntil(VideoCardDetailActivity.class, 10000);
+        TextView remark = detail.findViewById(R.id.tvRemark);
+        AppDriver.until("the line shown", () -> "10 cards".equals(remark.getText().toString()), 10000);
+        assertEquals("Recharge", ((TextView) detail.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.tvRemainder)).getText().toString());
     }
 }

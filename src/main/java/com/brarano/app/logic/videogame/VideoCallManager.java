@@ -565,8 +565,8 @@ public class VideoCallManager  extends ThreadDispatcher
 			
 		case 102: {
 			PointsApi.PointsResponse pointsResp = (PointsApi.PointsResponse)bundle.getSerializable("resp");
-			if(result == 0 && pointsResp != null) {
-				pointsResp.getData();
+			if(result == 0 && pointsResp != null && pointsResp.getData() != null && getCurrentUserFromService() != null) {
+				getCurrentUserFromService().setCardCount(Integer.parseInt(pointsResp.getData().get("cardCount")));
 			}
 			break;
 		}

@@ -179,6 +179,13 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onUserProfileMgrEvent(UserProfileCache.UserResultEvent e) {
+    if (e != null && e.getType() == 81) {
+      showCardNum();
+    }
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
    public void onVideoGameMgrEvent(VideoCallManager.CallResultEvent e) {
     AppLogger.logMessage("onVideoGameMgrEvent");
     if (null == e || e.getType() < 0) {
