@@ -2,9 +2,11 @@ package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,8 +21,16 @@ import com.brarano.app.ui.SignInWithEmailActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.signup.SignInEmailCodeFragment;
 import com.brarano.app.ui.videogame.RegisterActivity;
+import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +77,44 @@ public class AccountJobsTest extends JobTest {
         Activity register = AppDriver.runUntil(RegisterActivity.class, 5000);
         assertEquals("7", register.getIntent().getStringExtra("loginType"));
         assertEquals("new@example.com", register.getIntent().getStringExtra("accountName"));
+    }
+
+    @Test
+    public void googleSignIn() throws Exception {
+        Account ann = server.signUp(ANN, null, null, "google-token-1", "Ann");
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        tap(start, R.id.signInButton);
+        googleAnswers(ANN, "google-token-1");
+
+        AppDriver.runUntil(MainActivity.class, 10000);
+        assertEquals(ann.uId, MeowApp.getInstance().getUid());
+        assertTrue(server.getRequests().contains("POST /api/account/signin"));
+    }
+
+    @Test
+    public void facebookSignIn() {
+        Account bob = server.signUp(null, "fb-100", null, "fb-token-1", "Bob");
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        // as after Facebook's own login: the SDK holds the user's current token
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-100",
+                null, null, null, null, null, null));
+        tap(start, R.id.signInFacebook);
+
+        AppDriver.runUntil(MainActivity.class, 10000);
+        assertEquals(bob.uId, MeowApp.getInstance().getUid());
+        assertEquals(3, AppSettings.getSignType());
+    }
+
+    /** Google's sign-in activity, opened by the app, hands back the signed-in account as its result and closes. */
+    private static void googleAnswers(String email, String idToken) throws Exception {
+        Activity google = AppDriver.runUntil(SignInHubActivity.class, 5000);
+        JSONObject account = new JSONObject().put("id", "g-" + email).put("tokenId", idToken).put("email", email)
+                .put("displayName", "Ann G").put("photoUrl", "http://127.0.0.1:18080/cdn/ann.jpg")
+                .put("expirationTime", "" + (System.currentTimeMillis() / 1000 + 3600))
+                .put("obfuscatedIdentifier", "g-" + email).put("grantedScopes", new JSONArray().put("email"));
+        Intent data = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(account.toString()));
+        google.setResult(Activity.RESULT_OK, data);
+        google.finish();
     }
 
     static void tap(Activity screen, int id) {
