@@ -48,7 +48,11 @@ public class AppDriver {
     }
 
     public static Activity launch(Class<? extends Activity> cls) {
-        return start(new Intent(RuntimeEnvironment.getApplication(), cls), -1);
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public static Activity launch(Intent intent) {
+        return start(intent, -1);
     }
 
     /** Launches the activity, then runs the app until it has started one of the target class. */

@@ -11,11 +11,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brarano.app.logic.PushManager;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.dialog.CommonHintDialog;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
@@ -87,5 +89,34 @@ public class BackgroundJobsTest extends JobTest {
         AppDriver.until("the version check", () -> server.getRequests().contains("GET /api/app/version"), 10000);
         AppDriver.runUntilQuiet(1000, 1000);
         assertNull(updateDialog());
+    }
+
+    /** The value the Me tab's list shows on the row of that title. */
+    private static String rowValue(MainTabActivity main, String title) {
+        RecyclerView rv = main.findViewById(R.id.rvList);
+        MeAdapter list = rv == null ? null : (MeAdapter) rv.getAdapter();
+        for (int i = 0; list != null && i < list.getItemCount(); i++) {
+            if (list.getItem(i) != null && title.equals(list.getItem(i).getTitle())) {
+                return list.getItem(i).getValue();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void networkCheckShowsItsResultOnTheMeTab() {
+        MainTabActivity main = startSignedIn("ann@example.com");
+        main.findViewById(R.id.rb_me).performClick();
+        // the host has no ping program: the check's answer is the poor result
+        AppDriver.until("the network row's result", () -> "Poor".equals(rowValue(main, "Network check")), 10000);
+    }
+
+    @Test
+    public void inviteLinkRecordsTheInviter() {
+        Account inviter = new Phone(server, "bob@example.com").account;
+        Account me = storeAccount("ann@example.com");
+        Uri link = Uri.parse("https://brarano.page.link/?link=" + Uri.encode("https://brarano.app/?invitedby=" + inviter.uId));
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
+        AppDriver.until("the invite reaches the server", () -> inviter.uId.equals(me.invitedBy), 10000);
     }
 }

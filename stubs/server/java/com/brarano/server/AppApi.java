@@ -24,6 +24,12 @@ public class AppApi implements Api {
                 JsonObject o = ok();
                 o.add("data", state.catalogue.get("version"));
                 return json(o);
+            case "/api/log/firebase":
+                // the invite link the app was opened by, kept on the signed-in user it brought
+                if (c.me != null) {
+                    c.me.invitedBy = c.arg("code");
+                }
+                return json(ok());
             default:
                 return null;
         }

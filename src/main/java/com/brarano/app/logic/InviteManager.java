@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class InviteManager extends ThreadDispatcher{
 
-    private static InviteManager instance = new InviteManager();
+    private static InviteManager instance;
 
     private ArrayList<Integer> allowedMessageTypes = new ArrayList<Integer>() ;
 

@@ -36,7 +36,7 @@ public class PingService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        int avg = PingUtil.pingAverage(pingUrl, pingCount, timeoutMillis);
+        int avg = PingUtil.pingAverage(pingUrl, pingCount, timeoutMillis / 1000);
         Message msg = Message.obtain();
         msg.what = 0;
         msg.arg1 = avg;
