@@ -28,6 +28,7 @@ public class BackendServer extends NanoWSD {
     private final List<Api> areas = Arrays.<Api>asList(
             new AccountApi(this),
             new DiscoverApi(this),
+            new FeedApi(this),
             new ProfileApi(this),
             new RelationApi(this),
             new CallApi(this),

@@ -29,6 +29,8 @@ public class ServerState {
         public int isHead;
         public int status = 1;
         public final Set<String> likers = ConcurrentHashMap.newKeySet();
+        /** its comments, oldest first, as the comment list shows them */
+        public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     }
 
     /** A video call (a game): caller fid, callee tid; status 0 ringing, 1 in the call, 2 ended. */

@@ -18,12 +18,12 @@ public class HomeVideoFragment extends BaseVideoRecyclerFragment {
 
     @Override
     public void loadFirstPage() {
-        VideoManager.getInstance().loadMoreFilter("0");
+        VideoManager.getInstance().loadFilter("0");
     }
 
     @Override
     public void loadNextPage() {
-        VideoManager.getInstance().loadFilter("0");
+        VideoManager.getInstance().loadMoreFilter("0");
     }
 
     @Override
@@ -33,7 +33,7 @@ public class HomeVideoFragment extends BaseVideoRecyclerFragment {
 
     @Override
     public boolean isNoMoreData() {
-        return VideoManager.getInstance().hasMoreFilter("0");
+        return !VideoManager.getInstance().hasMoreFilter("0");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
