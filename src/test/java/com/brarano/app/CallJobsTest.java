@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.server.Account;
@@ -84,7 +86,7 @@ public class CallJobsTest extends JobTest {
         ServerState.Game g = call();
         Activity call = AppDriver.top();
         AppDriver.pass(10000);
-        assertTrue("heartbeat", server.getRequests().contains("GET /api/game/heartbeat"));
+        AppDriver.until("the heartbeat", () -> server.getRequests().contains("GET /api/game/heartbeat"), 5000);
         ZegoLiveRoom room = new ZegoLiveRoom();
         ZegoLiveRoom.setUser(host.account.uId, "Hana");
         room.initSDK(1, null);
@@ -98,5 +100,46 @@ public class CallJobsTest extends JobTest {
         assertEquals(1, g.status);
         assertEquals(2, me.cardCount);
         assertEquals(20, host.account.diamond);
+    }
+
+    @Test
+    public void receiveAndAnswerACall() {
+        Phone viewer = new Phone(server, "Vic").connect();
+        viewer.account.cardCount = 3;
+        me = storeAccount("hana");
+        me.gender = 2;
+        me.anchorType = "1";
+        AppDriver.runUntilFrom(com.brarano.app.ui.SplashActivity.class, com.brarano.app.ui.MainTabActivity.class, 20000);
+
+        // declined: the screen closes and the caller is told
+        String first = ring(viewer);
+        Activity screen = AppDriver.top();
+        screen.findViewById(R.id.btn_decline).performClick();
+        AppDriver.until("the call screen closed", () -> screen.isDestroyed(), 10000);
+        viewer.await(f -> first.equals(extra(f, "gid")) && extra(f, "hangUp") != null, 5000);
+        assertEquals(2, server.state.games.get(first).status);
+
+        // answered: the call runs on both sides
+        String gid = ring(viewer);
+        Activity call = AppDriver.top();
+        call.findViewById(R.id.btn_accept).performClick();
+        AppDriver.until("in the call", () -> shown(call, R.id.ui_videogame_chat) && !shown(call, R.id.calledView), 10000);
+        JsonObject accept = viewer.await(f -> gid.equals(extra(f, "gid")) && extra(f, "accept") != null, 5000);
+        assertEquals("2", extra(accept, "cardCount"));
+        assertEquals(1, server.state.games.get(gid).status);
+        assertEquals(20, me.diamond);
+        UserProfileCache.getInstance().requestUser(viewer.account.uId); // a later answer for the caller's profile
+        AppDriver.pass(2000);
+        assertTrue("the incoming view stays hidden in the call", !shown(call, R.id.calledView));
+    }
+
+    /** The viewer's phone calls me; returns the game once the incoming view shows the caller. */
+    private String ring(Phone viewer) {
+        JsonObject placed = viewer.http("POST", "/api/call/viewer", body("fid", viewer.account.uId, "tid", me.uId, "fromType", "2"));
+        String gid = placed.getAsJsonObject("data").get("gid").getAsString();
+        Activity screen = AppDriver.runUntil(VideoChatActivity.class, 10000);
+        AppDriver.until("the caller shown", () -> shown(screen, R.id.calledView)
+                && "Vic".equals(((TextView) screen.findViewById(R.id.tvNameCalling)).getText().toString()), 10000);
+        return gid;
     }
 }

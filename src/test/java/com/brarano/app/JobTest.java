@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import fi.iki.elonen.NanoHTTPD;
 
 /** A job run from the app's start against the backend stand-in, which each test brings up and stops. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,7 @@ public abstract class JobTest {
     @Before
     public void startServer() throws Exception {
         server = new BackendServer();
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        server.start(0, false); // no read timeout: the app's socket stays open between its 30 s heartbeats
         AppDriver.grantStartupPermissions();
     }
 

@@ -184,6 +184,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
     }
 
     private void startChatMode() {
+        callType = "chat";
         hideCallingView();
         hideCalledView();
         AppSettings.markCalled();
@@ -310,6 +311,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
             finish();
             break;
         case 96:
+        case 186:
         case 196:
             leaveLiveRoom();
             finish();

@@ -174,7 +174,7 @@ public class VideoCallManager  extends ThreadDispatcher
 	 */
 	public boolean onCallStarted(VideoCallEvent callInfo) {
 		boolean bPending;
-		if(callInfo != null && MainActivity.isActive()) {
+		if(callInfo != null && !MainActivity.isActive()) {
 			pendingCallEvent = callInfo;
 			bPending = true;
 		} else {
