@@ -1,25 +1,34 @@
 package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainActivity;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.SMSetTagActivity;
 import com.brarano.app.ui.SignInWithEmailActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.signup.SignInEmailCodeFragment;
+import com.brarano.app.ui.signup.SignUpSecondFragment;
+import com.brarano.app.ui.signup.SignUpUploadPhotoFragment;
 import com.brarano.app.ui.videogame.RegisterActivity;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
@@ -27,17 +36,19 @@ import com.brarano.server.Account;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs of issue 13, each from the app's first start (the sign-in screen) against the stand-in. */
 public class AccountJobsTest extends JobTest {
 
     private static final String ANN = "ann@example.com";
+    private static final String PHOTO = "http://127.0.0.1:18080/cdn/ann.jpg";
 
     @Test
     public void emailSignInByCode() {
@@ -59,7 +70,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void emailSignInMistakesAndNewAddress() {
+    public void emailSignInMistakesAndUnderageSignUp() {
         Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
         tap(start, R.id.btn_login);
         assertEquals("Invalid email format", toast());
@@ -77,6 +88,11 @@ public class AccountJobsTest extends JobTest {
         Activity register = AppDriver.runUntil(RegisterActivity.class, 5000);
         assertEquals("7", register.getIntent().getStringExtra("loginType"));
         assertEquals("new@example.com", register.getIntent().getStringExtra("accountName"));
+        type(register, R.id.etNickName, "Newbie");
+        type(register, R.id.etAge, "17");
+        tap(register, R.id.buttonOK);
+        assertEquals("Invalid input", toast());
+        assertFalse(server.getRequests().contains("POST /api/account/signup"));
     }
 
     @Test
@@ -84,7 +100,7 @@ public class AccountJobsTest extends JobTest {
         Account ann = server.signUp(ANN, null, null, "google-token-1", "Ann");
         Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
         tap(start, R.id.signInButton);
-        googleAnswers(ANN, "google-token-1");
+        googleAnswers(start, ANN, "google-token-1");
 
         AppDriver.runUntil(MainActivity.class, 10000);
         assertEquals(ann.uId, MeowApp.getInstance().getUid());
@@ -105,16 +121,49 @@ public class AccountJobsTest extends JobTest {
         assertEquals(3, AppSettings.getSignType());
     }
 
-    /** Google's sign-in activity, opened by the app, hands back the signed-in account as its result and closes. */
-    private static void googleAnswers(String email, String idToken) throws Exception {
-        Activity google = AppDriver.runUntil(SignInHubActivity.class, 5000);
+    @Test
+    public void signUp() throws Exception {
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        tap(start, R.id.signInButton);
+        googleAnswers(start, "new@example.com", "google-token-2");
+        Activity register = AppDriver.runUntil(RegisterActivity.class, 10000);
+        type(register, R.id.etAge, "25");
+        tap(register, R.id.checkBoxWoman);
+        ((RadioGroup) register.findViewById(R.id.radio_group_want)).check(R.id.checkBoxWantMan);
+        tap(register, R.id.buttonOK);
+        Activity photo = AppDriver.runUntil(SignUpUploadPhotoFragment.class, 10000);
+        AppDriver.runUntilQuiet(500, 3000);
+        assertSame("the sign-up goes on", photo, AppDriver.top());
+        tap(photo, R.id.buttonOK);
+        tap(AppDriver.runUntil(SignUpSecondFragment.class, 5000), R.id.btn_skip);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity tags = AppDriver.runUntil(SMSetTagActivity.class, 5000);
+        ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
+        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 4, 5000);
+        flow.getChildAt(0).performClick();
+        flow.getChildAt(2).performClick();
+        tap(tags, R.id.buttonOK);
+
+        AppDriver.runUntil(MainTabActivity.class, 10000);
+        Account a = server.state.accounts.get(MeowApp.getInstance().getUid());
+        assertEquals("new@example.com", a.accountName);
+        assertEquals("Ann G", a.nickName);
+        assertEquals(PHOTO, a.headImg);
+        assertEquals(0, a.gender);
+        assertEquals(1, a.interest);
+        assertEquals("[{\"id\":\"11\",\"title\":\"Music\"},{\"id\":\"21\",\"title\":\"Smile\"}]", a.tags.toString());
+    }
+
+    /** Google's sign-in activity, asked for by the screen (request 9001), hands back the signed-in account. */
+    private static void googleAnswers(Activity screen, String email, String idToken) throws Exception {
+        ShadowActivity.IntentForResult google = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(9001, google.requestCode);
         JSONObject account = new JSONObject().put("id", "g-" + email).put("tokenId", idToken).put("email", email)
-                .put("displayName", "Ann G").put("photoUrl", "http://127.0.0.1:18080/cdn/ann.jpg")
+                .put("displayName", "Ann G").put("photoUrl", PHOTO)
                 .put("expirationTime", "" + (System.currentTimeMillis() / 1000 + 3600))
                 .put("obfuscatedIdentifier", "g-" + email).put("grantedScopes", new JSONArray().put("email"));
         Intent data = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(account.toString()));
-        google.setResult(Activity.RESULT_OK, data);
-        google.finish();
+        shadowOf(screen).receiveResult(google.intent, Activity.RESULT_OK, data);
     }
 
     static void tap(Activity screen, int id) {

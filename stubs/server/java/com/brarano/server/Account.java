@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's own backend server: one account as the server keeps it.
 package com.brarano.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Set;
@@ -43,6 +44,8 @@ public class Account {
     public String language;
     /** "1" when the account shows its location to others */
     public String showGeo = "1";
+    /** the tags the user picked from the catalogue: {id, title} each */
+    public JsonArray tags = new JsonArray();
     /** the uids this account follows, and the ones it blocked */
     public final Set<String> follows = ConcurrentHashMap.newKeySet();
     public final Set<String> blocks = ConcurrentHashMap.newKeySet();
@@ -72,6 +75,7 @@ public class Account {
         d.addProperty("phoneNumber", phoneNumber);
         d.addProperty("countryCode", countryCode);
         d.addProperty("phoneStatus", phoneNumber != null ? 1 : 0);
+        d.add("newTags", tags);
         return d;
     }
 }

@@ -7,8 +7,12 @@ import static com.brarano.server.BackendServer.json;
 import static com.brarano.server.BackendServer.ok;
 import static com.brarano.server.BackendServer.str;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import fi.iki.elonen.NanoHTTPD.Response;
@@ -43,6 +47,10 @@ public class AccountApi implements Api {
                 return json(signIn(b));
             case "/api/account/signup":
                 return json(signUp(b));
+            case "/api/tag/list":
+                return json(tagList());
+            case "/api/tag/user/set":
+                return json(setTags(c));
             case "/api/account/heartbeat":
                 return json(heartbeat(c));
             case "/api/account/signout":
@@ -148,6 +156,31 @@ public class AccountApi implements Api {
             // left at the defaults
         }
         return session(a);
+    }
+
+    /** The catalogue's tag groups, each with its tags. */
+    private JsonObject tagList() {
+        JsonObject o = ok();
+        o.add("data", state.catalogue.get("tags"));
+        return o;
+    }
+
+    /** Sets the signed-in user's tags from the catalogue ids the app sends, e.g. "11,21". */
+    private JsonObject setTags(Call c) {
+        if (c.me == null) {
+            return fail(401, "not signed in");
+        }
+        JsonArray tags = new JsonArray();
+        List<String> ids = Arrays.asList(c.arg("tags").split(","));
+        for (JsonElement group : state.catalogue.getAsJsonArray("tags")) {
+            for (JsonElement tag : group.getAsJsonObject().getAsJsonArray("list")) {
+                if (ids.contains(str(tag.getAsJsonObject(), "id"))) {
+                    tags.add(tag);
+                }
+            }
+        }
+        c.me.tags = tags;
+        return ok();
     }
 
     private JsonObject heartbeat(Call c) {

@@ -236,12 +236,12 @@ public class GoogleStartActivity extends BaseActivity {
 
     @Subscribe
     public void onLogicCallBack(AccountManager.AuthResultEvent e) {
+        if (PageRouter.getInstance().getCurrentActivity() != this) {
+            return;
+        }
         switch (e.getProcId()) {
             // login result
             case 3: {
-                if (PageRouter.getInstance().getCurrentActivity() != this) {
-                    break;
-                }
                 dismissProcessDialog();
                 int retCode = e.getRetCode();
                 if (retCode != 0) {

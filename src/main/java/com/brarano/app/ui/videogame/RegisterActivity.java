@@ -103,6 +103,7 @@ public class RegisterActivity extends BaseActivity {
             accountName = b.getString("accountName");
             authId = b.getString("authId");
             nickName = b.getString("nickName");
+            avatar = b.getString("avatarUrl");
         }catch (Exception e){}
 
         signUpFragment = SignUpFirstFragment.newInstance(nickName,avatar);
