@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +22,18 @@ import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.LanguageActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.WebActivity;
+import com.brarano.app.ui.adapter.me.MeAdapter;
+import com.brarano.app.ui.videogame.AboutActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
 
+import java.io.IOException;
 import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +48,40 @@ public class SettingsJobsTest extends JobTest {
         AppDriver.until("the Me header", () -> main.findViewById(R.id.iv_setting) != null, 5000);
         main.findViewById(R.id.iv_setting).performClick();
         return AppDriver.runUntil(VideoOtherSettingActivity.class, 5000);
+    }
+
+    /** Lays the Me list out (all of it) and taps its row of that type. */
+    private static void tapMeRow(Activity main, int type) {
+        RecyclerView list = main.findViewById(R.id.rvList);
+        MeAdapter adapter = (MeAdapter) list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i) != null && adapter.getItem(i).getType() == type) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no Me row of type " + type);
+    }
+
+    /**
+     * Plays the WebView's engine for the web screen on top: fetches the page it was asked to load, reports the page's
+     * title as a loaded page does, and returns the title the screen shows.
+     */
+    private static String loadPage(String path) throws IOException {
+        Activity web = AppDriver.runUntil(WebActivity.class, 5000);
+        WebView view = web.findViewById(R.id.webView);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/" + path + "?"));
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, r.code());
+            String html = r.body().string();
+            shadowOf(view).getWebChromeClient().onReceivedTitle(view,
+                    html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>")));
+        }
+        return ((TextView) web.findViewById(R.id.title_text)).getText().toString();
     }
 
     private static View row(RecyclerView list, int i, int id) {
@@ -130,5 +174,33 @@ public class SettingsJobsTest extends JobTest {
         int signIns = Collections.frequency(server.getRequests(), "POST /api/account/signin");
         AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
         assertEquals("refused", signIns + 1, Collections.frequency(server.getRequests(), "POST /api/account/signin"));
+    }
+
+    @Test
+    public void webPages() throws IOException {
+        storeAccount("ann");
+        Activity settings = openSettings();
+        settings.findViewById(R.id.tvAbout).performClick();
+        Activity about = AppDriver.runUntil(AboutActivity.class, 5000);
+        about.findViewById(R.id.tvAgreement).performClick();
+        assertEquals("Terms of use", loadPage("reg/convention"));
+        AppDriver.top().findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+        assertSame("the back button leaves", about, AppDriver.top());
+        about.findViewById(R.id.tvPrivacy).performClick();
+        assertEquals("Privacy policy", loadPage("privacy"));
+        AppDriver.top().findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+        about.findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+
+        settings.findViewById(R.id.tvHelp).performClick();
+        assertEquals("Help", loadPage("explanation"));
+        AppDriver.top().findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+        settings.findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+        tapMeRow(AppDriver.top(), 204);
+        assertEquals("Guide", loadPage("guide"));
     }
 }
