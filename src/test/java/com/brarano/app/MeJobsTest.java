@@ -10,31 +10,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.brarano.app.ui.EditProfileActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.VideoListActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.adapter.me.MeHeaderItem;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
 import com.brarano.server.BackendServer;
+import com.brarano.server.ServerState;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
@@ -159,8 +167,83 @@ public class MeJobsTest extends JobTest {
                 () -> me.headImg.equals(((MeHeaderItem) ((MeAdapter) list.getAdapter()).getItem(0)).getAvatar()), 10000);
     }
 
+    /** Taps a view as a user does, after the app's last frame (ButterKnife takes one tap per frame). */
+    private static void tap(View v) {
+        AppDriver.pass(100);
+        assertTrue(v.performClick());
+    }
+
+    /** The add tile → upload from the gallery, which answers with a video of that many bytes (written by the test). */
+    private File pickVideo(Activity screen, GridLayout grid, int bytes) throws Exception {
+        tap(grid.getChildAt(grid.getChildCount() - 1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity picker = AppDriver.runUntil(MediaPicker.PickActivity.class, 5000);
+        File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "clip" + bytes + ".mp4");
+        try (RandomAccessFile f = new RandomAccessFile(video, "rw")) {
+            f.setLength(bytes);
+            f.write(("clip of " + bytes).getBytes());
+        }
+        // the device's media decoder knows the clip: 64x48, 2 s, and the frame in its middle
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(source, 1000000, frame);
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        return video;
+    }
+
     @Test
-    public void mistakesAreRefused() {
+    public void myVideos() throws Exception {
+        Account me = storeAccount("ann");
+        ServerState.Video old = new ServerState.Video();
+        old.id = "900";
+        old.uid = me.uId;
+        old.type = 2;
+        old.albumUrl = BASE + "/cdn/video/old.mp4";
+        old.thumbUrl = BASE + "/cdn/thumbnails/old.jpg";
+        server.state.videos.put(old.id, old);
+        RecyclerView list = startOnMeTab();
+        AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);
+        tap(openEditProfile(list).findViewById(R.id.video_shadown));
+        VideoListActivity screen = (VideoListActivity) AppDriver.runUntil(VideoListActivity.class, 5000);
+        GridLayout grid = screen.findViewById(R.id.inreviewVideoGrid);
+        AppDriver.until("my video and the add tile", () -> grid.getChildCount() == 2, 10000);
+
+        File video = pickVideo(screen, grid, 200 * 1024);
+        AppDriver.until("the new video shown", () -> grid.getChildCount() == 3, 30000);
+        ServerState.Video added = null;
+        for (ServerState.Video v : server.state.videos.values()) {
+            added = v != old ? v : added;
+        }
+        assertEquals(me.uId, added.uid);
+        assertEquals(2, added.type);
+        assertArrayEquals("the stand-in serves the bytes the app uploaded", Files.readAllBytes(video.toPath()),
+                download(added.albumUrl));
+        assertTrue(added.thumbUrl.startsWith(BASE + "/cdn/image/"));
+        assertTrue("the thumbnail is served", download(added.thumbUrl).length > 0);
+
+        tap(screen.findViewById(R.id.btn_set_cover));
+        tap(grid.getChildAt(1));
+        tap(screen.findViewById(R.id.btn_set));
+        final ServerState.Video cover = added;
+        AppDriver.until("the new video is my cover", () -> cover.isHead == 1, 10000);
+
+        AppDriver.until("the delete button", () -> screen.findViewById(R.id.btnRight).getVisibility() == View.VISIBLE, 10000);
+        tap(screen.findViewById(R.id.btnRight));
+        tap(grid.getChildAt(0));
+        tap(screen.findViewById(R.id.right_text_button));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK));
+        AppDriver.until("the old video deleted", () -> !server.state.videos.containsKey("900"), 10000);
+        AppDriver.until("the grid shows the rest", () -> grid.getChildCount() == 2, 10000);
+        assertEquals(1, server.state.videos.size());
+    }
+
+    @Test
+    public void mistakesAreRefused() throws Exception {
         storeAccount("ann");
         RecyclerView list = startOnMeTab();
         AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);
@@ -176,5 +259,15 @@ public class MeJobsTest extends JobTest {
         AppDriver.pass(1000);
         assertFalse("nothing sent", server.getRequests().contains("POST /api/user/update"));
         assertFalse(edit.isFinishing());
+
+        tap(edit.findViewById(R.id.video_shadown));
+        VideoListActivity screen = (VideoListActivity) AppDriver.runUntil(VideoListActivity.class, 5000);
+        GridLayout grid = screen.findViewById(R.id.inreviewVideoGrid);
+        AppDriver.until("the add tile", () -> grid.getChildCount() == 1, 10000);
+        pickVideo(screen, grid, 20 * 1024 * 1024 + 1);
+        AppDriver.until("the video is refused", () -> screen.getString(R.string.video_too_large)
+                .equals(ShadowToast.getTextOfLatestToast()), 5000);
+        AppDriver.pass(1000);
+        assertTrue("nothing uploaded", server.state.files.isEmpty());
     }
 }

@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's own backend server: profiles, profile updates, daily tasks, the diamond account.
+// Part of the stand-in for the app's own backend server: profiles, profile updates, daily tasks, the diamond account,
+// the users' video albums.
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -12,6 +13,9 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import fi.iki.elonen.NanoHTTPD.Response;
 
@@ -29,9 +33,30 @@ public class ProfileApi implements Api {
             Account a = state.accounts.get(c.path.substring("/api/user/profile/".length()));
             return json(a == null ? fail(4, "no such user") : data(profile(a)));
         }
+        if (c.path.startsWith("/api/album/list/")) {
+            // /api/album/list/<uid>/<type>
+            String[] p = c.path.split("/");
+            return json(data(album(p[4], p[5], null)));
+        }
+        if (c.path.equals("/api/album/group/list")) {
+            return json(albumPage(c));
+        }
         if (c.me == null && (c.path.startsWith("/api/user/update") || c.path.startsWith("/api/task/")
-                || c.path.equals("/api/diamond/user"))) {
+                || c.path.equals("/api/diamond/user") || c.path.startsWith("/api/album/save/")
+                || c.path.startsWith("/api/album/delete/") || c.path.equals("/api/album/cover"))) {
             return json(fail(401, "not signed in"));
+        }
+        if (c.path.startsWith("/api/album/save/")) {
+            return json(saveVideo(c.me, c.body));
+        }
+        if (c.path.startsWith("/api/album/delete/")) {
+            for (String id : str(c.body, "id").split(",")) {
+                ServerState.Video v = state.videos.get(id);
+                if (v != null && v.uid.equals(c.me.uId)) {
+                    state.videos.remove(id);
+                }
+            }
+            return json(ok());
         }
         switch (c.path) {
             case "/api/user/update":
@@ -40,6 +65,8 @@ public class ProfileApi implements Api {
                 return json(tasks(c.me));
             case "/api/task/detail":
                 return json(claim(c.me, str(c.body, "taskId")));
+            case "/api/album/cover":
+                return json(setCover(c.me, str(c.body, "id")));
             case "/api/diamond/user": {
                 JsonObject d = new JsonObject();
                 d.addProperty("diamond", String.valueOf(c.me.diamond));
@@ -69,7 +96,7 @@ public class ProfileApi implements Api {
         int privateVideos = 0;
         for (ServerState.Video v : state.videos.values()) {
             if (v.uid.equals(a.uId)) {
-                if (v.type == 2) {
+                if (v.type == 1) {
                     privateVideos++;
                 } else {
                     videos++;
@@ -83,6 +110,73 @@ public class ProfileApi implements Api {
             d.addProperty("age", Period.between(LocalDate.parse(a.birthday), LocalDate.now()).getYears());
         }
         return d;
+    }
+
+    /** A user's videos of an album type (and of a status, when given), oldest first, as VideoPost[]. */
+    private JsonArray album(String uid, String type, String status) {
+        List<ServerState.Video> list = new ArrayList<>();
+        for (ServerState.Video v : state.videos.values()) {
+            if (v.uid.equals(uid) && String.valueOf(v.type).equals(type)
+                    && (status == null || String.valueOf(v.status).equals(status))) {
+                list.add(v);
+            }
+        }
+        list.sort(Comparator.comparing((ServerState.Video v) -> Integer.parseInt(v.id)));
+        JsonArray a = new JsonArray();
+        for (ServerState.Video v : list) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", v.id);
+            o.addProperty("albumUrl", v.albumUrl);
+            o.addProperty("thumbUrl", v.thumbUrl);
+            o.addProperty("type", String.valueOf(v.type));
+            o.addProperty("status", String.valueOf(v.status));
+            o.addProperty("isHead", String.valueOf(v.isHead));
+            o.addProperty("videoLikes", v.likers.size());
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** A page of a user's album: type, groupType (the videos' status), tid, page (from 1), size. */
+    private JsonObject albumPage(Call c) {
+        JsonArray all = album(c.arg("tid"), c.arg("type"), c.arg("groupType"));
+        int size = Integer.parseInt(c.arg("size"));
+        int from = (Integer.parseInt(c.arg("page")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject o = data(page);
+        o.addProperty("more", from + size < all.size() ? "1" : "0");
+        o.addProperty("totalCount", all.size());
+        return o;
+    }
+
+    private JsonObject saveVideo(Account a, JsonObject b) {
+        ServerState.Video v = new ServerState.Video();
+        v.id = String.valueOf(state.nextId.getAndIncrement());
+        v.uid = a.uId;
+        v.type = Integer.parseInt(str(b, "type"));
+        v.albumUrl = str(b, "albumUrl");
+        v.thumbUrl = str(b, "thumbUrl");
+        state.videos.put(v.id, v);
+        JsonObject d = new JsonObject();
+        d.addProperty("resourceId", v.id);
+        return data(d);
+    }
+
+    /** Makes one of the user's videos the cover (head) video. */
+    private JsonObject setCover(Account a, String id) {
+        ServerState.Video cover = state.videos.get(id);
+        if (cover == null || !cover.uid.equals(a.uId)) {
+            return fail(4, "no such video");
+        }
+        for (ServerState.Video v : state.videos.values()) {
+            if (v.uid.equals(a.uId)) {
+                v.isHead = v == cover ? 1 : 0;
+            }
+        }
+        return ok();
     }
 
     private JsonObject update(Account a, JsonObject b) {

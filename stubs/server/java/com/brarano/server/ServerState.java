@@ -22,7 +22,7 @@ public class ServerState {
     public static class Video {
         public String id;
         public String uid;
-        /** 1 public, 2 private */
+        /** the album type the app sends: 2 public videos, 1 private videos */
         public int type;
         public String albumUrl;
         public String thumbUrl;
