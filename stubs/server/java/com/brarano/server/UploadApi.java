@@ -27,9 +27,12 @@ import fi.iki.elonen.NanoHTTPD.Response;
 public class UploadApi implements Api {
 
     private final ServerState state;
-    /** Cognito tokens the server issued, and the access keys STS issued for them: each to its uid */
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final Map<String, String> accessKeys = new ConcurrentHashMap<>();
+    /**
+     * Cognito tokens the server issued, and the access keys STS issued for them: each to its uid. AWS's services
+     * outlive a restart of the app's server, as do the keys an app process holds, so these are kept across instances.
+     */
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private static final Map<String, String> accessKeys = new ConcurrentHashMap<>();
 
     public UploadApi(BackendServer server) {
         this.state = server.state;
