@@ -14,13 +14,21 @@ import android.widget.TextView;
 
 import com.brarano.app.logic.payment.billing.BillingHelper;
 import com.brarano.app.ui.VIPCenterActivity;
+import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
+import com.brarano.app.ui.adapter.me.MeDiamondItem;
+import com.brarano.app.ui.adapter.me.MeItem;
+import com.brarano.app.ui.videogame.VideoDiamondDetailActivity;
+import com.brarano.app.ui.videogame.VideoDiamondListActivity;
 import com.brarano.app.ui.videogame.VideoCardDetailActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
 import com.brarano.server.Account;
 
 import org.junit.Test;
+
+import java.util.function.Predicate;
 import org.robolectric.shadows.ShadowToast;
 
 /** Wallet and host jobs: VIP, cards, diamonds, invite code, host application, call price, daily earnings. */
@@ -28,25 +36,22 @@ public class WalletJobsTest extends JobTest {
 
     private Account me;
 
-    private Activity startOnMeTab(String name) {
-        Activity main = startSignedIn(name);
-        me = server.state.accounts.get(com.brarano.app.core.MeowApp.getInstance().getUid());
+    private Activity startOnMeTab(Account account) {
+        me = account;
+        Activity main = AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
         tap(main, R.id.rb_me);
-        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
-    /** Taps the Me tab's row of that type (or, with a view id, that view of the row). */
-    private static void tapMeRow(Activity main, int type, int viewId) {
+    /** Taps the Me tab's first row that matches (or, with a view id, that view of the row). */
+    private static void tapMeRow(Activity main, Predicate<MeItem> match, int viewId) {
         RecyclerView list = main.findViewById(R.id.rvList);
         MeAdapter adapter = (MeAdapter) list.getAdapter();
-        int position = -1;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i) != null && adapter.getItem(i).getType() == type) {
-                position = i;
-            }
+        int position = 0;
+        while (position < adapter.getItemCount() && (adapter.getItem(position) == null || !match.test(adapter.getItem(position)))) {
+            position++;
         }
-        assertTrue("a row of type " + type, position >= 0);
+        assertTrue("a matching row", position < adapter.getItemCount());
         tapRow(list, position, viewId);
     }
 
@@ -75,8 +80,8 @@ public class WalletJobsTest extends JobTest {
 
     @Test
     public void buyVip() {
-        Activity main = startOnMeTab("vic");
-        tapMeRow(main, 500, 0);
+        Activity main = startOnMeTab(storeAccount("vic"));
+        tapMeRow(main, item -> item.getType() == 500, 0);
         VIPCenterActivity vip = (VIPCenterActivity) AppDriver.runUntil(VIPCenterActivity.class, 10000);
         LinearLayout packages = vip.findViewById(R.id.vip_list);
         RecyclerView channels = vip.findViewById(R.id.recyclerView1);
@@ -100,7 +105,7 @@ public class WalletJobsTest extends JobTest {
         AppDriver.until("VIP credited", () -> "1".equals(me.vipStatus), 10000);
         tap(vip, R.id.btn_back);
         AppDriver.pass(1000);
-        tapMeRow(main, 500, 0);
+        tapMeRow(main, item -> item.getType() == 500, 0);
         VIPCenterActivity again = (VIPCenterActivity) AppDriver.runUntil(VIPCenterActivity.class, 10000);
         AppDriver.until("shown as VIP",
                 () -> "VIP".equals(((TextView) again.findViewById(R.id.tv_vip_status)).getText().toString()), 10000);
@@ -108,8 +113,8 @@ public class WalletJobsTest extends JobTest {
 
     @Test
     public void buyCardsAndReadTheCardBill() {
-        Activity main = startOnMeTab("cat");
-        tapMeRow(main, 501, 0);
+        Activity main = startOnMeTab(storeAccount("cat"));
+        tapMeRow(main, item -> item.getType() == 501, 0);
         VideoCardPayActivity pay = (VideoCardPayActivity) AppDriver.runUntil(VideoCardPayActivity.class, 10000);
         RecyclerView packages = pay.findViewById(R.id.recyclerView);
         RecyclerView channels = pay.findViewById(R.id.recyclerView1);
@@ -132,6 +137,30 @@ public class WalletJobsTest extends JobTest {
         TextView remark = detail.findViewById(R.id.tvRemark);
         AppDriver.until("the line shown", () -> "10 cards".equals(remark.getText().toString()), 10000);
         assertEquals("Recharge", ((TextView) detail.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.tvRemainder)).getText().toString());
+    }
+
+    @Test
+    public void diamondStatement() {
+        Account host = storeAccount("dia");
+        host.headImg = "http://127.0.0.1:18080/cdn/avatar/dia.jpg";
+        Activity main = startOnMeTab(host);
+        RecyclerView list = main.findViewById(R.id.rvList);
+        MeAdapter rows = (MeAdapter) list.getAdapter();
+        AppDriver.until("the daily tasks", () -> rows.getItem(rows.getItemCount() - 1) == null, 10000);
+        tapRow(list, rows.getItemCount() - 2, R.id.btn);
+        AppDriver.until("the avatar task's diamonds earned", () -> host.diamond == 10, 10000);
+
+        tapMeRow(main, item -> item instanceof MeDiamondItem, 0);
+        Activity statement = AppDriver.runUntil(VideoDiamondListActivity.class, 10000);
+        RecyclerView lines = statement.findViewById(R.id.recyclerView);
+        AppDriver.until("the statement shown", () -> lines.getAdapter().getItemCount() == 1, 10000);
+        tapRow(lines, 0, 0);
+        Activity detail = AppDriver.runUntil(VideoDiamondDetailActivity.class, 10000);
+        TextView remark = detail.findViewById(R.id.tvRemark);
+        AppDriver.until("the line shown", () -> "Upload your avatar".equals(remark.getText().toString()), 10000);
+        assertEquals("Task reward", ((TextView) detail.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("10", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.tvRemainder)).getText().toString());
     }
 }

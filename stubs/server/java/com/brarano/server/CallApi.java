@@ -256,11 +256,11 @@ public class CallApi implements Api {
             if (viewer.cardCount < 1) {
                 return false;
             }
-            viewer.cardCount--;
+            state.credit(viewer, false, 0, -1, "video call with " + host.uId);
         }
         int diamonds = state.catalogue.getAsJsonObject("videoCard").get("hostDiamonds").getAsInt();
         synchronized (host) {
-            host.diamond += diamonds;
+            state.credit(host, true, 1, diamonds, "video call with " + viewer.uId);
         }
         g.cards++;
         g.diamonds += diamonds;

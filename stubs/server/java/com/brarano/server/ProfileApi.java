@@ -235,7 +235,7 @@ public class ProfileApi implements Api {
                     return fail(5, "task not done or already claimed");
                 }
                 a.claimedTasks.add(taskId);
-                a.diamond += t.get("diamond").getAsInt();
+                state.credit(a, true, 5, t.get("diamond").getAsInt(), str(t, "title"));
                 return ok();
             }
         }

@@ -675,6 +675,9 @@ public class MeFragment extends BaseFragment implements OnItemClickListener, MeD
         PageRouter.openCardBuy(null, "Me_Acitviy");
         break;
       default:
+        if (item == dailyEarnItem) {
+          onDiamondClick();
+        }
         break;
 
       case 701:
