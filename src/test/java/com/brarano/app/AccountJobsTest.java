@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.ui.CountryCodeActivity;
+import com.brarano.app.ui.FindPasswordActivity;
+import com.brarano.app.ui.FindPasswordByEmailActivity;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainActivity;
 import com.brarano.app.ui.MainTabActivity;
@@ -152,6 +156,79 @@ public class AccountJobsTest extends JobTest {
         assertEquals(0, a.gender);
         assertEquals(1, a.interest);
         assertEquals("[{\"id\":\"11\",\"title\":\"Music\"},{\"id\":\"21\",\"title\":\"Smile\"}]", a.tags.toString());
+    }
+
+    @Test
+    public void inlineEmailSignUp() {
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        type(start, R.id.et_email, "new@example.com");
+        tap(start, R.id.tvLogupGc);
+        AppDriver.until("a code issued", () -> server.state.pinCode("new@example.com") != null, 5000);
+        tap(start, R.id.btn_sign_up);
+        assertEquals("Wrong verification code", toast());
+
+        String code = server.state.pinCode("new@example.com");
+        type(start, R.id.et_repeat_password, code);
+        tap(start, R.id.btn_sign_up);
+        Activity register = AppDriver.runUntil(RegisterActivity.class, 5000);
+        assertEquals("7", register.getIntent().getStringExtra("loginType"));
+        assertEquals(code, register.getIntent().getStringExtra("password"));
+        assertTrue(server.getRequests().contains("POST /api/account/email/pincode"));
+    }
+
+    @Test
+    public void passwordResetByEmail() {
+        Account ann = server.signUp(ANN, null, "old-secret", null, "Ann");
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        tap(start, R.id.btn_forget_passwrod);
+        Activity reset = AppDriver.runUntil(FindPasswordByEmailActivity.class, 5000);
+        type(reset, R.id.etEmail, ANN);
+        tap(reset, R.id.btnVerifyCode);
+        AppDriver.until("a code issued", () -> server.state.pinCode(ANN) != null, 5000);
+        type(reset, R.id.etModifyMobileNumberVerifyCode, server.state.pinCode(ANN));
+        type(reset, R.id.etNewPassword, "new-secret");
+        type(reset, R.id.etRepeatPassword, "new-secrat");
+        tap(reset, R.id.btnComfire);
+        assertEquals("Passwords do not match", toast());
+
+        type(reset, R.id.etRepeatPassword, "new-secret");
+        tap(reset, R.id.btnComfire);
+        AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, 5000);
+        assertEquals("new-secret", ann.password);
+    }
+
+    @Test
+    public void passwordResetByPhone() {
+        Account ann = server.signUp(ANN, null, "old-secret", null, "Ann");
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        tap(start, R.id.btn_forget_passwrod);
+        tap(AppDriver.runUntil(FindPasswordByEmailActivity.class, 5000), R.id.btnPhoneFindPwd);
+        Activity reset = AppDriver.runUntil(FindPasswordActivity.class, 5000);
+        tap(reset, R.id.tvCountryCode);
+        Activity countries = AppDriver.runUntil(CountryCodeActivity.class, 5000);
+        RecyclerView list = countries.findViewById(R.id.recyclerview);
+        AppDriver.until("the country list", () -> list.getChildCount() > 0, 5000);
+        TextView country = (TextView) list.getChildAt(0);
+        ann.countryCode = country.getText().toString().replaceAll(".*\\(\\+(\\d+)\\)", "$1");
+        ann.phoneNumber = "5550123";
+        country.performClick();
+        AppDriver.until("back with the code", () -> AppDriver.top() == reset, 5000);
+        assertEquals("+" + ann.countryCode, ((TextView) reset.findViewById(R.id.tvCountryCode)).getText().toString());
+
+        type(reset, R.id.etModifyMobileNumber, "5550123");
+        tap(reset, R.id.btnVerifyCode);
+        String phone = "+" + ann.countryCode + "5550123";
+        AppDriver.until("a code texted", () -> server.state.pinCode(phone) != null, 5000);
+        type(reset, R.id.etNewPassword, "new-secret");
+        type(reset, R.id.etRepeatPassword, "new-secret");
+        tap(reset, R.id.btnComfire);
+        assertEquals("Wrong verification code", toast());
+
+        type(reset, R.id.etModifyMobileNumberVerifyCode, server.state.pinCode(phone));
+        tap(reset, R.id.btnComfire);
+        AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, 5000);
+        assertEquals("new-secret", ann.password);
+        assertEquals("5550123", AppSettings.getPhoneNum());
     }
 
     /** Google's sign-in activity, asked for by the screen (request 9001), hands back the signed-in account. */

@@ -43,6 +43,13 @@ public class AccountApi implements Api {
                 return json(ok());
             case "/api/account/email/pincode":
                 return json(state.pinMatches(str(b, "email"), str(b, "pinCode")) ? ok() : fail(4, "wrong code"));
+            case "/api/account/appeal":
+                return json(resetByEmail(b));
+            case "/api/account/pincode/apply":
+                state.issuePin("+" + str(b, "code") + str(b, "phoneNumber"));
+                return json(ok());
+            case "/api/account/phone/verify":
+                return json(verifyPhone(c));
             case "/api/account/signin":
                 return json(signIn(b));
             case "/api/account/signup":
@@ -156,6 +163,48 @@ public class AccountApi implements Api {
             // left at the defaults
         }
         return session(a);
+    }
+
+    /** A new password for the account of an e-mail address, with the code sent to it. */
+    private JsonObject resetByEmail(JsonObject b) {
+        String name = str(b, "accountName");
+        if (!state.pinMatches(name, str(b, "pinCode"))) {
+            return fail(4, "wrong code");
+        }
+        for (Account a : state.accounts.values()) {
+            if (name.equals(a.accountName)) {
+                a.password = str(b, "password");
+                return ok();
+            }
+        }
+        return fail(5, "no account with this e-mail");
+    }
+
+    /**
+     * A phone number with the code texted to it: reason "1" sets a new password for the account of that number,
+     * reason "2" makes it the signed-in user's verified number.
+     */
+    private JsonObject verifyPhone(Call c) {
+        String code = str(c.body, "countryCode");
+        String phone = str(c.body, "phoneNumber");
+        if (!state.pinMatches("+" + code + phone, str(c.body, "verifyCode"))) {
+            return fail(4, "wrong code");
+        }
+        if (str(c.body, "reason").equals("2")) {
+            if (c.me == null) {
+                return fail(401, "not signed in");
+            }
+            c.me.countryCode = code;
+            c.me.phoneNumber = phone;
+            return ok();
+        }
+        for (Account a : state.accounts.values()) {
+            if (phone.equals(a.phoneNumber) && code.equals(a.countryCode)) {
+                a.password = str(c.body, "password");
+                return ok();
+            }
+        }
+        return fail(5, "no account with this number");
     }
 
     /** The catalogue's tag groups, each with its tags. */

@@ -301,7 +301,7 @@ public class AccountManager extends ThreadDispatcher {
                 BlockListManager.getInstance().loadBlockList();
 
                 if (req != null) {
-                    if (StringUtil.isNullString(req.getPhoneNumber())) {
+                    if (!StringUtil.isNullString(req.getPhoneNumber())) {
                         AppSettings.setPhoneNum(req.getPhoneNumber());
                     }
                     if (req.getPassword() != null && req.getPassword().length() > 0) {
@@ -437,7 +437,7 @@ public class AccountManager extends ThreadDispatcher {
                     LocationHelper.requestLocation();
                 }
                 AnchorInfo info = VideoCallManager.getInstance().getCurrentUserFromService();
-                if (req != null && StringUtil.isNullString(req.getPhoneNumber())) {
+                if (req != null && !StringUtil.isNullString(req.getPhoneNumber())) {
                     if (info != null) {
                         info.setPhoneNum(req.getPhoneNumber());
                     }
