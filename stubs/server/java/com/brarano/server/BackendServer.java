@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -25,6 +27,7 @@ public class BackendServer extends NanoWSD {
     private static final Gson gson = new Gson();
     public final ServerState state = new ServerState();
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
+    private final ChatApi chat = new ChatApi(this);
     private final List<Api> areas = Arrays.<Api>asList(
             new AccountApi(this),
             new DiscoverApi(this),
@@ -34,10 +37,32 @@ public class BackendServer extends NanoWSD {
             new CallApi(this),
             new AppApi(this),
             new WalletApi(this),
-            new UploadApi(this));
+            new UploadApi(this),
+            chat);
+
+    /** Pings each open socket every 2 s: the client's pong keeps its socket from the read timeout while it is idle. */
+    private final Timer keepAlive = new Timer("ws keep-alive", true);
 
     public BackendServer() {
         super("127.0.0.1", PORT);
+        keepAlive.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket ws : sockets.values()) {
+                    try {
+                        ws.ping(new byte[0]);
+                    } catch (IOException e) {
+                        // the socket is closing; its close handler forgets it
+                    }
+                }
+            }
+        }, 2000, 2000);
+    }
+
+    @Override
+    public void stop() {
+        keepAlive.cancel();
+        super.stop();
     }
 
     /** Every "METHOD /path" served so far, in order. */
@@ -174,13 +199,7 @@ public class BackendServer extends NanoWSD {
             @Override
             protected void onMessage(WebSocketFrame frame) {
                 JsonObject in = new JsonParser().parse(frame.getTextPayload()).getAsJsonObject();
-                JsonObject reply = new JsonObject();
-                reply.add("seq", in.get("seq"));
-                reply.add("channel", in.get("channel"));
-                reply.add("header", in.get("header"));
-                JsonObject result = new JsonObject();
-                result.addProperty("ret", 0);
-                reply.add("result", result);
+                JsonObject reply = chat.packet(uid, in);
                 try {
                     send(reply.toString());
                 } catch (IOException e) {

@@ -64,8 +64,25 @@ public class ServerState {
         public int balance;
     }
 
+    /** A packet relayed on the WebSocket to a user; kept until that user pulls it when it could not be pushed. */
+    public static class Packet {
+        public long id;
+        public String uucid;
+        public String to;
+        public String from;
+        public int channel;
+        public int tag;
+        public int type;
+        public JsonObject content;
+        public boolean kept;
+        /** the receiver's app sent its delivery receipt */
+        public boolean received;
+    }
+
     public final JsonObject catalogue;
-    public final AtomicInteger nextId = new AtomicInteger(10000001);
+    /** ids never repeat, not even over restarts of the stand-in in one process (the app keeps state under them) */
+    private static final AtomicInteger ids = new AtomicInteger(10000001);
+    public final AtomicInteger nextId = ids;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public final Set<String> devices = ConcurrentHashMap.newKeySet();
     public final Map<String, JsonObject> locations = new ConcurrentHashMap<>();
@@ -83,6 +100,7 @@ public class ServerState {
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** uploaded files (S3 objects), by key */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final List<Packet> packets = new CopyOnWriteArrayList<>();
 
     public ServerState() {
         catalogue = new JsonParser().parse(new InputStreamReader(ServerState.class.getResourceAsStream("/catalogue.json"),

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.AppHelper;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.videogame.model.ChatContact;
 import com.brarano.app.util.ResourceUtil;
@@ -201,6 +202,7 @@ public class ChatListManager {
 
     private void changed() {
         save();
+        AppHelper.sendUpdateBroadcast();
         if (listener != null) {
             listener.onDataChanged();
         }

@@ -185,7 +185,7 @@ public abstract class VideoGameChatLogic extends BaseMessageLogic {
 		if(content!=null && curSessionOwnerId.equals(content)){
 			content = null;
 		}
-		return sendTextMessage(3, curSessionOwnerId, content, extras);
+		return sendTextMessage(3, content, null, extras);
 	}
 
 	public SendResult sendImage(String curSessionOwnerId, String imgUrl, int imageType) {
