@@ -15,7 +15,7 @@ public class VideoLikeApi {
         private Map<String, String> params = new LinkedHashMap<String, String>();
 
         public VideoLikeRequest() {
-            this.setCommandId(163);
+            this.setCommandId(160);
         }
 
         public void setVid(String vid) {
@@ -32,7 +32,7 @@ public class VideoLikeApi {
 
         @Override
         public String getUrl() {
-            return ApiUrls.videoDislikeUrl;
+            return ApiUrls.videoLikeUrl;
         }
 
         @Override

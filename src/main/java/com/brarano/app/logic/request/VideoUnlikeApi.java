@@ -18,7 +18,7 @@ public class VideoUnlikeApi {
         private Map<String, String> params = new LinkedHashMap<String, String>();
 
         public VideoUnlikeRequest() {
-            this.setCommandId(160);
+            this.setCommandId(163);
         }
 
         public void setVid(String vid) {
@@ -35,7 +35,7 @@ public class VideoUnlikeApi {
 
         @Override
         public String getUrl() {
-            return ApiUrls.videoLikeUrl;
+            return ApiUrls.videoDislikeUrl;
         }
 
         @Override
