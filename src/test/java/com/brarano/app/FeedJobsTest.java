@@ -6,10 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.ui.VideoCommentActivity;
 
 import com.brarano.app.ui.main.HomeVideoFragment;
 import com.brarano.server.ServerState;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
 
@@ -28,6 +37,20 @@ public class FeedJobsTest extends JobTest {
         return v;
     }
 
+    /** Starts the app signed in as Ann and opens the video tab. */
+    private HomeVideoFragment openFeed() {
+        Activity main = startSignedIn("ann");
+        main.findViewById(R.id.rb_video).performClick();
+        return DiscoverJobsTest.fragment(main, HomeVideoFragment.class);
+    }
+
+    /** The first video's view of the feed, once the feed shows it. */
+    private View firstVideo(HomeVideoFragment feed) {
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        AppDriver.until("the feed", () -> list.getChildCount() > 0, 10000);
+        return list.getChildAt(0);
+    }
+
     @Test
     public void watchTheFeed() {
         Phone host = new Phone(server, "Hal");
@@ -35,9 +58,7 @@ public class FeedJobsTest extends JobTest {
         for (int i = 0; i < 10; i++) {
             video(host, 2);
         }
-        Activity main = startSignedIn("ann");
-        main.findViewById(R.id.rb_video).performClick();
-        HomeVideoFragment feed = DiscoverJobsTest.fragment(main, HomeVideoFragment.class);
+        HomeVideoFragment feed = openFeed();
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
         AppDriver.until("the first page", () -> list.getAdapter().getItemCount() == 10, 10000);
         AppDriver.until("the counts", () -> server.getRequests().stream().anyMatch(r -> r.startsWith("GET /api/video/statistics/")), 10000);
@@ -50,5 +71,46 @@ public class FeedJobsTest extends JobTest {
         AppDriver.until("the next page", () -> list.getAdapter().getItemCount() == 11, 10000);
         refresh.autoRefresh();
         AppDriver.until("the first page again", () -> list.getAdapter().getItemCount() == 10, 10000);
+    }
+
+    @Test
+    public void likeAVideo() {
+        ServerState.Video v = video(new Phone(server, "Hal"), 2);
+        View video = firstVideo(openFeed());
+        TextView likes = video.findViewById(R.id.tvLikeNum);
+        String me = MeowApp.getInstance().getUid();
+
+        video.findViewById(R.id.llLike).performClick();
+        AppDriver.until("liked", () -> v.likers.contains(me) && likes.getText().toString().equals("1"), 10000);
+        video.findViewById(R.id.llLike).performClick();
+        AppDriver.until("unliked", () -> v.likers.isEmpty() && likes.getText().toString().equals("0"), 10000);
+    }
+
+    @Test
+    public void commentOnAVideo() {
+        Phone host = new Phone(server, "Hal");
+        ServerState.Video v = video(host, 2);
+        for (int i = 0; i < 11; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("vid", v.id);
+            c.addProperty("text", "comment " + i);
+            host.http("POST", "/api/video/comment/save", c);
+        }
+        firstVideo(openFeed()).findViewById(R.id.llComment).performClick();
+        Activity comments = AppDriver.runUntil(VideoCommentActivity.class, 5000);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        AppDriver.until("the first page", () -> list.getAdapter().getItemCount() == 10, 10000);
+        ((BGARefreshLayout) comments.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        AppDriver.until("the next page", () -> list.getAdapter().getItemCount() == 11, 10000);
+
+        comments.findViewById(R.id.btn_send).performClick();
+        AppDriver.pass(500);
+        assertEquals("an empty comment is not sent", 11, v.comments.size());
+
+        ((EditText) comments.findViewById(R.id.input)).setText("Nice one");
+        comments.findViewById(R.id.btn_send).performClick();
+        list.scrollToPosition(0);
+        AppDriver.until("the list shows it", () -> DiscoverJobsTest.viewWithText(list, "Nice one") != null, 10000);
+        assertEquals(MeowApp.getInstance().getUid(), v.comments.get(11).get("uid").getAsString());
     }
 }

@@ -88,7 +88,7 @@ public class VideoInfoManager extends ThreadDispatcher {
 			this.comments = comments;
 		}
 		public void appendComments(List<CommentApi.Comment> comments) {
-			if (comments == null) {
+			if (this.comments == null) {
 				setComments(comments);
 			}
 			else {
