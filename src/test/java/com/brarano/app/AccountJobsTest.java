@@ -34,6 +34,7 @@ import com.brarano.app.ui.signup.SignInEmailCodeFragment;
 import com.brarano.app.ui.signup.SignUpSecondFragment;
 import com.brarano.app.ui.signup.SignUpUploadPhotoFragment;
 import com.brarano.app.ui.videogame.RegisterActivity;
+import com.brarano.app.ui.videogame.VideoUserProfileModifyActivity;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
 
@@ -229,6 +230,31 @@ public class AccountJobsTest extends JobTest {
         AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, 5000);
         assertEquals("new-secret", ann.password);
         assertEquals("5550123", AppSettings.getPhoneNum());
+    }
+
+    @Test
+    public void phoneVerificationAfterSignIn() {
+        Account ann = server.signUp(ANN, null, null, null, "Ann");
+        ann.countryCode = "1";
+        storeAccount(ann.uId, ann.accountName, ann.accessToken, ann.refreshToken);
+        Activity verify = AppDriver.runUntilFrom(SplashActivity.class, VideoUserProfileModifyActivity.class, 20000);
+        AppDriver.until("the profile", () -> server.getRequests().contains("GET /api/user/profile/" + ann.uId), 5000);
+        type(verify, R.id.etModifyMobileNumber, "5550123");
+        tap(verify, R.id.btnVerifyCode);
+        AppDriver.until("a code texted", () -> server.state.pinCode("+15550123") != null, 5000);
+        type(verify, R.id.etModifyMobileNumberVerifyCode, "0");
+        tap(verify, R.id.buttonNext);
+        AppDriver.runUntilQuiet(1000, 5000);
+        assertSame("a wrong code is refused", verify, AppDriver.top());
+
+        type(verify, R.id.etModifyMobileNumberVerifyCode, server.state.pinCode("+15550123"));
+        tap(verify, R.id.buttonNext);
+        AppDriver.runUntil(MainActivity.class, 5000);
+        assertEquals("5550123", ann.phoneNumber);
+        assertEquals("5550123", AppSettings.getPhoneNum());
+
+        AppDriver.close();
+        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
     }
 
     /** Google's sign-in activity, asked for by the screen (request 9001), hands back the signed-in account. */
