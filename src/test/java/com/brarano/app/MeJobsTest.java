@@ -14,6 +14,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -21,10 +23,12 @@ import android.widget.TextView;
 
 import com.brarano.app.ui.EditProfileActivity;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.SMUserPrifileActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.VideoListActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.adapter.me.MeHeaderItem;
+import com.brarano.app.ui.videogame.VideoPlayerActivity;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +172,50 @@ public class MeJobsTest extends JobTest {
                 () -> me.headImg.equals(((MeHeaderItem) ((MeAdapter) list.getAdapter()).getItem(0)).getAvatar()), 10000);
     }
 
+    /** A video the user uploaded earlier: its album entry and the bytes the stand-in keeps. */
+    private ServerState.Video storeVideo(Account owner, String id, int type, byte[] bytes) {
+        ServerState.Video v = new ServerState.Video();
+        v.id = id;
+        v.uid = owner.uId;
+        v.type = type;
+        v.albumUrl = BASE + "/cdn/video/" + id + ".mp4";
+        v.thumbUrl = BASE + "/cdn/thumbnails/" + id + ".jpg";
+        server.state.videos.put(id, v);
+        server.state.files.put("video/" + id + ".mp4", bytes);
+        // the device's media player can play it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v.albumUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        return v;
+    }
+
+    /** The player screen shows the video once its surface is up and the player has prepared it. */
+    private static void assertPlays(Activity player) {
+        SurfaceView surface = player.findViewById(R.id.surface_view);
+        for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        AppDriver.until("the video plays", () -> player.findViewById(R.id.iv_cover).getVisibility() == View.GONE, 5000);
+    }
+
+    @Test
+    public void myProfileCard() throws Exception {
+        Account me = storeAccount("ann");
+        me.birthday = DateUtils.getDateBeforeDays(30);
+        ServerState.Video video = storeVideo(me, "900", 2, "my clip".getBytes());
+        RecyclerView list = startOnMeTab();
+        AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);
+        tap(row(list, 0).findViewById(R.id.iv_avatar));
+
+        Activity card = AppDriver.runUntil(SMUserPrifileActivity.class, 5000);
+        View page = card.getWindow().getDecorView();
+        RecyclerView videos = card.findViewById(R.id.video_list_view);
+        AppDriver.until("my name, age and video", () -> text(page, R.id.tv_name_age).equals("ann")
+                && text(page, R.id.tv_age).equals("30") && row(videos, 0) != null, 10000);
+        assertTrue(server.getRequests().contains("GET /api/album/list/" + me.uId + "/2"));
+        tap(row(videos, 0));
+        assertPlays(AppDriver.runUntil(VideoPlayerActivity.class, 5000));
+        assertArrayEquals("my clip".getBytes(), download(video.albumUrl));
+    }
+
     /** Taps a view as a user does, after the app's last frame (ButterKnife takes one tap per frame). */
     private static void tap(View v) {
         AppDriver.pass(100);
@@ -199,13 +248,7 @@ public class MeJobsTest extends JobTest {
     @Test
     public void myVideos() throws Exception {
         Account me = storeAccount("ann");
-        ServerState.Video old = new ServerState.Video();
-        old.id = "900";
-        old.uid = me.uId;
-        old.type = 2;
-        old.albumUrl = BASE + "/cdn/video/old.mp4";
-        old.thumbUrl = BASE + "/cdn/thumbnails/old.jpg";
-        server.state.videos.put(old.id, old);
+        ServerState.Video old = storeVideo(me, "900", 2, "old clip".getBytes());
         RecyclerView list = startOnMeTab();
         AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);
         tap(openEditProfile(list).findViewById(R.id.video_shadown));
