@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +20,16 @@ import android.widget.TextView;
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.network.NetworkManager;
 import com.brarano.app.ui.BlockListActivity;
+import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.LanguageActivity;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.SMFriendListActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.videogame.AboutActivity;
+import com.brarano.app.ui.videogame.CallHistoryActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
 
@@ -202,5 +207,54 @@ public class SettingsJobsTest extends JobTest {
         AppDriver.pass(1000);
         tapMeRow(AppDriver.top(), 204);
         assertEquals("Guide", loadPage("guide"));
+    }
+
+    @Test
+    public void follows() {
+        Account ann = storeAccount("ann");
+        for (int i = 0; i < 11; i++) {
+            ann.follows.add(new Phone(server, "u" + i).account.uId);
+        }
+        Account zed = new Phone(server, "zed").account;
+        zed.headImg = "http://127.0.0.1:18080/cdn/zed.jpg";
+        ann.follows.add(zed.uId);
+        Activity main = AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        main.findViewById(R.id.rb_me).performClick();
+        AppDriver.pass(100);
+        tapMeRow(main, 502);
+        Activity screen = AppDriver.runUntil(SMFriendListActivity.class, 5000);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppDriver.until("the list", () -> list.getAdapter().getItemCount() == 12 && list.getChildCount() > 0, 5000);
+        assertTrue("zed is below the first screen", list.findViewHolderForAdapterPosition(11) == null);
+
+        // the index bar's Z brings zed (the last by name) into view, with his avatar from the server
+        View bar = screen.findViewById(R.id.quickIndexBar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
+                bar.getWidth() / 2f, bar.getHeight() * 25.5f / 27, 0));
+        AppDriver.until("zed shown", () -> list.findViewHolderForAdapterPosition(11) != null, 5000);
+        View zedRow = list.findViewHolderForAdapterPosition(11).itemView;
+        assertEquals("zed", ((TextView) zedRow.findViewById(R.id.tvName)).getText().toString());
+        AppDriver.until("the avatar fetched", () -> server.getRequests().contains("GET /cdn/zed.jpg"), 5000);
+
+        zedRow.performClick();
+        AppDriver.runUntil(ChatActivity.class, 5000).onBackPressed();
+        AppDriver.pass(1000);
+        screen.findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+
+        // unfollow several: the follows tab of the call records, its edit button, two rows picked, OK
+        main.findViewById(R.id.tv_record).performClick();
+        Activity records = AppDriver.runUntil(CallHistoryActivity.class, 5000);
+        RecyclerView follows = records.findViewById(R.id.recyclerView);
+        AppDriver.until("the follows tab", () -> follows.getChildCount() > 1, 5000);
+        records.findViewById(R.id.btnRight).performClick();
+        AppDriver.pass(100);
+        follows.getChildAt(0).performClick();
+        follows.getChildAt(1).performClick();
+        AppDriver.pass(100);
+        records.findViewById(R.id.btnOK).performClick();
+        AppDriver.until("both unfollowed", () -> ann.follows.size() == 10, 5000);
+        AppDriver.until("the list shows it", () -> follows.getAdapter().getItemCount() == 10, 5000);
+        assertTrue(server.getRequests().contains("POST /api/relation/batches"));
     }
 }

@@ -11,6 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.Response;
 
@@ -136,16 +140,18 @@ public class RelationApi implements Api {
                 "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
     }
 
-    /** One page of the users the account follows, as the app's NearbyUser reads them. */
+    /** One page of the users the account follows, by name (the app's index bar goes by initials). */
     private JsonObject follows(Account me, String page) {
         int first = (page.isEmpty() ? 0 : Integer.parseInt(page) - 1) * PAGE;
-        JsonArray list = new JsonArray();
-        int i = 0;
+        List<Account> followed = new ArrayList<>();
         for (String uid : me.follows) {
-            Account a = state.accounts.get(uid);
-            if (a == null || i++ < first || list.size() == PAGE) {
-                continue;
+            if (state.accounts.containsKey(uid)) {
+                followed.add(state.accounts.get(uid));
             }
+        }
+        followed.sort(Comparator.comparing(a -> String.valueOf(a.nickName).toUpperCase()));
+        JsonArray list = new JsonArray();
+        for (Account a : followed.subList(Math.min(first, followed.size()), Math.min(first + PAGE, followed.size()))) {
             JsonObject u = new JsonObject();
             u.addProperty("uId", a.uId);
             u.addProperty("headImg", a.headImg);
@@ -155,7 +161,7 @@ public class RelationApi implements Api {
         }
         JsonObject o = ok();
         o.add("data", list);
-        o.addProperty("more", i > first + PAGE ? "1" : "0");
+        o.addProperty("more", followed.size() > first + PAGE ? "1" : "0");
         o.addProperty("ts", String.valueOf(System.currentTimeMillis()));
         return o;
     }

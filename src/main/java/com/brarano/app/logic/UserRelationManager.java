@@ -11,7 +11,10 @@ import com.brarano.app.logic.request.UserStateApi;
 import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.network.NetworkManager;
 import com.brarano.app.thread.ThreadDispatcher;
+import com.brarano.app.util.PinyinUtil;
 import com.brarano.app.util.StringUtil;
+
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -196,6 +199,12 @@ public class UserRelationManager extends ThreadDispatcher {
                 }
                 for (NearbyUsers.NearbyUser user : userList) {
                     likedUsers.put(user.uid, true);
+                    try {
+                        if (!StringUtil.isNullString(user.nickName)) {
+                            user.pinyin = PinyinUtil.toInitials(user.nickName.substring(0, 1).toUpperCase());
+                        }
+                    } catch (BadHanyuPinyinOutputFormatCombination e) {
+                    }
                 }
             }
         } else if (msg.what == 136) {

@@ -16,7 +16,7 @@ public class PinyinUtil {
         char[] chars = chinese.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             String[] result = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(chars[i], buildFormat());
-            if (result != null) {
+            if (result != null && result.length > 0) {
                 pinyinBuilder.append(result[0]);
             } else {
                 char ch = chars[i];

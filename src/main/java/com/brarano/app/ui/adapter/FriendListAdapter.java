@@ -21,6 +21,8 @@ import com.brarano.app.ui.widget.CCCircleImageView;
 import com.brarano.app.util.DisplayUtils;
 import com.brarano.app.util.StringUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,10 +82,18 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
             viewHolder.tvName.setText(user.nickName);
-            ImageLoader.getInstance().loadFromFile(viewHolder.ivHeader, user.headerUrl);
+            ImageLoader.getInstance().loadAvatar(viewHolder.ivHeader, user.headerUrl);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("check".equals(keyword)) {
+                        // picking the users to unfollow
+                        if (!friends.remove(user)) {
+                            friends.add(user);
+                        }
+                        EventBus.getDefault().post(friends);
+                        return;
+                    }
                     PageRouter.openChatWithUid(user.uid);
                 }
             });

@@ -13,11 +13,11 @@ public class QuickIndexBar extends View {
     private int viewWidth;
     private int viewHeight;
     private float itemHeight;
-    private static final String[] letters = new String[]{"","","","","","","",
-            "","","",
-            "","","","","","","",
-            "","","","","","",
-            "","","","#"};
+    private static final String[] letters = new String[]{"A","B","C","D","E","F","G",
+            "H","I","J",
+            "K","L","M","N","O","P","Q",
+            "R","S","T","U","V","W",
+            "X","Y","Z","#"};
     private int currentIndex = -1;
 
     public LetterChangeListener getOnLetterChangeListener() {
