@@ -2,6 +2,7 @@ package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.TextureView;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarano.app.logic.videogame.UserProfileCache;
+import com.brarano.app.ui.ReportActivity;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.server.Account;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Video calls, gifts and call history (issue 17), the other party played by a Phone and its own Zego room. */
 public class CallJobsTest extends JobTest {
@@ -47,6 +50,18 @@ public class CallJobsTest extends JobTest {
         return server.state.gameOf(me.uId);
     }
 
+    /** The host publishes her stream in the call's room and takes the call; the app is then in the call. */
+    private void accepted(ServerState.Game g, Activity call) {
+        ZegoLiveRoom room = new ZegoLiveRoom();
+        ZegoLiveRoom.setUser(host.account.uId, "Hana");
+        room.initSDK(1, null);
+        room.loginRoom(g.gid, "call", 1, null);
+        room.startPublishing("hana-stream", "call", 0);
+        assertEquals(0, host.http("POST", "/api/anchor/call",
+                body("gid", g.gid, "fid", me.uId, "tid", host.account.uId, "typeId", "0")).get("ret").getAsInt());
+        AppDriver.until("in the call", () -> shown(call, R.id.ui_videogame_chat) && !shown(call, R.id.layout_Calling), 10000);
+    }
+
     private static JsonObject body(String... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
@@ -55,10 +70,12 @@ public class CallJobsTest extends JobTest {
         return o;
     }
 
+    /** A call packet's extra param (null for other frames, such as chat packets or replies). */
     private static String extra(JsonObject frame, String key) {
-        JsonObject p = frame.getAsJsonObject("body").getAsJsonArray("contents").get(0).getAsJsonObject()
-                .getAsJsonObject("extra_params");
-        return p.has(key) ? p.get(key).getAsString() : null;
+        JsonObject body = frame.getAsJsonObject("body");
+        JsonObject c = body == null ? null : body.getAsJsonArray("contents").get(0).getAsJsonObject();
+        JsonObject p = c == null ? null : c.getAsJsonObject("extra_params");
+        return p != null && p.has(key) ? p.get(key).getAsString() : null;
     }
 
     private static boolean shown(Activity a, int id) {
@@ -87,19 +104,44 @@ public class CallJobsTest extends JobTest {
         Activity call = AppDriver.top();
         AppDriver.pass(10000);
         AppDriver.until("the heartbeat", () -> server.getRequests().contains("GET /api/game/heartbeat"), 5000);
-        ZegoLiveRoom room = new ZegoLiveRoom();
-        ZegoLiveRoom.setUser(host.account.uId, "Hana");
-        room.initSDK(1, null);
-        room.loginRoom(g.gid, "call", 1, null);
-        room.startPublishing("hana-stream", "call", 0);
-        assertEquals(0, host.http("POST", "/api/anchor/call",
-                body("gid", g.gid, "fid", me.uId, "tid", host.account.uId, "typeId", "0")).get("ret").getAsInt());
-        AppDriver.until("in the call", () -> shown(call, R.id.ui_videogame_chat) && !shown(call, R.id.layout_Calling), 10000);
+        accepted(g, call);
         ViewGroup remote = call.findViewById(R.id.remote_video_view_container);
         assertTrue("the host's stream plays", remote.getChildAt(0) instanceof TextureView);
         assertEquals(1, g.status);
         assertEquals(2, me.cardCount);
         assertEquals(20, host.account.diamond);
+    }
+
+    @Test
+    public void theCall() {
+        start(2);
+        ServerState.Game g = call();
+        Activity call = AppDriver.top();
+        accepted(g, call);
+        TextView time = call.findViewById(R.id.tv_call_time);
+        AppDriver.pass(31000); // at 30 s left the viewer's app buys the next minute
+        AppDriver.until("the next card spent", () -> me.cardCount == 0, 5000);
+        host.await(f -> "6".equals(extra(f, "acT")) && g.gid.equals(extra(f, "gid")), 5000);
+        AppDriver.until("the minute added", () -> time.getText().toString().compareTo("01:20") > 0, 5000);
+        assertEquals(40, host.account.diamond);
+
+        call.findViewById(R.id.btn_more).performClick(); // report her from the menu
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Activity report = AppDriver.runUntil(ReportActivity.class, 5000);
+        TextView reason = report.findViewById(R.id.tvName1);
+        AppDriver.until("the reasons", () -> reason.getText().length() > 0, 5000);
+        report.findViewById(R.id.ll_report_vew1).performClick();
+        AppDriver.pass(100); // ButterKnife takes one tap at a time
+        report.findViewById(R.id.layoutReport).performClick();
+        AppDriver.until("the report kept", () -> server.state.reports.size() == 1, 5000);
+        assertEquals(host.account.uId, server.state.reports.get(0).get("uid").getAsString());
+        AppDriver.until("back in the call", () -> AppDriver.top() == call, 5000);
+
+        call.findViewById(R.id.ivSwitchCamera).performClick(); // the end button
+        AppDriver.until("the call screen closed", () -> call.isDestroyed(), 5000);
+        host.await(f -> g.gid.equals(extra(f, "gid")) && extra(f, "hangUp") != null, 5000);
+        assertEquals(2, g.status);
+        assertTrue(server.getRequests().contains("POST /api/host/list"));
     }
 
     @Test

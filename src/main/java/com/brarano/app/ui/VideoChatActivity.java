@@ -139,7 +139,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
             }
             if (extras.containsKey("type")) {
                 callType = extras.getString("type");
-                if ("call".equals(callType)) {
+                if ("call".equals(callType) || "chat".equals(callType)) {
                     // 接听者
                     AnchorInfo currentUser = VideoCallManager.getInstance().getCurrentUser();
                     if (currentUser != null) {
@@ -269,6 +269,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
     private void joinGameChannel(String gameId, String channelKey) {
         if (!StringUtil.isEmpty(gameId)) {
             LiveRoomManager.getInstance().setRoomViews(this);
+            LiveRoomManager.getInstance().setActive(true);
             LiveRoomManager.getInstance().enterRoom(this, gameId);
         }
     }
