@@ -9,18 +9,23 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarano.app.logic.payment.billing.BillingHelper;
 import com.brarano.app.ui.VIPCenterActivity;
+import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.adapter.me.MeDiamondItem;
 import com.brarano.app.ui.adapter.me.MeItem;
 import com.brarano.app.ui.videogame.VideoDiamondDetailActivity;
 import com.brarano.app.ui.videogame.VideoDiamondListActivity;
+import com.brarano.app.ui.videogame.VideoExChangeCodeActivity;
 import com.brarano.app.ui.videogame.VideoCardDetailActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
@@ -162,5 +167,58 @@ public class WalletJobsTest extends JobTest {
         assertEquals("Task reward", ((TextView) detail.findViewById(R.id.tvType)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
         assertEquals("10", ((TextView) detail.findViewById(R.id.tvRemainder)).getText().toString());
+    }
+
+    /** Opens the invite code screen from the Discover banner that the server points at it. */
+    private static VideoExChangeCodeActivity openInviteCode() {
+        Activity main = AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        tap(main, R.id.rb_discover);
+        ViewGroup banner = DiscoverJobsTest.fragment(main, FindLevelOneFragment.class).getView().findViewById(R.id.bvBanner);
+        AppDriver.until("the banners", () -> banner.getChildCount() == 3, 10000);
+        banner.getChildAt(2).performClick();
+        return (VideoExChangeCodeActivity) AppDriver.runUntil(VideoExChangeCodeActivity.class, 10000);
+    }
+
+    private static String inviteCodeOf(Phone phone) {
+        return phone.http("GET", "/api/invite/code", null).getAsJsonObject("data").get("myCode").getAsString();
+    }
+
+    @Test
+    public void redeemAnInviteCode() {
+        Phone friend = new Phone(server, "fred");
+        Account me = storeAccount("ivy");
+        VideoExChangeCodeActivity page = openInviteCode();
+        EditText code = page.findViewById(R.id.etCode);
+        AppDriver.until("the code field open", () -> server.getRequests().contains("GET /api/invite/code"), 10000);
+
+        code.setText(inviteCodeOf(friend));
+        tap(page, R.id.btnOk);
+        AppDriver.until("the code kept", () -> !code.isEnabled(), 10000);
+        assertEquals(inviteCodeOf(friend), code.getText().toString());
+        assertEquals(5, me.cardCount);
+        assertEquals(5, friend.account.cardCount);
+    }
+
+    @Test
+    public void inviteCodeMistakes() {
+        Phone friend = new Phone(server, "fred");
+        Account me = storeAccount("ivy");
+        VideoExChangeCodeActivity page = openInviteCode();
+        EditText code = page.findViewById(R.id.etCode);
+
+        tap(page, R.id.btnOk);
+        AppDriver.pass(1000);
+        assertFalse("an empty code sends nothing", server.getRequests().contains("POST /api/invite/exchange"));
+
+        AppDriver.until("my own code known", () -> VideoCallManager.getInstance().getMyCode() != null, 10000);
+        for (String wrong : new String[] {"ZZZZZZ", VideoCallManager.getInstance().getMyCode()}) {
+            code.setText(wrong);
+            tap(page, R.id.btnOk);
+            AppDriver.pass(1000);
+            assertTrue("the code can be tried again", code.isEnabled());
+        }
+        assertEquals(2, server.getRequests().stream().filter(r -> r.equals("POST /api/invite/exchange")).count());
+        assertEquals(0, me.cardCount);
+        assertEquals(0, friend.account.cardCount);
     }
 }

@@ -153,7 +153,7 @@ public class VideoExChangeCodeActivity extends BaseActivity {
                     String titleString = StringUtil.format2(getResources().getString(R.string.apply_code_share_title), codeInfo.getInviteCode(), codeInfo.getCardCount());
                     PageArguments pageArguments = new PageArguments();
                     pageArguments.arguments = new HashMap<String, String>();
-                    pageArguments.arguments.put("link", "http://share.example/share/invite/index.html?ucode" + MeowApp.getInstance().getUid());
+                    pageArguments.arguments.put("link", "http://share.example/share/invite/index.html?ucode=" + MeowApp.getInstance().getUid());
                     pageArguments.arguments.put("title", titleString);
                     pageArguments.arguments.put("desc", titleString);
                     PageRouter.shareLink(pageArguments, VideoExChangeCodeActivity.this);
