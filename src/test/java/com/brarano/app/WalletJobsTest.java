@@ -211,13 +211,16 @@ public class WalletJobsTest extends JobTest {
         assertFalse("an empty code sends nothing", server.getRequests().contains("POST /api/invite/exchange"));
 
         AppDriver.until("my own code known", () -> VideoCallManager.getInstance().getMyCode() != null, 10000);
-        for (String wrong : new String[] {"ZZZZZZ", VideoCallManager.getInstance().getMyCode()}) {
-            code.setText(wrong);
+        String[] wrong = {"ZZZZZZ", VideoCallManager.getInstance().getMyCode()};
+        for (int i = 0; i < wrong.length; i++) {
+            code.setText(wrong[i]);
             tap(page, R.id.btnOk);
+            long sent = i + 1;
+            AppDriver.until("refused", () -> server.getRequests().stream().filter(r -> r.equals("POST /api/invite/exchange"))
+                    .count() == sent, 10000);
             AppDriver.pass(1000);
             assertTrue("the code can be tried again", code.isEnabled());
         }
-        assertEquals(2, server.getRequests().stream().filter(r -> r.equals("POST /api/invite/exchange")).count());
         assertEquals(0, me.cardCount);
         assertEquals(0, friend.account.cardCount);
     }
