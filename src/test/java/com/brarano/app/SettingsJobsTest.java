@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,16 +23,20 @@ import com.brarano.app.network.NetworkManager;
 import com.brarano.app.ui.BlockListActivity;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.GoogleStartActivity;
+import com.brarano.app.ui.ReportActivity;
 import com.brarano.app.ui.LanguageActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SMFriendListActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
+import com.brarano.app.ui.main.HomeVideoFragment;
 import com.brarano.app.ui.videogame.AboutActivity;
 import com.brarano.app.ui.videogame.CallHistoryActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
+import com.brarano.server.ServerState;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -41,7 +46,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 19: settings, follows, the block list, reports, web pages and sign-out, each run from the app's start. */
 public class SettingsJobsTest extends JobTest {
@@ -256,5 +263,42 @@ public class SettingsJobsTest extends JobTest {
         AppDriver.until("both unfollowed", () -> ann.follows.size() == 10, 5000);
         AppDriver.until("the list shows it", () -> follows.getAdapter().getItemCount() == 10, 5000);
         assertTrue(server.getRequests().contains("POST /api/relation/batches"));
+    }
+
+    @Test
+    public void reportUser() {
+        Account hal = new Phone(server, "Hal").account;
+        ServerState.Video v = new ServerState.Video();
+        v.id = String.valueOf(server.state.nextId.getAndIncrement());
+        v.uid = hal.uId;
+        v.type = 2;
+        server.state.videos.put(v.id, v);
+        Account ann = storeAccount("ann");
+        Activity main = AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        main.findViewById(R.id.rb_video).performClick();
+        RecyclerView feed = DiscoverJobsTest.fragment(main, HomeVideoFragment.class).getView().findViewById(R.id.recyclerView);
+        AppDriver.until("the feed", () -> feed.getChildCount() > 0, 10000);
+
+        // the video's menu: Report
+        feed.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = DiscoverJobsTest.viewWithText(menu.getContentView(), "Report");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity report = AppDriver.runUntil(ReportActivity.class, 5000);
+        TextView second = report.findViewById(R.id.tvName2);
+        AppDriver.until("the reasons", () -> second.getText().toString().equals("Harassment"), 5000);
+        report.findViewById(R.id.ll_report_vew2).performClick();
+        AppDriver.pass(100);
+        report.findViewById(R.id.layoutReport).performClick();
+        AppDriver.until("the server keeps the report", () -> server.state.reports.size() == 1, 5000);
+        JsonObject kept = server.state.reports.get(0);
+        assertEquals(hal.uId, kept.get("uid").getAsString());
+        assertEquals("2", kept.get("reason").getAsString());
+        assertEquals(ann.uId, kept.get("from").getAsString());
+        assertEquals(v.id, kept.get("content").getAsString());
+        assertTrue(report.isFinishing());
     }
 }
