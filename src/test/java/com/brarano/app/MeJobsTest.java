@@ -13,6 +13,8 @@ import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,19 +23,25 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.model.VideoPost;
 import com.brarano.app.ui.EditProfileActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SMUserPrifileActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.VideoListActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.adapter.me.MeHeaderItem;
+import com.brarano.app.ui.main.FindLevelOneFragment;
+import com.brarano.app.ui.videogame.ShotVideoActivity;
 import com.brarano.app.ui.videogame.VideoPlayerActivity;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
 import com.brarano.server.BackendServer;
 import com.brarano.server.ServerState;
+import com.google.gson.JsonObject;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.Test;
@@ -283,6 +291,64 @@ public class MeJobsTest extends JobTest {
         AppDriver.until("the old video deleted", () -> !server.state.videos.containsKey("900"), 10000);
         AppDriver.until("the grid shows the rest", () -> grid.getChildCount() == 2, 10000);
         assertEquals(1, server.state.videos.size());
+    }
+
+    /** The video the short-video screen shows. */
+    private static String shownVideo(Activity shot) {
+        AppDriver.pass(100);
+        for (Fragment f : ((FragmentActivity) shot).getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getArguments() != null && f.getArguments().getSerializable("item") != null) {
+                return ((VideoPost) f.getArguments().getSerializable("item")).getId();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherUsersProfile() {
+        Phone bea = new Phone(server, "Bea");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BASE + "/cdn/video/bea.mp4"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        JsonObject video = new JsonObject();
+        video.addProperty("type", "2");
+        video.addProperty("albumUrl", BASE + "/cdn/video/bea.mp4");
+        video.addProperty("thumbUrl", BASE + "/cdn/thumbnails/bea.jpg");
+        String publicVideo = bea.http("POST", "/api/album/save/2", video).getAsJsonObject("data").get("resourceId").getAsString();
+        video.addProperty("type", "1");
+        String privateVideo = bea.http("POST", "/api/album/save/1", video).getAsJsonObject("data").get("resourceId").getAsString();
+        Activity main = startSignedIn("ann");
+        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
+        main.findViewById(R.id.rb_discover).performClick();
+        FindLevelOneFragment find = DiscoverJobsTest.fragment(main, FindLevelOneFragment.class);
+        AppDriver.until("Bea listed", () -> DiscoverJobsTest.viewWithText(find.getView(), "Bea") != null, 10000);
+        View row = DiscoverJobsTest.viewWithText(find.getView(), "Bea");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+
+        Activity profile = AppDriver.runUntil(UserProfileActivity.class, 5000);
+        View page = profile.getWindow().getDecorView();
+        GridLayout videos = profile.findViewById(R.id.grid_video);
+        AppDriver.until("Bea's profile and public video", () -> text(page, R.id.tv_nickname).equals("Bea")
+                && videos.getChildCount() == 1, 10000);
+        tap(profile.findViewById(R.id.btn_follow));
+        AppDriver.until("followed", () -> me.follows.contains(bea.account.uId)
+                && text(page, R.id.tv_follow).equals(profile.getString(R.string.followed)), 10000);
+        tap(profile.findViewById(R.id.btn_follow));
+        AppDriver.until("unfollowed", () -> !me.follows.contains(bea.account.uId)
+                && text(page, R.id.tv_follow).equals(profile.getString(R.string.follow)), 10000);
+
+        tap(videos.getChildAt(0));
+        Activity shot = AppDriver.runUntil(ShotVideoActivity.class, 5000);
+        assertEquals(publicVideo, shownVideo(shot));
+        shot.onBackPressed();
+        AppDriver.pass(100);
+        profile.findViewById(R.id.rb_private_video).performClick();
+        GridLayout privateVideos = profile.findViewById(R.id.grid_private_video);
+        AppDriver.until("Bea's private video", () -> privateVideos.getChildCount() == 1, 10000);
+        tap(privateVideos.getChildAt(0));
+        assertEquals("the private video opens", privateVideo, shownVideo(AppDriver.runUntil(ShotVideoActivity.class, 5000)));
     }
 
     @Test

@@ -274,7 +274,7 @@ public class UserProfileActivity extends BaseActivity {
                     if (isPrivate) {
                         PageRouter.openPrivateVideos(uid, "" + f_i, "1");
                     } else {
-                        PageRouter.openVideos(uid, "" + f_i, true, "1");
+                        PageRouter.openVideos(uid, "" + f_i, true, "2");
                     }
                 }
             });

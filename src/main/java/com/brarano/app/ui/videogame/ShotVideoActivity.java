@@ -28,6 +28,7 @@ public class ShotVideoActivity extends BaseActivity {
     private VideoPagerAdapter pagerAdapter;
     private int index = 0;
     private String uid;
+    private String type = "2";
     private boolean hideHead = false;
 
     private ActionMenuPopup processDialog = null;
@@ -62,6 +63,10 @@ public class ShotVideoActivity extends BaseActivity {
                 }
             }
 
+            if (bundle.containsKey("type")) {
+                type = bundle.getString("type");
+            }
+
             if (bundle.containsKey("hide_head")) {
                 hideHead = true;
             }
@@ -86,7 +91,7 @@ public class ShotVideoActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        ArrayList<VideoPost> videoPosts = VideoManager.getInstance().getPageVideos(uid,"2","1");
+        ArrayList<VideoPost> videoPosts = VideoManager.getInstance().getPageVideos(uid,type,"1");
         pagerAdapter = new ShotVideoActivity.VideoPagerAdapter(getSupportFragmentManager(), viewpager, videoPosts, index);
     }
 
@@ -108,7 +113,9 @@ public class ShotVideoActivity extends BaseActivity {
             this.pager = pager;
 
             videos.clear();
-            videos.addAll(data);
+            if (data != null) {
+                videos.addAll(data);
+            }
 
             if (videos.size() > 1){
                 videos.add(0, videos.get(videos.size() - 1));
