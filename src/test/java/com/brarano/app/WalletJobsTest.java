@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.brarano.app.logic.payment.billing.BillingHelper;
 import com.brarano.app.ui.VIPCenterActivity;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
@@ -34,6 +37,7 @@ import com.brarano.server.Account;
 import org.junit.Test;
 
 import java.util.function.Predicate;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Wallet and host jobs: VIP, cards, diamonds, invite code, host application, call price, daily earnings. */
@@ -51,21 +55,38 @@ public class WalletJobsTest extends JobTest {
     /** Taps the Me tab's first row that matches (or, with a view id, that view of the row). */
     private static void tapMeRow(Activity main, Predicate<MeItem> match, int viewId) {
         RecyclerView list = main.findViewById(R.id.rvList);
+        int position = meRow(list, match);
+        assertTrue("a matching row", position >= 0);
+        tapRow(list, position, viewId);
+    }
+
+    private static int meRow(RecyclerView list, Predicate<MeItem> match) {
         MeAdapter adapter = (MeAdapter) list.getAdapter();
         int position = 0;
         while (position < adapter.getItemCount() && (adapter.getItem(position) == null || !match.test(adapter.getItem(position)))) {
             position++;
         }
-        assertTrue("a matching row", position < adapter.getItemCount());
-        tapRow(list, position, viewId);
+        return position < adapter.getItemCount() ? position : -1;
     }
 
-    /** Lays the list out (all of it) and taps its row at that position, or that view of the row. */
-    private static void tapRow(RecyclerView list, int position, int viewId) {
+    /** The value the Me tab's row of that type shows, or "" when it has none. */
+    private static String meRowValue(Activity main, int type) {
+        RecyclerView list = main.findViewById(R.id.rvList);
+        int position = meRow(list, item -> item.getType() == type);
+        return position < 0 ? "" : ((TextView) laidOut(list, position).findViewById(R.id.tv_value)).getText().toString();
+    }
+
+    /** Lays the list out (all of it) and returns its row at that position. */
+    private static View laidOut(RecyclerView list, int position) {
         int exactly = View.MeasureSpec.EXACTLY;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(20000, exactly));
         list.layout(0, 0, 1080, 20000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the list's row at that position, or that view of the row. */
+    private static void tapRow(RecyclerView list, int position, int viewId) {
+        View row = laidOut(list, position);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -223,5 +244,47 @@ public class WalletJobsTest extends JobTest {
         }
         assertEquals(0, me.cardCount);
         assertEquals(0, friend.account.cardCount);
+    }
+
+    @Test
+    public void switchTheFirstCallPrice() {
+        Account host = storeAccount("hal");
+        host.anchorType = "1";
+        host.priceSwicth = "0";
+        Activity main = startOnMeTab(host);
+        AppDriver.until("the host's price row", () -> "60card".equals(meRowValue(main, 202)), 10000);
+
+        tapMeRow(main, item -> item.getType() == 202, 0);
+        Dialog price = ShadowDialog.getLatestDialog();
+        price.findViewById(R.id.radio_yes).performClick();
+        AppDriver.until("switched on", () -> "1".equals(host.priceSwicth), 10000);
+        price.findViewById(R.id.buttonOK).performClick();
+        AppDriver.until("the row shows the first-call price", () -> "60card\n30card".equals(meRowValue(main, 202)), 10000);
+    }
+
+    @Test
+    public void withdraw() {
+        Account host = storeAccount("wes");
+        host.anchorType = "1";
+        host.headImg = "http://127.0.0.1:18080/cdn/avatar/wes.jpg";
+        Activity main = startOnMeTab(host);
+        RecyclerView list = main.findViewById(R.id.rvList);
+        MeAdapter rows = (MeAdapter) list.getAdapter();
+        AppDriver.until("the daily tasks", () -> rows.getItem(rows.getItemCount() - 1) == null, 10000);
+        tapRow(list, rows.getItemCount() - 2, R.id.btn);
+        AppDriver.until("the avatar task's diamonds earned", () -> host.diamond == 10, 10000);
+
+        tapMeRow(main, item -> item instanceof MeDiamondItem, R.id.btn_withdraw);
+        WebActivity page = (WebActivity) AppDriver.runUntil(WebActivity.class, 10000);
+        WebView web = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/web/withdraw?"));
+
+        // the page asks the app to withdraw, as its script calls the bridge; the app reads the diamond account again
+        long reads = server.getRequests().stream().filter(r -> r.equals("GET /api/diamond/user")).count();
+        ((WebActivity.JsBridge) shadowOf(web).getJavascriptInterface("jscall")).sendEventToClient("EVT_S2C_JUMP",
+                "{\"jumpui\":{\"page_id\":\"withDraw\",\"arguments\":{\"diamonds\":\"10\"}}}");
+        AppDriver.until("the diamond account read", () -> server.getRequests().stream()
+                .filter(r -> r.equals("GET /api/diamond/user")).count() > reads
+                && "10".equals(VideoCallManager.getInstance().getAccountInfo().getDiamond()), 10000);
     }
 }

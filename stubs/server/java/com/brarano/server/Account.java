@@ -30,6 +30,9 @@ public class Account {
     public String price = "60";
     public String priceUnit = "card";
     public String priceSwicth = "1";
+    /** the price of a first call's first minute, when the host's switch is on */
+    public String firstPrice = "30";
+    public String firstPriceUnit = "card";
     public int diamond;
     public int cardCount;
     public String vipStatus = "0";
@@ -68,6 +71,8 @@ public class Account {
         d.addProperty("price", price);
         d.addProperty("priceUnit", priceUnit);
         d.addProperty("priceSwicth", priceSwicth);
+        d.addProperty("firstPrice", firstPrice);
+        d.addProperty("firstPriceUnit", firstPriceUnit);
         d.addProperty("diamond", diamond);
         d.addProperty("cardCount", cardCount);
         d.addProperty("vipStatus", vipStatus);

@@ -739,6 +739,10 @@ public class VideoCallManager  extends ThreadDispatcher
 			if(result == 0) {
 				PriceApi.PriceRequest reqPrice = (PriceApi.PriceRequest)bundle.getSerializable("req");
 				PriceApi.PriceResponse rspPrice = (PriceApi.PriceResponse)bundle.getSerializable("resp");
+				if(reqPrice != null && rspPrice != null && rspPrice.getData() != null && getCurrentUserFromService() != null) {
+					getCurrentUserFromService().setPriceSwicth(reqPrice.getType());
+					getCurrentUserFromService().setPrice(rspPrice.getData().price);
+				}
 			}
 			break;
 			

@@ -205,6 +205,11 @@ public class AnchorInfo implements Equivalent, Serializable
         return twKey;
     }
     
+    public void setPriceSwicth(String priceSwicth)
+    {
+        this.priceSwicth = priceSwicth;
+    }
+
     public boolean isPriceSwitchOn()
     {
         return "1".equals(priceSwicth);
