@@ -30,6 +30,11 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         AppDriver.close();
+        // requests still in flight come back while the stand-in is up, so that none fails into the next test
+        for (int n = -1, i = 0; n != server.getRequests().size() && i < 10; i++) {
+            n = server.getRequests().size();
+            AppDriver.runUntilQuiet(500, 500);
+        }
         server.stop();
     }
 
