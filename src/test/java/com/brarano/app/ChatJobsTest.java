@@ -13,15 +13,20 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.message.MessageDao;
 import com.brarano.app.logic.videogame.VideoGameChatManager;
+import com.brarano.app.logic.videogame.NoticeMessageManager;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.main.MessageFragment;
+import com.brarano.app.ui.videogame.VideoMessageActivity;
 import com.brarano.app.ui.widget.RedDotRadioButton;
 import com.brarano.server.ServerState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -128,13 +133,17 @@ public class ChatJobsTest extends JobTest {
 
     /** The messages the app stored for the conversation with that user, latest first. */
     private static List<Message3> stored(String uid) {
-        return MessageDao.getSingleton().getHistorys("c" + uid, 3, 0, 20, new ArrayList<>(), "desc");
+        ArrayList<Message3> list = new ArrayList<>();
+        MessageDao.getSingleton().getHistorys("c" + uid, 3, 0, 20, list, "desc");
+        return list;
     }
 
+    /** The text the chat's row at that position shows, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
     private static String shownText(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
         return ((TextView) row.itemView.findViewById(R.id.msgtext)).getText().toString();
     }
 
@@ -208,5 +217,50 @@ public class ChatJobsTest extends JobTest {
         JsonObject receipt = bob.await(f -> f.getAsJsonObject("header").get("type").getAsInt() == 6
                 && f.toString().contains(sent.uucid), 5000);
         assertFalse(receipt.has("seq"));
+    }
+
+    @Test
+    public void history() {
+        MainTabActivity main = startSignedIn("ann");
+        Phone bob = new Phone(server, "bob").connect();
+        for (int i = 1; i <= 16; i++) {
+            bob.send(text(bob, MeowApp.getInstance().getUid(), "message " + i));
+        }
+        AppDriver.until("all stored", () -> stored(bob.account.uId).size() == 16, 10000);
+        ChatActivity chat = openConversation(main, "bob");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        AppDriver.until("the latest page shows", () -> list.getAdapter().getItemCount() == 14, 5000);
+        assertEquals("message 16", shownText(list, 13));
+
+        ((BGARefreshLayout) chat.findViewById(R.id.refreshLayout)).beginRefreshing();
+        AppDriver.until("older ones load", () -> list.getAdapter().getItemCount() == 16, 5000);
+        assertEquals("message 1", shownText(list, 0));
+
+        chat.findViewById(R.id.btn_back).performClick();
+        chat = openConversation(main, "bob");
+        RecyclerView again = chat.findViewById(R.id.recyclerView);
+        AppDriver.until("the history shows again", () -> again.getAdapter().getItemCount() >= 14, 5000);
+        assertEquals("message 16", shownText(again, again.getAdapter().getItemCount() - 1));
+    }
+
+    @Test
+    public void notices() {
+        MainTabActivity main = startSignedIn("ann");
+        String ann = MeowApp.getInstance().getUid();
+        Phone bob = new Phone(server, "bob");
+        assertEquals(0, bob.http("POST", "/api/relation/follow/" + ann, new JsonObject()).get("ret").getAsInt());
+        AppDriver.until("the notice is stored", () -> MessageDao.getSingleton()
+                .getHistorys("notice", 105, 0, 20, new ArrayList<>(), "desc") != null, 10000);
+        NoticeMessageManager.getInstance().clearCacheOnly(105); // as after a restart: only the stored notices remain
+
+        PageRouter.openVideoMessage("105"); // the server's action
+        VideoMessageActivity notices = (VideoMessageActivity) AppDriver.runUntil(VideoMessageActivity.class, 5000);
+        RecyclerView list = notices.findViewById(R.id.recyclerView);
+        AppDriver.until("the notice shows", () -> list.getAdapter().getItemCount() == 1, 5000);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("bob", ((TextView) row.itemView.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("followed you", ((TextView) row.itemView.findViewById(R.id.tvDesc)).getText().toString());
     }
 }

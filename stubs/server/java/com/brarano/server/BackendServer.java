@@ -79,6 +79,11 @@ public class BackendServer extends NanoWSD {
         return state.signUp(accountName, authId, password, accessToken, nickName);
     }
 
+    /** Sends the user a notice (105 followed, 109 liked, 110 commented) of another user's act, on channel 1. */
+    public void notice(String toUid, int type, Account from) {
+        chat.notice(toUid, type, from);
+    }
+
     /** Pushes a frame to the user's open socket; false when the user has none. */
     public boolean push(String uid, JsonObject frame) {
         WebSocket ws = sockets.get(uid);

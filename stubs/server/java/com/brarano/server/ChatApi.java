@@ -17,6 +17,7 @@ public class ChatApi implements Api {
 
     private final BackendServer server;
     private final ServerState state;
+    private long lastTime;
 
     public ChatApi(BackendServer server) {
         this.server = server;
@@ -97,7 +98,7 @@ public class ChatApi implements Api {
         p.type = header.get("type").getAsInt();
         content.addProperty("msgid", p.id);
         content.addProperty("uucid", p.uucid = String.valueOf(p.id));
-        content.addProperty("timeline", System.currentTimeMillis());
+        content.addProperty("timeline", timeline());
         p.content = content;
         state.packets.add(p);
         JsonObject frame = new JsonObject();
@@ -106,6 +107,38 @@ public class ChatApi implements Api {
         frame.add("body", body(content));
         p.kept = !server.push(to, frame);
         return p;
+    }
+
+    /** A notice on channel 1 (105 followed, 109 liked, 110 commented) that one user's act sends another. */
+    public void notice(String toUid, int type, Account from) {
+        JsonObject trigger = new JsonObject();
+        trigger.addProperty("uid", from.uId);
+        trigger.addProperty("nick_name", from.nickName);
+        trigger.addProperty("avatar_url", from.headImg);
+        JsonObject params = new JsonObject();
+        params.addProperty("classic_code", String.valueOf(type));
+        params.addProperty("trigger", trigger.toString());
+        JsonObject text = new JsonObject();
+        text.addProperty("value", type == 105 ? "followed you" : type == 109 ? "liked your video" : "commented on your video");
+        JsonObject media = new JsonObject();
+        media.add("text", text);
+        JsonArray medias = new JsonArray();
+        medias.add(media);
+        JsonObject sender = new JsonObject();
+        sender.addProperty("uid", from.uId);
+        sender.addProperty("nickName", from.nickName);
+        JsonObject receiver = new JsonObject();
+        receiver.addProperty("uid", toUid);
+        JsonObject content = new JsonObject();
+        content.addProperty("type", 1);
+        content.add("sender", sender);
+        content.add("receiver", receiver);
+        content.add("medias", medias);
+        content.add("extra_params", params);
+        JsonObject header = new JsonObject();
+        header.addProperty("tag", 0);
+        header.addProperty("type", type);
+        deliver(toUid, from.uId, 1, header, content);
     }
 
     /** The packets kept for the user on this channel, one pull range per tag and type. */
@@ -178,6 +211,12 @@ public class ChatApi implements Api {
                 }
             }
         }
+    }
+
+    /** The server's time for a packet, later than the one before: the app orders a chat by it. */
+    private synchronized long timeline() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
     }
 
     private static JsonObject body(JsonElement contents) {

@@ -19,9 +19,11 @@ public class FeedApi implements Api {
 
     static final int PAGE_SIZE = 10;
 
+    private final BackendServer server;
     private final ServerState state;
 
     public FeedApi(BackendServer server) {
+        this.server = server;
         this.state = server.state;
     }
 
@@ -41,12 +43,18 @@ public class FeedApi implements Api {
         ServerState.Video v = state.videos.get(c.arg("vid"));
         switch (c.path) {
             case "/api/video/like":
+                if (v != null && !v.uid.equals(me.uId)) {
+                    server.notice(v.uid, 109, me);
+                }
                 return json(v == null ? noVideo() : like(me, v, true));
             case "/api/video/dislike":
                 return json(v == null ? noVideo() : like(me, v, false));
             case "/api/video/comment/list":
                 return json(v == null ? noVideo() : comments(v, c.arg("startId")));
             case "/api/video/comment/save":
+                if (v != null && !v.uid.equals(me.uId)) {
+                    server.notice(v.uid, 110, me);
+                }
                 return json(v == null ? noVideo() : comment(me, v, c.arg("text")));
             default:
                 return null;

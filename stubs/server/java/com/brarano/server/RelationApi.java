@@ -51,6 +51,7 @@ public class RelationApi implements Api {
             }
             if (p[3].equals("follow")) {
                 me.follows.add(p[4]);
+                server.notice(p[4], 105, me);
             } else {
                 me.follows.remove(p[4]);
             }

@@ -177,6 +177,7 @@ public class VideoMessageActivity extends BaseActivity implements BGARefreshLayo
         } else {
             emptyView.setVisibility(View.GONE);
         }
+        NoticeMessageManager.getInstance().loadLocalMessages(Integer.parseInt(messageType), false);
     }
 
 
