@@ -15,12 +15,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brarano.app.logic.PushManager;
+import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.dialog.CommonHintDialog;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,5 +120,17 @@ public class BackgroundJobsTest extends JobTest {
         Uri link = Uri.parse("https://brarano.page.link/?link=" + Uri.encode("https://brarano.app/?invitedby=" + inviter.uId));
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
         AppDriver.until("the invite reaches the server", () -> inviter.uId.equals(me.invitedBy), 10000);
+    }
+
+    @Test
+    public void refusedTokenSignsTheAppOut() {
+        Account me = storeAccount("ann@example.com");
+        MainTabActivity main = (MainTabActivity) AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        // Ann signs out on her other phone: the server no longer accepts this phone's token
+        new Phone(me).http("DELETE", "/api/account/signout", new JsonObject());
+
+        main.findViewById(R.id.rb_me).performClick();
+        AppDriver.runUntil(GoogleStartActivity.class, 10000);
+        assertEquals("", AppSettings.getAccessToken());
     }
 }

@@ -35,6 +35,11 @@ public class Phone {
         account.phoneNumber = "5550199";
     }
 
+    /** The same account's other phone. */
+    public Phone(Account account) {
+        this.account = account;
+    }
+
     /** Sends a request as the app does (body null for a GET) and returns the JSON answer. */
     public JsonObject http(String method, String path, JsonObject body) {
         Request.Builder b = new Request.Builder().url(BASE + path)

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -28,6 +29,8 @@ public class BackendServer extends NanoWSD {
     public final ServerState state = new ServerState();
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final ChatApi chat = new ChatApi(this);
+    /** the session ids (JSESSIONID cookies) handed out at sign-in */
+    private static final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private final List<Api> areas = Arrays.<Api>asList(
             new AccountApi(this),
             new DiscoverApi(this),
@@ -117,6 +120,12 @@ public class BackendServer extends NanoWSD {
             return json(fail(400, "bad request: " + e.getMessage()));
         }
         Call call = new Call(session, body, files, authorized(session.getHeaders()));
+        if (call.me == null && sessions.contains(String.valueOf(session.getCookies().read("JSESSIONID")))
+                && !path.equals("/api/account/signin")) {
+            // made in a session whose token the server no longer accepts (signed out elsewhere, or a stale one)
+            return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "application/json;charset=UTF-8",
+                    gson.toJson(fail(401, "not signed in")));
+        }
         if (call.me != null && !call.header("language").isEmpty()) {
             call.me.language = call.header("language");
         }
@@ -144,8 +153,10 @@ public class BackendServer extends NanoWSD {
     public static Response json(JsonObject o) {
         Response response = newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", gson.toJson(o));
         if (o.has("authorization")) {
+            String session = token();
+            sessions.add(session);
             // two header lines (the header map keys differ in case only)
-            response.addHeader("Set-Cookie", "JSESSIONID=" + token() + "; Path=/");
+            response.addHeader("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
             response.addHeader("Set-cookie", "TOKEN=" + token() + "; Path=/");
         }
         return response;
