@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,23 +22,31 @@ import com.brarano.app.logic.payment.billing.BillingHelper;
 import com.brarano.app.ui.VIPCenterActivity;
 import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PersonalTagActivity;
 import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.adapter.me.MeDiamondItem;
 import com.brarano.app.ui.adapter.me.MeItem;
+import com.brarano.app.ui.videogame.ApplyMasterActivity;
+import com.brarano.app.ui.videogame.ApplyMasterSuccessActivity;
 import com.brarano.app.ui.videogame.VideoDiamondDetailActivity;
 import com.brarano.app.ui.videogame.VideoDiamondListActivity;
 import com.brarano.app.ui.videogame.VideoExChangeCodeActivity;
 import com.brarano.app.ui.videogame.VideoCardDetailActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
+import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.Predicate;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,6 +254,42 @@ public class WalletJobsTest extends JobTest {
         }
         assertEquals(0, me.cardCount);
         assertEquals(0, friend.account.cardCount);
+    }
+
+    @Test
+    public void applyToBeAHost() throws Exception {
+        Activity main = startOnMeTab(storeAccount("amy"));
+        tapMeRow(main, item -> item.getType() == 205, 0);
+        ApplyMasterActivity apply = (ApplyMasterActivity) AppDriver.runUntil(ApplyMasterActivity.class, 10000);
+        AppDriver.until("the form read", () -> server.getRequests().contains("GET /api/auth/form"), 10000);
+        AppDriver.pass(1000);
+        tap(apply, R.id.buttonFirst);
+        AppDriver.pass(1000);
+        assertFalse("no video sends nothing", server.getRequests().contains("POST /api/auth/info"));
+
+        tap(apply, R.id.ibBottom);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity picker = AppDriver.runUntil(MediaPicker.PickActivity.class, 5000);
+        File video = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "intro.mp4");
+        Files.write(video.toPath(), "intro clip".getBytes());
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        AppDriver.until("the video uploaded", () -> server.state.files.size() == 1, 30000);
+        AppDriver.pass(1000);
+        tap(apply, R.id.buttonFirst);
+        Activity tags = AppDriver.runUntil(PersonalTagActivity.class, 10000);
+        assertEquals(2, me.auditStatus);
+        String key = server.state.files.keySet().iterator().next();
+        assertTrue(me.application.get("videoUrl").getAsString().endsWith(key));
+
+        // the server approves it: the row opens the approved screen
+        me.auditStatus = 1;
+        tap(tags, R.id.btnClose);
+        tap(main, R.id.rb_discover);
+        tap(main, R.id.rb_me);
+        AppDriver.until("the profile reloaded", () -> VideoCallManager.getInstance().getCurrentUserFromService().getAuthState() == 1, 10000);
+        tapMeRow(main, item -> item.getType() == 205, 0);
+        AppDriver.runUntil(ApplyMasterSuccessActivity.class, 10000);
     }
 
     @Test

@@ -26,7 +26,9 @@ public class Account {
     public String countryName = "United States";
     /** "1" for a host, "0" for a viewer */
     public String anchorType = "0";
+    /** 0 no host application, 2 under review, 1 approved; the application sent (AuthInfo) */
     public int auditStatus;
+    public JsonObject application;
     public String price = "60";
     public String priceUnit = "card";
     public String priceSwicth = "1";

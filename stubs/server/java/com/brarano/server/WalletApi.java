@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own backend server: VIP and card packages, store orders and their results, card
-// and diamond statements, invite codes, the host's call price switch.
+// and diamond statements, invite codes, the host application, the host's call price switch.
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -62,6 +62,10 @@ public class WalletApi implements Api {
                 return a == null ? fail(401, "not signed in") : inviteCode(a);
             case "/api/invite/exchange":
                 return a == null ? fail(401, "not signed in") : redeem(a, c.arg("inviteCode"));
+            case "/api/auth/form":
+                return a == null ? fail(401, "not signed in") : authForm(a);
+            case "/api/auth/info":
+                return a == null ? fail(401, "not signed in") : apply(a, c.body);
             case "/api/anchor/price/switch":
                 return a == null ? fail(401, "not signed in") : priceSwitch(a, c.arg("type"));
             default:
@@ -245,6 +249,25 @@ public class WalletApi implements Api {
             }
         }
         return fail(2, "unknown invite code");
+    }
+
+    /** The account's host application as the app's AuthInfo reads it, with its audit state. */
+    private static JsonObject authForm(Account a) {
+        JsonObject d = a.application == null ? new JsonObject() : a.application.deepCopy();
+        d.addProperty("auth_state", String.valueOf(a.auditStatus));
+        JsonObject o = ok();
+        o.add("data", d);
+        return o;
+    }
+
+    /** A host application with its intro video: kept on the account, which is then under review (2). */
+    private static JsonObject apply(Account a, JsonObject form) {
+        if (str(form, "videoUrl").isEmpty()) {
+            return fail(2, "no intro video");
+        }
+        a.application = form;
+        a.auditStatus = 2;
+        return authForm(a);
     }
 
     /** A host turns its first-call price on ("1") or off ("0"). */
