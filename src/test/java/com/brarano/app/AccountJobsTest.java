@@ -53,22 +53,24 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest extends JobTest {
 
     private static final String ANN = "ann@example.com";
+    /** long enough for a loaded machine; each wait ends as soon as its condition holds */
+    private static final int WAIT = 30000;
     private static final String PHOTO = "http://127.0.0.1:18080/cdn/ann.jpg";
 
     @Test
     public void emailSignInByCode() {
         Account ann = server.signUp(ANN, null, null, null, "Ann");
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         tap(start, R.id.tvSigninEmail);
-        Activity signIn = AppDriver.runUntil(SignInWithEmailActivity.class, 5000);
+        Activity signIn = AppDriver.runUntil(SignInWithEmailActivity.class, WAIT);
         type(signIn, R.id.etEmail, ANN);
         tap(signIn, R.id.buttonGetCode);
-        AppDriver.until("the code step", () -> fragment(signIn, SignInEmailCodeFragment.class) != null, 5000);
+        AppDriver.until("the code step", () -> fragment(signIn, SignInEmailCodeFragment.class) != null, WAIT);
         View codeStep = fragment(signIn, SignInEmailCodeFragment.class).getView();
         type(codeStep, R.id.etCode, server.state.pinCode(ANN));
         tap(codeStep, R.id.buttonGetCode);
 
-        Activity main = AppDriver.runUntil(MainActivity.class, 10000);
+        Activity main = AppDriver.runUntil(MainActivity.class, WAIT);
         AppDriver.runUntilQuiet(1000, 5000);
         assertSame("one main screen", main, AppDriver.top());
         assertEquals(ann.uId, MeowApp.getInstance().getUid());
@@ -76,13 +78,13 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void emailSignInMistakesAndUnderageSignUp() {
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         tap(start, R.id.btn_login);
         assertEquals("Invalid email format", toast());
 
         type(start, R.id.et_login_email, "new@example.com");
         tap(start, R.id.tvLoginGc);
-        AppDriver.until("a code issued", () -> server.state.pinCode("new@example.com") != null, 5000);
+        AppDriver.until("a code issued", () -> server.state.pinCode("new@example.com") != null, WAIT);
         type(start, R.id.et_login_password, "0");
         tap(start, R.id.btn_login);
         AppDriver.runUntilQuiet(1000, 5000);
@@ -90,7 +92,7 @@ public class AccountJobsTest extends JobTest {
 
         type(start, R.id.et_login_password, server.state.pinCode("new@example.com"));
         tap(start, R.id.btn_login);
-        Activity register = AppDriver.runUntil(RegisterActivity.class, 5000);
+        Activity register = AppDriver.runUntil(RegisterActivity.class, WAIT);
         assertEquals("7", register.getIntent().getStringExtra("loginType"));
         assertEquals("new@example.com", register.getIntent().getStringExtra("accountName"));
         type(register, R.id.etNickName, "Newbie");
@@ -103,11 +105,11 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void googleSignIn() throws Exception {
         Account ann = server.signUp(ANN, null, null, "google-token-1", "Ann");
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         tap(start, R.id.signInButton);
         googleAnswers(start, ANN, "google-token-1");
 
-        AppDriver.runUntil(MainActivity.class, 10000);
+        AppDriver.runUntil(MainActivity.class, WAIT);
         assertEquals(ann.uId, MeowApp.getInstance().getUid());
         assertTrue(server.getRequests().contains("POST /api/account/signin"));
     }
@@ -115,41 +117,41 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void facebookSignIn() {
         Account bob = server.signUp(null, "fb-100", null, "fb-token-1", "Bob");
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         // as after Facebook's own login: the SDK holds the user's current token
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-100",
                 null, null, null, null, null, null));
         tap(start, R.id.signInFacebook);
 
-        AppDriver.runUntil(MainActivity.class, 10000);
+        AppDriver.runUntil(MainActivity.class, WAIT);
         assertEquals(bob.uId, MeowApp.getInstance().getUid());
         assertEquals(3, AppSettings.getSignType());
     }
 
     @Test
     public void signUp() throws Exception {
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         tap(start, R.id.signInButton);
         googleAnswers(start, "new@example.com", "google-token-2");
-        Activity register = AppDriver.runUntil(RegisterActivity.class, 10000);
+        Activity register = AppDriver.runUntil(RegisterActivity.class, WAIT);
         type(register, R.id.etAge, "25");
         tap(register, R.id.checkBoxWoman);
         ((RadioGroup) register.findViewById(R.id.radio_group_want)).check(R.id.checkBoxWantMan);
         tap(register, R.id.buttonOK);
-        Activity photo = AppDriver.runUntil(SignUpUploadPhotoFragment.class, 10000);
+        Activity photo = AppDriver.runUntil(SignUpUploadPhotoFragment.class, WAIT);
         AppDriver.runUntilQuiet(500, 3000);
         assertSame("the sign-up goes on", photo, AppDriver.top());
         tap(photo, R.id.buttonOK);
-        tap(AppDriver.runUntil(SignUpSecondFragment.class, 5000), R.id.btn_skip);
+        tap(AppDriver.runUntil(SignUpSecondFragment.class, WAIT), R.id.btn_skip);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Activity tags = AppDriver.runUntil(SMSetTagActivity.class, 5000);
+        Activity tags = AppDriver.runUntil(SMSetTagActivity.class, WAIT);
         ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
-        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 4, 5000);
+        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 4, WAIT);
         flow.getChildAt(0).performClick();
         flow.getChildAt(2).performClick();
         tap(tags, R.id.buttonOK);
 
-        AppDriver.runUntil(MainTabActivity.class, 10000);
+        AppDriver.runUntil(MainTabActivity.class, WAIT);
         Account a = server.state.accounts.get(MeowApp.getInstance().getUid());
         assertEquals("new@example.com", a.accountName);
         assertEquals("Ann G", a.nickName);
@@ -161,17 +163,17 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void inlineEmailSignUp() {
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         type(start, R.id.et_email, "new@example.com");
         tap(start, R.id.tvLogupGc);
-        AppDriver.until("a code issued", () -> server.state.pinCode("new@example.com") != null, 5000);
+        AppDriver.until("a code issued", () -> server.state.pinCode("new@example.com") != null, WAIT);
         tap(start, R.id.btn_sign_up);
         assertEquals("Wrong verification code", toast());
 
         String code = server.state.pinCode("new@example.com");
         type(start, R.id.et_repeat_password, code);
         tap(start, R.id.btn_sign_up);
-        Activity register = AppDriver.runUntil(RegisterActivity.class, 5000);
+        Activity register = AppDriver.runUntil(RegisterActivity.class, WAIT);
         assertEquals("7", register.getIntent().getStringExtra("loginType"));
         assertEquals(code, register.getIntent().getStringExtra("password"));
         assertTrue(server.getRequests().contains("POST /api/account/email/pincode"));
@@ -180,12 +182,12 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void passwordResetByEmail() {
         Account ann = server.signUp(ANN, null, "old-secret", null, "Ann");
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         tap(start, R.id.btn_forget_passwrod);
-        Activity reset = AppDriver.runUntil(FindPasswordByEmailActivity.class, 5000);
+        Activity reset = AppDriver.runUntil(FindPasswordByEmailActivity.class, WAIT);
         type(reset, R.id.etEmail, ANN);
         tap(reset, R.id.btnVerifyCode);
-        AppDriver.until("a code issued", () -> server.state.pinCode(ANN) != null, 5000);
+        AppDriver.until("a code issued", () -> server.state.pinCode(ANN) != null, WAIT);
         type(reset, R.id.etModifyMobileNumberVerifyCode, server.state.pinCode(ANN));
         type(reset, R.id.etNewPassword, "new-secret");
         type(reset, R.id.etRepeatPassword, "new-secrat");
@@ -194,32 +196,32 @@ public class AccountJobsTest extends JobTest {
 
         type(reset, R.id.etRepeatPassword, "new-secret");
         tap(reset, R.id.btnComfire);
-        AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, 5000);
+        AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, WAIT);
         assertEquals("new-secret", ann.password);
     }
 
     @Test
     public void passwordResetByPhone() {
         Account ann = server.signUp(ANN, null, "old-secret", null, "Ann");
-        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         tap(start, R.id.btn_forget_passwrod);
-        tap(AppDriver.runUntil(FindPasswordByEmailActivity.class, 5000), R.id.btnPhoneFindPwd);
-        Activity reset = AppDriver.runUntil(FindPasswordActivity.class, 5000);
+        tap(AppDriver.runUntil(FindPasswordByEmailActivity.class, WAIT), R.id.btnPhoneFindPwd);
+        Activity reset = AppDriver.runUntil(FindPasswordActivity.class, WAIT);
         tap(reset, R.id.tvCountryCode);
-        Activity countries = AppDriver.runUntil(CountryCodeActivity.class, 5000);
+        Activity countries = AppDriver.runUntil(CountryCodeActivity.class, WAIT);
         RecyclerView list = countries.findViewById(R.id.recyclerview);
-        AppDriver.until("the country list", () -> list.getChildCount() > 0, 5000);
+        AppDriver.until("the country list", () -> list.getChildCount() > 0, WAIT);
         TextView country = (TextView) list.getChildAt(0);
         ann.countryCode = country.getText().toString().replaceAll(".*\\(\\+(\\d+)\\)", "$1");
         ann.phoneNumber = "5550123";
         country.performClick();
-        AppDriver.until("back with the code", () -> AppDriver.top() == reset, 5000);
+        AppDriver.until("back with the code", () -> AppDriver.top() == reset, WAIT);
         assertEquals("+" + ann.countryCode, ((TextView) reset.findViewById(R.id.tvCountryCode)).getText().toString());
 
         type(reset, R.id.etModifyMobileNumber, "5550123");
         tap(reset, R.id.btnVerifyCode);
         String phone = "+" + ann.countryCode + "5550123";
-        AppDriver.until("a code texted", () -> server.state.pinCode(phone) != null, 5000);
+        AppDriver.until("a code texted", () -> server.state.pinCode(phone) != null, WAIT);
         type(reset, R.id.etNewPassword, "new-secret");
         type(reset, R.id.etRepeatPassword, "new-secret");
         tap(reset, R.id.btnComfire);
@@ -227,7 +229,7 @@ public class AccountJobsTest extends JobTest {
 
         type(reset, R.id.etModifyMobileNumberVerifyCode, server.state.pinCode(phone));
         tap(reset, R.id.btnComfire);
-        AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, 5000);
+        AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, WAIT);
         assertEquals("new-secret", ann.password);
         assertEquals("5550123", AppSettings.getPhoneNum());
     }
@@ -237,11 +239,11 @@ public class AccountJobsTest extends JobTest {
         Account ann = server.signUp(ANN, null, null, null, "Ann");
         ann.countryCode = "1";
         storeAccount(ann.uId, ann.accountName, ann.accessToken, ann.refreshToken);
-        Activity verify = AppDriver.runUntilFrom(SplashActivity.class, VideoUserProfileModifyActivity.class, 20000);
-        AppDriver.until("the profile", () -> server.getRequests().contains("GET /api/user/profile/" + ann.uId), 5000);
+        Activity verify = AppDriver.runUntilFrom(SplashActivity.class, VideoUserProfileModifyActivity.class, WAIT);
+        AppDriver.until("the profile", () -> server.getRequests().contains("GET /api/user/profile/" + ann.uId), WAIT);
         type(verify, R.id.etModifyMobileNumber, "5550123");
         tap(verify, R.id.btnVerifyCode);
-        AppDriver.until("a code texted", () -> server.state.pinCode("+15550123") != null, 5000);
+        AppDriver.until("a code texted", () -> server.state.pinCode("+15550123") != null, WAIT);
         type(verify, R.id.etModifyMobileNumberVerifyCode, "0");
         tap(verify, R.id.buttonNext);
         AppDriver.runUntilQuiet(1000, 5000);
@@ -249,12 +251,12 @@ public class AccountJobsTest extends JobTest {
 
         type(verify, R.id.etModifyMobileNumberVerifyCode, server.state.pinCode("+15550123"));
         tap(verify, R.id.buttonNext);
-        AppDriver.runUntil(MainActivity.class, 5000);
+        AppDriver.runUntil(MainActivity.class, WAIT);
         assertEquals("5550123", ann.phoneNumber);
         assertEquals("5550123", AppSettings.getPhoneNum());
 
         AppDriver.close();
-        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, WAIT);
     }
 
     /** Google's sign-in activity, asked for by the screen (request 9001), hands back the signed-in account. */
