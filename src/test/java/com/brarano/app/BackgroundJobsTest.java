@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -15,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brarano.app.logic.PushManager;
+import com.brarano.app.logic.videogame.ChatListManager;
+import com.brarano.app.logic.videogame.model.ChatContact;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
@@ -27,6 +32,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The app's background jobs, from its start, with the driver running its services and time passing. */
 public class BackgroundJobsTest extends JobTest {
@@ -132,5 +139,50 @@ public class BackgroundJobsTest extends JobTest {
         main.findViewById(R.id.rb_me).performClick();
         AppDriver.runUntil(GoogleStartActivity.class, 10000);
         assertEquals("", AppSettings.getAccessToken());
+    }
+
+    /** A chat packet from one user to another, as the relay pushes it to a socket (without seq). */
+    private static String chat(Account from, Account to, String text) {
+        return "{\"channel\":2,\"header\":{\"tag\":0,\"type\":0},\"body\":{\"size\":1,\"contents\":[{\"msgid\":"
+                + System.currentTimeMillis() + ",\"uucid\":\"" + System.nanoTime() + "\",\"type\":1,\"timeline\":"
+                + System.currentTimeMillis() + ",\"sender\":{\"uid\":\"" + from.uId + "\",\"nickName\":\"" + from.nickName
+                + "\"},\"receiver\":{\"uid\":\"" + to.uId + "\"},\"medias\":[{\"text\":{\"value\":\"" + text + "\"}}]}]}}";
+    }
+
+    /** FCM hands a data message to the app's messaging service. */
+    private static void push(String mesage) {
+        RuntimeEnvironment.getApplication().startService(new Intent("com.google.firebase.MESSAGING_EVENT")
+                .setPackage("com.brarano.app").putExtra("title", "Bob").putExtra("body", "Hi Ann").putExtra("mesage", mesage));
+    }
+
+    private static String lastText(Account from) {
+        ChatContact c = ChatListManager.getInstance().findByUid(from.uId);
+        return c == null ? null : c.getLastChatText();
+    }
+
+    private static List<Notification> notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void pushInTheBackgroundNotifiesAndIsReplayedWhenTheTabsOpen() {
+        Account bob = new Phone(server, "bob@example.com").account;
+        Account me = storeAccount("ann@example.com");
+        // the app is not on screen: FCM starts it with the message
+        push(chat(bob, me, "Hi Ann"));
+        AppDriver.runUntil(MainTabActivity.class, 20000);
+        assertEquals("channel_call", notifications().get(0).getChannelId());
+        AppDriver.until("the replayed message's conversation", () -> "Hi Ann".equals(lastText(bob)), 10000);
+    }
+
+    @Test
+    public void pushInFrontGoesToTheSocketReader() {
+        Account bob = new Phone(server, "bob@example.com").account;
+        Account me = storeAccount("ann@example.com");
+        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        push(chat(bob, me, "Hi Ann"));
+        AppDriver.until("the message's conversation", () -> "Hi Ann".equals(lastText(bob)), 10000);
+        assertTrue("no notification in front", notifications().isEmpty());
     }
 }

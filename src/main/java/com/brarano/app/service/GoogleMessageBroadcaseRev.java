@@ -10,6 +10,6 @@ public class GoogleMessageBroadcaseRev extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent intent1 = new Intent(context, SplashActivity.class);
-        context.startActivity(intent);
+        context.startActivity(intent1);
     }
 }
