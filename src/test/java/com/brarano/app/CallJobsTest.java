@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.TextureView;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.ui.ReportActivity;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
+import com.brarano.app.ui.videogame.CallHistoryActivity;
 import com.brarano.server.Account;
 import com.brarano.server.ServerState;
 import com.google.gson.JsonObject;
@@ -183,5 +185,51 @@ public class CallJobsTest extends JobTest {
         AppDriver.until("the caller shown", () -> shown(screen, R.id.calledView)
                 && "Vic".equals(((TextView) screen.findViewById(R.id.tvNameCalling)).getText().toString()), 10000);
         return gid;
+    }
+
+    @Test
+    public void callHistory() {
+        Phone viewer = new Phone(server, "Vic");
+        viewer.account.cardCount = 3;
+        me = storeAccount("hana");
+        me.anchorType = "1";
+        for (int i = 0; i < 2; i++) { // two calls the viewer hung up while they rang
+            String gid = viewer.http("POST", "/api/call/viewer", body("fid", viewer.account.uId, "tid", me.uId, "fromType", "2"))
+                    .getAsJsonObject("data").get("gid").getAsString();
+            viewer.http("POST", "/api/host/list", body("gid", gid, "fid", viewer.account.uId, "tid", me.uId, "callStatus", "2"));
+        }
+        Activity main = AppDriver.runUntilFrom(com.brarano.app.ui.SplashActivity.class, com.brarano.app.ui.MainTabActivity.class, 20000);
+        main.findViewById(R.id.rb_me).performClick();
+        AppDriver.until("the Me tab", () -> main.findViewById(R.id.rvList) != null, 5000);
+        RecyclerView me = main.findViewById(R.id.rvList);
+        String records = main.getString(R.string.chat_record);
+        AppDriver.until("the records row", () -> rowWithText(me, records) != null, 10000);
+        rowWithText(me, records).performClick(); // a host's records open on the incoming calls
+        Activity history = AppDriver.runUntil(CallHistoryActivity.class, 5000);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        AppDriver.until("the two calls", () -> list.getAdapter().getItemCount() == 2, 10000);
+        assertTrue(server.getRequests().contains("GET /api/call/history/0"));
+
+        history.findViewById(R.id.btnRight).performClick(); // edit
+        AppDriver.pass(100);
+        rowWithText(list, "Vic").performClick(); // select the newest
+        AppDriver.pass(100);
+        history.findViewById(R.id.btnOK).performClick(); // delete
+        AppDriver.until("one call left", () -> list.getAdapter().getItemCount() == 1, 10000);
+        long hidden = server.state.games.values().stream().filter(g -> g.hiddenFor.contains(this.me.uId)).count();
+        assertEquals(1, hidden);
+    }
+
+    /** The first row of the list showing that text, after laying the list out. */
+    private static View rowWithText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (DiscoverJobsTest.viewWithText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import fi.iki.elonen.NanoHTTPD.Response;
@@ -62,7 +64,67 @@ public class CallApi implements Api {
             case "/api/card/send":
                 return json(sendCard(c));
             default:
-                return null;
+                break;
+        }
+        if (c.path.startsWith("/api/call/history/")) {
+            String[] parts = c.path.split("/");
+            return json(parts.length > 5 && parts[5].equals("delete") ? deleteHistory(c, parts[4]) : history(c, parts[4]));
+        }
+        return null;
+    }
+
+    /** My calls of one kind (1 outgoing, 0 incoming), newest first, page by page; those I deleted left out. */
+    private JsonObject history(Call c, String type) {
+        List<ServerState.Game> mine = new ArrayList<>();
+        for (ServerState.Game g : state.games.values()) {
+            if (g.status == 2 && !g.hiddenFor.contains(c.me.uId)
+                    && c.me.uId.equals("1".equals(type) ? g.fid : "0".equals(type) ? g.tid : null)) {
+                mine.add(g);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(b.startTime, a.startTime));
+        int page = Math.max(1, parseInt(c.arg("page"), 1));
+        int size = Math.max(1, parseInt(c.arg("size"), 30));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            ServerState.Game g = mine.get(i);
+            Account other = state.accounts.get(g.fid.equals(c.me.uId) ? g.tid : g.fid);
+            JsonObject r = new JsonObject();
+            r.addProperty("gid", g.gid);
+            r.addProperty("uId", other.uId);
+            r.addProperty("nickName", other.nickName);
+            r.addProperty("headUrl", other.headImg);
+            r.addProperty("type", parseInt(type, 0));
+            r.addProperty("startTime", String.valueOf(g.startTime));
+            r.addProperty("playTime", String.valueOf(g.acceptTime == 0 ? 0 : (g.endTime - g.acceptTime) / 1000));
+            r.addProperty("orderStatus", g.acceptTime == 0 ? "0" : "1");
+            // 0 talked; 1 declined or not answered; 3 hung up by the caller while it rang
+            r.addProperty("endType", g.acceptTime != 0 ? "0" : g.fid.equals(g.endedBy) ? "3" : "1");
+            r.addProperty("price", parseInt(state.accounts.get(g.tid).price, 0));
+            r.addProperty("offset", g.diamonds);
+            data.add(r);
+        }
+        JsonObject o = ok();
+        o.add("data", data);
+        o.addProperty("more", mine.size() > page * size ? 1 : 0);
+        return o;
+    }
+
+    private JsonObject deleteHistory(Call c, String type) {
+        for (String gid : c.arg("gid").split(",")) {
+            ServerState.Game g = state.games.get(gid);
+            if (g != null && (c.me.uId.equals(g.fid) || c.me.uId.equals(g.tid))) {
+                g.hiddenFor.add(c.me.uId);
+            }
+        }
+        return ok();
+    }
+
+    private static int parseInt(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
         }
     }
 

@@ -50,6 +50,8 @@ public class ServerState {
         public int diamonds;
         public int seconds;
         public final List<JsonObject> streamReports = new CopyOnWriteArrayList<>();
+        /** the parties who deleted the call from their history */
+        public final Set<String> hiddenFor = ConcurrentHashMap.newKeySet();
     }
 
     /** One line of a user's card or diamond statement. */
