@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.TextureView;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 
 import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.ui.ReportActivity;
+import com.brarano.app.ui.UserGiftList;
+import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.videogame.CallHistoryActivity;
+import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.brarano.server.Account;
 import com.brarano.server.ServerState;
 import com.google.gson.JsonObject;
@@ -147,6 +151,31 @@ public class CallJobsTest extends JobTest {
     }
 
     @Test
+    public void giftInACall() {
+        start(2);
+        ServerState.Game g = call();
+        Activity call = AppDriver.top();
+        accepted(g, call); // one card left
+        call.findViewById(R.id.ibBlur).performClick(); // btn_gift
+        View panel = call.findViewById(R.id.gift_content);
+        AppDriver.until("the gifts", () -> panel.findViewById(R.id.recyclerView) != null
+                && rowWithText(panel.findViewById(R.id.recyclerView), "1") != null, 10000);
+        RecyclerView gifts = panel.findViewById(R.id.recyclerView);
+        rowWithText(gifts, "1").performClick(); // a rose, one card
+        host.await(f -> "7".equals(extra(f, "acT")) && "1".equals(extra(f, "giftId")), 5000);
+        assertEquals(0, me.cardCount);
+        assertEquals(20 + 10, host.account.diamond);
+
+        AppDriver.pass(100);
+        rowWithText(gifts, "1").performClick(); // without cards: the app offers to buy some
+        AppDriver.until("the remind dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.runUntil(VideoCardPayActivity.class, 5000);
+        assertEquals(1, server.state.gifts.size());
+    }
+
+    @Test
     public void receiveAndAnswerACall() {
         Phone viewer = new Phone(server, "Vic").connect();
         viewer.account.cardCount = 3;
@@ -218,6 +247,34 @@ public class CallJobsTest extends JobTest {
         AppDriver.until("one call left", () -> list.getAdapter().getItemCount() == 1, 10000);
         long hidden = server.state.games.values().stream().filter(g -> g.hiddenFor.contains(this.me.uId)).count();
         assertEquals(1, hidden);
+    }
+
+    /** Issue 14, job 6: another user's profile → the gifts she received, from the server's gift records. */
+    @Test
+    public void giftsAUserReceived() {
+        Phone uma = new Phone(server, "Uma");
+        uma.account.gender = 2;
+        Phone viewer = new Phone(server, "Vic");
+        viewer.account.cardCount = 10;
+        for (String gift : new String[] {"1", "1", "2"}) {
+            assertEquals(0, viewer.http("POST", "/api/gift/send", body("gid", "0", "sendId", viewer.account.uId,
+                    "receiveId", uma.account.uId, "giftId", gift, "num", "1")).get("ret").getAsInt());
+        }
+        Activity main = startSignedIn("ann");
+        main.findViewById(R.id.rb_discover).performClick();
+        FindLevelOneFragment find = DiscoverJobsTest.fragment(main, FindLevelOneFragment.class);
+        RecyclerView rows = find.getView().findViewById(R.id.recyclerView);
+        AppDriver.until("Uma's row", () -> rowWithText(rows, "Uma") != null, 10000);
+        rowWithText(rows, "Uma").performClick();
+        Activity profile = AppDriver.runUntil(UserProfileActivity.class, 5000);
+        profile.findViewById(R.id.tv_gift_num).performClick();
+        Activity list = AppDriver.runUntil(UserGiftList.class, 5000);
+        RecyclerView gifts = list.findViewById(R.id.gift_list);
+        AppDriver.until("her gifts", () -> gifts.getAdapter().getItemCount() == 2, 10000);
+        assertTrue(server.getRequests().contains("GET /api/gift/all/" + uma.account.uId));
+        assertTrue("two roses", rowWithText(gifts, "2") != null);
+        assertEquals(3, viewer.account.cardCount);
+        assertEquals(10 + 10 + 60, uma.account.diamond);
     }
 
     /** The first row of the list showing that text, after laying the list out. */

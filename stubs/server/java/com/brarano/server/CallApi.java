@@ -63,8 +63,18 @@ public class CallApi implements Api {
                 return json(ok());
             case "/api/card/send":
                 return json(sendCard(c));
+            case "/api/gift/list": {
+                JsonObject o = ok();
+                o.add("data", state.catalogue.get("gifts"));
+                return json(o);
+            }
+            case "/api/gift/send":
+                return json(sendGift(c));
             default:
                 break;
+        }
+        if (c.path.startsWith("/api/gift/all/")) {
+            return json(giftsReceived(c.path.substring("/api/gift/all/".length())));
         }
         if (c.path.startsWith("/api/call/history/")) {
             String[] parts = c.path.split("/");
@@ -250,6 +260,77 @@ public class CallApi implements Api {
         d.addProperty("cardOffset", "-1");
         JsonObject o = ok();
         o.add("data", d);
+        return o;
+    }
+
+    /** A gift paid with the sender's cards: the receiver earns its diamonds and, in a call, sees it (acT=7). */
+    private JsonObject sendGift(Call c) {
+        Account to = state.accounts.get(c.arg("receiveId"));
+        JsonObject gift = null;
+        for (JsonElement e : state.catalogue.getAsJsonArray("gifts")) {
+            if (e.getAsJsonObject().get("giftId").getAsString().equals(c.arg("giftId"))) {
+                gift = e.getAsJsonObject();
+            }
+        }
+        if (to == null || gift == null) {
+            return fail(1, "no such gift or user");
+        }
+        int num = Math.max(1, parseInt(c.arg("num"), 1));
+        int cost = gift.get("price").getAsInt() * num;
+        synchronized (c.me) {
+            if (c.me.cardCount < cost) {
+                return refused(NO_CARDS, "No cards left", "Buy cards to send gifts");
+            }
+            c.me.cardCount -= cost;
+        }
+        int diamonds = gift.get("diamonds").getAsInt() * num;
+        synchronized (to) {
+            to.diamond += diamonds;
+        }
+        ServerState.GiftRecord r = new ServerState.GiftRecord();
+        r.from = c.me.uId;
+        r.to = to.uId;
+        r.giftId = gift.get("giftId").getAsString();
+        r.num = num;
+        r.gid = c.arg("gid");
+        r.time = System.currentTimeMillis();
+        state.gifts.add(r);
+        ServerState.Game g = state.games.get(r.gid);
+        if (g != null) {
+            JsonObject shown = new JsonObject();
+            shown.addProperty("acT", "7");
+            shown.addProperty("gid", g.gid);
+            shown.addProperty("fid", c.me.uId);
+            shown.addProperty("giftId", r.giftId);
+            shown.addProperty("imageUrl", gift.get("imageUrl").getAsString());
+            shown.addProperty("offset", String.valueOf(diamonds));
+            server.push(to.uId, room(c.me, to, g, shown));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("cardCount", String.valueOf(c.me.cardCount));
+        JsonObject o = ok();
+        o.add("data", d);
+        return o;
+    }
+
+    /** The gifts the user was sent, one item per gift with the number received ("sum"). */
+    private JsonObject giftsReceived(String uid) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : state.catalogue.getAsJsonArray("gifts")) {
+            int sum = 0;
+            for (ServerState.GiftRecord r : state.gifts) {
+                if (r.to.equals(uid) && r.giftId.equals(e.getAsJsonObject().get("giftId").getAsString())) {
+                    sum += r.num;
+                }
+            }
+            if (sum > 0) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("sum", String.valueOf(sum));
+                data.add(item);
+            }
+        }
+        JsonObject o = ok();
+        o.add("data", data);
         return o;
     }
 

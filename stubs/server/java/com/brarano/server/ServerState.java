@@ -81,6 +81,16 @@ public class ServerState {
         public boolean received;
     }
 
+    /** A gift one user sent another (in the call gid, or "0"). */
+    public static class GiftRecord {
+        public String from;
+        public String to;
+        public String giftId;
+        public int num;
+        public String gid;
+        public long time;
+    }
+
     public final JsonObject catalogue;
     /** ids never repeat, not even over restarts of the stand-in in one process (the app keeps state under them) */
     private static final AtomicInteger ids = new AtomicInteger(10000001);
@@ -93,6 +103,7 @@ public class ServerState {
     /** the reports users sent, each with the reporter's uid in "from" */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     public final Map<String, Game> games = new ConcurrentHashMap<>();
+    public final List<GiftRecord> gifts = new CopyOnWriteArrayList<>();
     /** the last pin code issued for each e-mail address or phone number ("+" country code and number) */
     private final Map<String, String> pins = new ConcurrentHashMap<>();
     private final Random random = new Random();
