@@ -12,14 +12,17 @@ import android.widget.TextView;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.message.MessageDao;
+import com.brarano.app.logic.message.WebSocketChatManager;
 import com.brarano.app.logic.videogame.VideoGameChatManager;
 import com.brarano.app.logic.videogame.NoticeMessageManager;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.PageRouter;
+import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.main.MessageFragment;
 import com.brarano.app.ui.videogame.VideoMessageActivity;
 import com.brarano.app.ui.widget.RedDotRadioButton;
+import com.brarano.server.Account;
 import com.brarano.server.ServerState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -241,6 +244,23 @@ public class ChatJobsTest extends JobTest {
         RecyclerView again = chat.findViewById(R.id.recyclerView);
         AppDriver.until("the history shows again", () -> again.getAdapter().getItemCount() >= 14, 5000);
         assertEquals("message 16", shownText(again, again.getAdapter().getItemCount() - 1));
+    }
+
+    @Test
+    public void offlineMessages() {
+        Account ann = storeAccount("ann");
+        Phone bob = new Phone(server, "bob").connect();
+        bob.send(text(bob, ann.uId, "are you there?"));
+        bob.send(text(bob, ann.uId, "call me back"));
+        bob.await(f -> f.has("seq") && f.get("seq").getAsInt() == seq - 1, 5000);
+        WebSocketChatManager.isSendingRetryWebSocket = false; // a new process: an earlier test's run left it set
+        MainTabActivity main = (MainTabActivity) AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        ChatActivity chat = openConversation(main, "bob");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        AppDriver.until("both messages show", () -> list.getAdapter().getItemCount() == 2, 10000);
+        assertEquals("call me back", shownText(list, 1));
+        assertEquals(2, stored(bob.account.uId).size());
+        assertFalse("pulled, no longer kept", server.state.packets.get(1).kept);
     }
 
     @Test
