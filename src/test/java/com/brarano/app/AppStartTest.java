@@ -32,7 +32,7 @@ public class AppStartTest extends JobTest {
         AppDriver.launch(SplashActivity.class);
         Activity signIn = AppDriver.runUntil(GoogleStartActivity.class, 20000);
         assertNotNull(signIn.findViewById(R.id.layoutContainer));
-        assertTrue(server.getRequests().contains("GET /api/device/sync"));
+        AppDriver.until("the device registered", () -> server.getRequests().contains("GET /api/device/sync"), 10000);
     }
 
     @Test
