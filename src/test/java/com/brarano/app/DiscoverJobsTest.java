@@ -1,18 +1,31 @@
 package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.request.PageArguments;
+import com.brarano.app.ui.ChatActivity;
+import com.brarano.app.ui.MainActivity;
+import com.brarano.app.ui.PageRouter;
+import com.brarano.app.ui.SMUserPrifileActivity;
+import com.brarano.app.ui.UserProfileActivity;
+import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
+import com.brarano.app.ui.videogame.RandomMatchActivity;
 import com.brarano.app.ui.videogame.VideoSearchActivity;
+import com.brarano.server.Account;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -42,6 +55,116 @@ public class DiscoverJobsTest extends JobTest {
         AppDriver.until("the banners", () -> banner.getChildCount() > 0, 10000);
         banner.getChildAt(0).performClick();
         AppDriver.runUntil(VideoSearchActivity.class, 5000);
+    }
+
+    @Test
+    public void openSomeoneFromACard() {
+        Phone hal = new Phone(server, "Hal");
+        hal.account.anchorType = "1"; // no host-application endpoint yet
+        hal.account.gender = 1;
+        Phone uma = new Phone(server, "Uma");
+        Activity main = startSignedIn("ann");
+        main.findViewById(R.id.rb_discover).performClick();
+        FindLevelOneFragment find = fragment(main, FindLevelOneFragment.class);
+        RecyclerView list = find.getView().findViewById(R.id.recyclerView);
+        AppDriver.until("the cards", () -> list.getChildCount() > 0, 10000);
+
+        list.getChildAt(0).findViewById(R.id.ivHeader).performClick();
+        Activity chat = AppDriver.runUntil(ChatActivity.class, 5000);
+        assertEquals("a man's card opens the chat", hal.account.uId, chat.getIntent().getStringExtra("uid"));
+        chat.finish();
+        AppDriver.pass(500);
+        list.scrollToPosition(1);
+        AppDriver.pass(500);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.performClick();
+        Activity profile = AppDriver.runUntil(UserProfileActivity.class, 5000);
+        assertEquals("a woman's row opens her profile", uma.account.uId, profile.getIntent().getStringExtra("uid"));
+        profile.finish();
+        AppDriver.pass(500);
+        row.findViewById(R.id.ivChat).performClick();
+        assertEquals(uma.account.uId, AppDriver.runUntil(ChatActivity.class, 5000).getIntent().getStringExtra("uid"));
+    }
+
+    /** Opens a route as a server action (a banner's jumpui) would. */
+    static void navigate(String pageId) {
+        PageArguments args = new PageArguments();
+        args.page_id = pageId;
+        PageRouter.navigate(args);
+    }
+
+    private long requests(String prefix) {
+        return server.getRequests().stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    @Test
+    public void cardStack() {
+        Phone hal = new Phone(server, "Hal");
+        Phone uma = new Phone(server, "Uma");
+        hal.account.anchorType = "1"; // no host-application endpoint yet
+        uma.account.anchorType = "1";
+        startSignedIn("ann");
+        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
+        navigate("main_matchs");
+        ViewGroup stack = AppDriver.runUntil(MainActivity.class, 5000).findViewById(R.id.stack_layout);
+        AppDriver.until("the cards", () -> stack.getChildCount() == 2, 10000);
+
+        stack.getChildAt(1).findViewById(R.id.btn_profile).performClick();
+        Activity profile = AppDriver.runUntil(SMUserPrifileActivity.class, 5000);
+        assertEquals(hal.account.uId, profile.getIntent().getStringExtra("uid"));
+        profile.finish();
+        AppDriver.pass(500);
+
+        stack.getChildAt(1).findViewById(R.id.btn_like).performClick();
+        AppDriver.until("Hal followed", () -> me.follows.contains(hal.account.uId) && stack.getChildCount() == 1, 5000);
+        stack.getChildAt(0).findViewById(R.id.btn_pass).performClick();
+        AppDriver.until("Uma passed", () -> requests("POST /api/relation/unfollow/" + uma.account.uId) == 1, 5000);
+        assertEquals(0, stack.getChildCount());
+        assertFalse(me.follows.contains(uma.account.uId));
+    }
+
+    @Test
+    public void searchAUserById() {
+        Phone hal = new Phone(server, "Hal");
+        startSignedIn("ann");
+        navigate("video_search");
+        Activity search = AppDriver.runUntil(VideoSearchActivity.class, 5000);
+        EditText id = search.findViewById(R.id.etSearch);
+        search.findViewById(R.id.rlSearch).performClick();
+        AppDriver.pass(500);
+        assertEquals("an empty id sends nothing", 0, requests("GET /api/user/search/"));
+
+        id.setText("999");
+        search.findViewById(R.id.rlSearch).performClick();
+        AppDriver.until("no such user", () -> search.findViewById(R.id.rlNoData).getVisibility() == View.VISIBLE, 5000);
+        id.setText(hal.account.uId);
+        search.findViewById(R.id.rlSearch).performClick();
+        Activity profile = AppDriver.runUntil(SMUserPrifileActivity.class, 5000);
+        assertEquals(hal.account.uId, profile.getIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void randomMatch() {
+        Phone mia = new Phone(server, "Mia");
+        assertEquals("0", mia.http("GET", "/api/match/call", null).getAsJsonObject("data").get("isDirectCall").getAsString());
+        startSignedIn("ann");
+        navigate("random_match");
+        AppDriver.runUntil(VideoChatActivity.class, 10000);
+        assertTrue("both matched", server.state.waiting.isEmpty());
+    }
+
+    @Test
+    public void leavingRandomMatchQuits() {
+        startSignedIn("ann");
+        navigate("random_match");
+        Activity match = AppDriver.runUntil(RandomMatchActivity.class, 5000);
+        AppDriver.pass(6000);
+        assertEquals(1, requests("GET /api/match/heartbeat"));
+        match.findViewById(R.id.btn_back).performClick();
+        AppDriver.until("quit", () -> requests("POST /api/match/quit") == 1, 5000);
+        assertTrue(server.state.waiting.isEmpty());
+        AppDriver.pass(11000);
+        assertEquals("the heartbeat stops", 1, requests("GET /api/match/heartbeat"));
     }
 
     static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {

@@ -46,7 +46,41 @@ public class DiscoverApi implements Api {
         if (c.path.equals("/api/match/viewer/exchange")) {
             return json(exchange(c.me, page(c.arg("page"))));
         }
-        return null;
+        if (c.path.startsWith("/api/user/search/")) {
+            Account a = state.accounts.get(c.path.substring("/api/user/search/".length()));
+            return json(a == null ? fail(4, "no such user") : ProfileApi.data(a.profile()));
+        }
+        switch (c.path) {
+            case "/api/match/call":
+                return json(matchCall(c.me));
+            case "/api/match/heartbeat":
+                return json(state.waiting.containsKey(c.me.uId) ? ok() : fail(5, "not waiting"));
+            case "/api/match/quit":
+                state.waiting.remove(c.me.uId);
+                return json(ok());
+            default:
+                return null;
+        }
+    }
+
+    /** Matches me with a user already waiting (a direct call to that user), or keeps me waiting under a new game id. */
+    private JsonObject matchCall(Account me) {
+        state.waiting.remove(me.uId);
+        JsonObject d = new JsonObject();
+        for (String uid : state.waiting.keySet()) {
+            Account other = state.accounts.get(uid);
+            if (other != null && !me.blocks.contains(uid) && !other.blocks.contains(me.uId)) {
+                d = other.profile();
+                d.addProperty("gid", state.waiting.remove(uid));
+                d.addProperty("isDirectCall", "1");
+                return ProfileApi.data(d);
+            }
+        }
+        String gid = String.valueOf(state.nextId.getAndIncrement());
+        state.waiting.put(me.uId, gid);
+        d.addProperty("gid", gid);
+        d.addProperty("isDirectCall", "0");
+        return ProfileApi.data(d);
     }
 
     static int page(String page) {

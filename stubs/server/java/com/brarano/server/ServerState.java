@@ -99,6 +99,8 @@ public class ServerState {
     public final Set<String> devices = ConcurrentHashMap.newKeySet();
     public final Map<String, JsonObject> locations = new ConcurrentHashMap<>();
     public final Map<String, Video> videos = new ConcurrentHashMap<>();
+    /** the users waiting for a random match, with the game id each waits under */
+    public final Map<String, String> waiting = new ConcurrentHashMap<>();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** the reports users sent, each with the reporter's uid in "from" */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();

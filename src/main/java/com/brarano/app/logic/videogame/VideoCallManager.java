@@ -52,7 +52,7 @@ import com.brarano.app.logic.request2.ThreadApi;
 import com.brarano.app.logic.request2.TruthGame;
 import com.brarano.app.logic.request2.TypeIdApi;
 import com.brarano.app.logic.request2.TypeThreadApi;
-import com.brarano.app.logic.request2.UserProfileApi;
+import com.brarano.app.logic.request2.UserProfileApi2;
 import com.brarano.app.logic.request2.VcrProtocol;
 import com.brarano.app.logic.request2.VideoCallApi;
 import com.brarano.app.logic.request2.WithdrawAccount;
@@ -680,7 +680,7 @@ public class VideoCallManager  extends ThreadDispatcher
 			
 		case 131:
 			if(result == 0) {
-				UserProfileApi.UserProfileResponse profileResp = (UserProfileApi.UserProfileResponse)bundle.getSerializable("resp");
+				UserProfileApi2.UserProfileResponse profileResp = (UserProfileApi2.UserProfileResponse)bundle.getSerializable("resp");
 				if(profileResp != null && profileResp.getData() != null) {
 					UserProfileCache.getInstance().putUser(profileResp.getData());
 					UserProfileCache.getInstance().putUser(profileResp.getData());
@@ -1116,8 +1116,8 @@ public class VideoCallManager  extends ThreadDispatcher
 	public void requestUserInfo(String uid) {
 		if(StringUtil.isNullString(uid))
 			return;
-		UserProfileApi.UserProfileRequest request = new UserProfileApi.UserProfileRequest();
-		request.setUid(uid);
+		UserProfileApi2.UserProfileRequest request = new UserProfileApi2.UserProfileRequest();
+		request.setUserId(uid);
 		NetworkManager.getInstance().request(request, this);
 	}
 	

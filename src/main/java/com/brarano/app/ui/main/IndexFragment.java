@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
+import com.brarano.app.logic.UserRelationManager;
+import com.brarano.app.logic.request.NearbyUsers;
 import com.brarano.app.logic.videogame.ChatListManager;
 import com.brarano.app.logic.videogame.GameListManager;
 import com.brarano.app.logic.videogame.model.AnchorInfo;
@@ -136,10 +138,17 @@ public class IndexFragment extends BaseFragment {
         }
     }
 
-    // like or pass on the top card
+    // like or pass on the top card: a like follows the user, a pass unfollows, as on the user's profile
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCardStatus(StatusEvent event) {
         handled.add(event.uid);
+        if (event.liked) {
+            NearbyUsers.NearbyUser user = new NearbyUsers.NearbyUser();
+            user.uid = event.uid;
+            UserRelationManager.getInstance().likeUser(user);
+        } else {
+            UserRelationManager.getInstance().unlikeUser(event.uid);
+        }
         refreshCards();
     }
 

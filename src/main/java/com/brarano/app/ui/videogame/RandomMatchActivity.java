@@ -35,6 +35,15 @@ public class RandomMatchActivity extends BaseActivity {
         VideoCallManager.getInstance().requestWaitingMatch();
     }
 
+    @Override
+    protected void onDestroy() {
+        CallProtocol.CallInfo callInfo = VideoCallManager.getInstance().getCallInfo();
+        if (callInfo == null || !callInfo.isDirectCall()) {
+            VideoCallManager.getInstance().startMatchRequest(callInfo != null ? callInfo.getGameId() : null);
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchResult(VideoCallManager.CallResultEvent event) {
         if (event == null || event.getCode() != 185 || event.getResult() != 0) {
