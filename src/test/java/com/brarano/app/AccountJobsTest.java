@@ -146,7 +146,7 @@ public class AccountJobsTest extends JobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Activity tags = AppDriver.runUntil(SMSetTagActivity.class, WAIT);
         ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
-        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 4, WAIT);
+        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 7, WAIT);
         flow.getChildAt(0).performClick();
         flow.getChildAt(2).performClick();
         tap(tags, R.id.buttonOK);

@@ -4,22 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.request.PageArguments;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainActivity;
+import com.brarano.app.ui.PersonalTagActivity;
 import com.brarano.app.ui.PageRouter;
+import com.brarano.app.ui.SMFilterActivity;
 import com.brarano.app.ui.SMUserPrifileActivity;
+import com.brarano.app.ui.SearchMyContactsActivity;
 import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
@@ -30,6 +43,8 @@ import com.brarano.server.Account;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** Issue 15: the Discover tab, the card stack, search and random match, from the app's start. */
 public class DiscoverJobsTest extends JobTest {
@@ -84,6 +99,81 @@ public class DiscoverJobsTest extends JobTest {
         AppDriver.pass(500);
         row.findViewById(R.id.ivChat).performClick();
         assertEquals(uma.account.uId, AppDriver.runUntil(ChatActivity.class, 5000).getIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void personalTags() {
+        startSignedIn("ann");
+        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
+        navigate("personal_tag");
+        Activity tags = AppDriver.runUntil(PersonalTagActivity.class, 5000);
+        ViewGroup groups = tags.findViewById(R.id.tagList);
+        AppDriver.until("the tag groups", () -> groups.getChildCount() == 3, 5000);
+        for (int i = 0; i < 7; i++) {
+            ViewGroup group = groups.getChildAt(Math.min(i / 2, 2)).findViewById(R.id.tagLayout);
+            group.getChildAt(0).performClick();
+        }
+        assertEquals("more than 6 tags is refused", 6, ((ViewGroup) tags.findViewById(R.id.choosedTagLayout)).getChildCount());
+        tags.findViewById(R.id.btnOK).performClick();
+        AppDriver.until("the tags saved", () -> tags.isFinishing(), 5000);
+        assertEquals(6, me.profile().getAsJsonArray("newTags").size());
+    }
+
+    @Test
+    public void filterAndContacts() {
+        startSignedIn("ann");
+        navigate("sm_set_filter");
+        Activity filter = AppDriver.runUntil(SMFilterActivity.class, 5000);
+        filter.findViewById(R.id.rb_male).performClick();
+        filter.findViewById(R.id.buttonOK).performClick();
+        assertTrue(filter.isFinishing());
+        AppDriver.pass(500);
+        navigate("sm_set_filter");
+        filter = AppDriver.runUntil(SMFilterActivity.class, 5000);
+        assertTrue("men wanted", ((RadioButton) filter.findViewById(R.id.rb_male)).isChecked());
+        filter.finish();
+
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                c.addRow(new Object[] {"Bea", "5550123", 1, 0});
+                return c;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        navigate("search_contacts");
+        ViewGroup list = AppDriver.runUntil(SearchMyContactsActivity.class, 5000).findViewById(R.id.recyclerView);
+        AppDriver.until("the contact", () -> viewWithText(list, "Bea") != null, 5000);
+        list.getChildAt(0).performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:5550123", sms.getDataString());
     }
 
     /** Opens a route as a server action (a banner's jumpui) would. */
@@ -145,16 +235,6 @@ public class DiscoverJobsTest extends JobTest {
 
     @Test
     public void randomMatch() {
-        Phone mia = new Phone(server, "Mia");
-        assertEquals("0", mia.http("GET", "/api/match/call", null).getAsJsonObject("data").get("isDirectCall").getAsString());
-        startSignedIn("ann");
-        navigate("random_match");
-        AppDriver.runUntil(VideoChatActivity.class, 10000);
-        assertTrue("both matched", server.state.waiting.isEmpty());
-    }
-
-    @Test
-    public void leavingRandomMatchQuits() {
         startSignedIn("ann");
         navigate("random_match");
         Activity match = AppDriver.runUntil(RandomMatchActivity.class, 5000);
@@ -165,6 +245,12 @@ public class DiscoverJobsTest extends JobTest {
         assertTrue(server.state.waiting.isEmpty());
         AppDriver.pass(11000);
         assertEquals("the heartbeat stops", 1, requests("GET /api/match/heartbeat"));
+
+        Phone mia = new Phone(server, "Mia");
+        assertEquals("0", mia.http("GET", "/api/match/call", null).getAsJsonObject("data").get("isDirectCall").getAsString());
+        navigate("random_match");
+        AppDriver.runUntil(VideoChatActivity.class, 10000);
+        assertTrue("both matched", server.state.waiting.isEmpty());
     }
 
     static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {

@@ -81,6 +81,9 @@ public class PersonalTagActivity extends BaseActivity {
         switch(view.getId()) {
             case R.id.btnClose:
                 this.finish();
+                break;
+            case R.id.btnOK:
+                GameDataManager.getInstance().requestTagDetails(this.selectedTags);
             default:
         }
     }

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public class GameDataManager extends ThreadDispatcher {
@@ -96,9 +97,11 @@ public class GameDataManager extends ThreadDispatcher {
                     TagGroup2[] tagGroup = r.getData();
                     if (tagGroup != null && tagGroup.length > 0) {
                         allTags.clear();
+                        tagLists = new LinkedHashMap<>();
                         for (int i = 0; i < tagGroup.length; i++) {
                             TagGroup2 t = tagGroup[i];
                             if (t != null && t.list != null && t.list.length > 0) {
+                                tagLists.put(t.title, new ArrayList<>(Arrays.asList(t.list)));
                                 for (TagItem item : t.list) {
                                     allTags.add(item);
                                 }
