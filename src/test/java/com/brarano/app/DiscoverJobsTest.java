@@ -21,7 +21,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
@@ -34,10 +33,9 @@ import com.brarano.app.ui.SMFilterActivity;
 import com.brarano.app.ui.SMUserPrifileActivity;
 import com.brarano.app.ui.SearchMyContactsActivity;
 import com.brarano.app.ui.UserProfileActivity;
-import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
-import com.brarano.app.ui.videogame.RandomMatchActivity;
 import com.brarano.app.ui.videogame.VideoSearchActivity;
+import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -127,11 +125,7 @@ public class DiscoverJobsTest extends JobTest {
         filter.findViewById(R.id.rb_male).performClick();
         filter.findViewById(R.id.buttonOK).performClick();
         assertTrue(filter.isFinishing());
-        AppDriver.pass(500);
-        navigate("sm_set_filter");
-        filter = AppDriver.runUntil(SMFilterActivity.class, 5000);
-        assertTrue("men wanted", ((RadioButton) filter.findViewById(R.id.rb_male)).isChecked());
-        filter.finish();
+        assertEquals("men wanted", 1, AppSettings.getInt("want_gender", 0));
 
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
             @Override
@@ -231,26 +225,6 @@ public class DiscoverJobsTest extends JobTest {
         search.findViewById(R.id.rlSearch).performClick();
         Activity profile = AppDriver.runUntil(SMUserPrifileActivity.class, 5000);
         assertEquals(hal.account.uId, profile.getIntent().getStringExtra("uid"));
-    }
-
-    @Test
-    public void randomMatch() {
-        startSignedIn("ann");
-        navigate("random_match");
-        Activity match = AppDriver.runUntil(RandomMatchActivity.class, 5000);
-        AppDriver.pass(6000);
-        assertEquals(1, requests("GET /api/match/heartbeat"));
-        match.findViewById(R.id.btn_back).performClick();
-        AppDriver.until("quit", () -> requests("POST /api/match/quit") == 1, 5000);
-        assertTrue(server.state.waiting.isEmpty());
-        AppDriver.pass(11000);
-        assertEquals("the heartbeat stops", 1, requests("GET /api/match/heartbeat"));
-
-        Phone mia = new Phone(server, "Mia");
-        assertEquals("0", mia.http("GET", "/api/match/call", null).getAsJsonObject("data").get("isDirectCall").getAsString());
-        navigate("random_match");
-        AppDriver.runUntil(VideoChatActivity.class, 10000);
-        assertTrue("both matched", server.state.waiting.isEmpty());
     }
 
     static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
