@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,8 +16,10 @@ import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.VideoCommentActivity;
+import com.brarano.app.ui.giftcard.GiftCardPayFragment;
 
 import com.brarano.app.ui.main.HomeVideoFragment;
+import com.brarano.server.Account;
 import com.brarano.server.ServerState;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -21,6 +27,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 15: the video feed, from the app's start. */
 public class FeedJobsTest extends JobTest {
@@ -112,5 +121,53 @@ public class FeedJobsTest extends JobTest {
         list.scrollToPosition(0);
         AppDriver.until("the list shows it", () -> DiscoverJobsTest.viewWithText(list, "Nice one") != null, 10000);
         assertEquals(MeowApp.getInstance().getUid(), v.comments.get(11).get("uid").getAsString());
+    }
+
+    /** Taps the item of the menu that popped up last. */
+    private static void tapMenu(String item) {
+        View v = DiscoverJobsTest.viewWithText(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void followAndBlockFromTheFeed() {
+        Phone hal = new Phone(server, "Hal");
+        video(new Phone(server, "Mia"), 2);
+        video(hal, 2);
+        HomeVideoFragment feed = openFeed();
+        View video = firstVideo(feed);
+        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
+        video.findViewById(R.id.ivFollow).performClick();
+        AppDriver.until("followed", () -> me.follows.contains(hal.account.uId), 5000);
+        video.findViewById(R.id.ivFollow).performClick();
+        AppDriver.until("unfollowed", () -> !me.follows.contains(hal.account.uId), 5000);
+
+        video.findViewById(R.id.ivMore).performClick();
+        tapMenu("Block");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.until("blocked", () -> me.blocks.contains(hal.account.uId), 5000);
+        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        AppDriver.until("his videos leave the feed", () -> list.getAdapter().getItemCount() == 1
+                && DiscoverJobsTest.viewWithText(list, "Mia") != null, 5000);
+    }
+
+    @Test
+    public void unlockAPrivateVideo() {
+        Phone hal = new Phone(server, "Hal");
+        ServerState.Video v = video(hal, 1);
+        HomeVideoFragment feed = openFeed();
+        View locked = firstVideo(feed).findViewById(R.id.btn_unpurchased_unlock);
+        AppDriver.until("the unpurchased overlay", () -> locked.isShown(), 5000);
+        locked.performClick();
+        AppDriver.until("the card panel", () -> feed.getView().findViewById(R.id.card_content).getVisibility() == View.VISIBLE, 5000);
+        FragmentManager fm = feed.getActivity().getSupportFragmentManager();
+        AppDriver.until("the cards", () -> fm.findFragmentById(R.id.card_content) instanceof GiftCardPayFragment, 5000);
+        Fragment cards = fm.findFragmentById(R.id.card_content);
+        assertEquals("the panel is for the sender", hal.account.uId, cards.getArguments().getString("send2UserID"));
+        assertTrue(v.buyers.isEmpty());
     }
 }

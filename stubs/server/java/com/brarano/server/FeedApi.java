@@ -40,6 +40,9 @@ public class FeedApi implements Api {
             ServerState.Video v = state.videos.get(c.path.substring("/api/video/statistics/".length()));
             return json(v == null ? noVideo() : statistics(me, v));
         }
+        if (c.path.startsWith("/api/album/buy/")) {
+            return json(buy(me, state.videos.get(c.arg("resId"))));
+        }
         ServerState.Video v = state.videos.get(c.arg("vid"));
         switch (c.path) {
             case "/api/video/like":
@@ -59,6 +62,23 @@ public class FeedApi implements Api {
             default:
                 return null;
         }
+    }
+
+    /** Unlocks a private video for me, for one card from my balance; without cards errcode 200136. */
+    private static JsonObject buy(Account me, ServerState.Video v) {
+        if (v == null) {
+            return noVideo();
+        }
+        if (!v.uid.equals(me.uId) && !v.buyers.contains(me.uId)) {
+            if (me.cardCount < 1) {
+                JsonObject o = fail(6, "no cards");
+                o.addProperty("errcode", "200136");
+                return o;
+            }
+            me.cardCount--;
+            v.buyers.add(me.uId);
+        }
+        return ok();
     }
 
     private static JsonObject noVideo() {
@@ -114,7 +134,7 @@ public class FeedApi implements Api {
         p.addProperty("albumUrl", v.albumUrl);
         p.addProperty("thumbUrl", v.thumbUrl);
         p.addProperty("type", String.valueOf(v.type));
-        p.addProperty("isBuy", v.uid.equals(me.uId) ? 1 : 0);
+        p.addProperty("isBuy", v.uid.equals(me.uId) || v.buyers.contains(me.uId) ? 1 : 0);
         p.addProperty("videoLikes", v.likers.size());
         p.add("sender", sender);
         return p;

@@ -29,6 +29,8 @@ public class ServerState {
         public int isHead;
         public int status = 1;
         public final Set<String> likers = ConcurrentHashMap.newKeySet();
+        /** the users who bought this private video */
+        public final Set<String> buyers = ConcurrentHashMap.newKeySet();
         /** its comments, oldest first, as the comment list shows them */
         public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     }

@@ -423,7 +423,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
         if (cardFragment == null) {
             String userId = null;
             if (currentVideo != null && currentVideo.getSender() != null) {
-                userId = currentVideo.getId();
+                userId = currentVideo.getSender().getUid();
             }
             cardFragment = GiftCardPayFragment.newInstance(userId, "2");
         }
@@ -448,7 +448,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
         if (vipFragment == null) {
             String userId = null;
             if (currentVideo != null && currentVideo.getSender() != null) {
-                userId = currentVideo.getId();
+                userId = currentVideo.getSender().getUid();
             }
             vipFragment = VipPurchaseFragment.newInstance(userId, "2");
             vipFragment.setCallback(this);
