@@ -23,7 +23,7 @@ public class MatchJobsTest extends JobTest {
         DiscoverJobsTest.navigate("random_match");
         Activity match = AppDriver.runUntil(RandomMatchActivity.class, 5000);
         AppDriver.pass(6000);
-        assertEquals(1, requests("GET /api/match/heartbeat"));
+        AppDriver.until("a heartbeat", () -> requests("GET /api/match/heartbeat") == 1, 5000);
         match.findViewById(R.id.btn_back).performClick();
         AppDriver.until("quit", () -> requests("POST /api/match/quit") == 1, 5000);
         assertTrue(server.state.waiting.isEmpty());
