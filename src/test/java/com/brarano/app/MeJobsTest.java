@@ -332,6 +332,10 @@ public class MeJobsTest extends JobTest {
         GridLayout videos = profile.findViewById(R.id.grid_video);
         AppDriver.until("Bea's profile and public video", () -> text(page, R.id.tv_nickname).equals("Bea")
                 && videos.getChildCount() == 1, 10000);
+        // the profile's relation check answers first, as a user sees the button before tapping it
+        AppDriver.until("relation checked",
+                () -> server.getRequests().contains("GET /api/relation/check/" + bea.account.uId), 10000);
+        AppDriver.runUntilQuiet(1000, 1000);
         tap(profile.findViewById(R.id.btn_follow));
         AppDriver.until("followed", () -> me.follows.contains(bea.account.uId)
                 && text(page, R.id.tv_follow).equals(profile.getString(R.string.followed)), 10000);
