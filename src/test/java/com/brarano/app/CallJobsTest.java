@@ -10,9 +10,12 @@ import android.view.TextureView;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.logic.videogame.UserProfileCache;
+import com.brarano.app.ui.BlockListActivity;
 import com.brarano.app.ui.ReportActivity;
 import com.brarano.app.ui.UserGiftList;
 import com.brarano.app.ui.UserProfileActivity;
@@ -20,12 +23,15 @@ import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.videogame.CallHistoryActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
+import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
 import com.brarano.server.ServerState;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Video calls, gifts and call history (issue 17), the other party played by a Phone and its own Zego room. */
@@ -124,6 +130,16 @@ public class CallJobsTest extends JobTest {
         ServerState.Game g = call();
         Activity call = AppDriver.top();
         accepted(g, call);
+        call.findViewById(R.id.ivTextChat).performClick(); // text her
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) input.findViewById(R.id.inputmsg)).setText("hello Hana");
+        input.findViewById(R.id.sendmsg).performClick();
+        host.await(f -> !f.has("seq") && "hello Hana".equals(text(f)), 5000);
+        host.send(roomText(g, "hi Vic")); // her text shows in my call
+        assertEquals(0, host.await(f -> f.has("seq"), 5000).getAsJsonObject("result").get("ret").getAsInt());
+        RecyclerView texts = call.findViewById(R.id.recyclerViewTextMsg);
+        AppDriver.until("her text", () -> rowWithText(texts, "hi Vic") != null, 5000);
+
         TextView time = call.findViewById(R.id.tv_call_time);
         AppDriver.pass(31000); // at 30 s left the viewer's app buys the next minute
         AppDriver.until("the next card spent", () -> me.cardCount == 0, 5000);
@@ -143,11 +159,64 @@ public class CallJobsTest extends JobTest {
         assertEquals(host.account.uId, server.state.reports.get(0).get("uid").getAsString());
         AppDriver.until("back in the call", () -> AppDriver.top() == call, 5000);
 
+        call.findViewById(R.id.btn_more).performClick(); // block her from the menu: the call goes on
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.until("blocked", () -> me.blocks.contains(host.account.uId), 5000);
+        AppDriver.until("in the app's block list", () -> BlockListManager.getInstance().getBlockedGames().stream()
+                .anyMatch(a -> host.account.uId.equals(a.getUId())), 5000);
+        assertTrue(!call.isFinishing() && shown(call, R.id.ui_videogame_chat));
+
         call.findViewById(R.id.ivSwitchCamera).performClick(); // the end button
         AppDriver.until("the call screen closed", () -> call.isDestroyed(), 5000);
         host.await(f -> g.gid.equals(extra(f, "gid")) && extra(f, "hangUp") != null, 5000);
         assertEquals(2, g.status);
         assertTrue(server.getRequests().contains("POST /api/host/list"));
+
+        // unblocked again from the settings' block list, so the app's kept list names no one in the next tests
+        Activity main = AppDriver.top();
+        main.findViewById(R.id.rb_me).performClick();
+        AppDriver.until("the Me header", () -> main.findViewById(R.id.iv_setting) != null, 5000);
+        main.findViewById(R.id.iv_setting).performClick();
+        AppDriver.runUntil(VideoOtherSettingActivity.class, 5000).findViewById(R.id.tvSettingBlockList).performClick();
+        RecyclerView blocked = AppDriver.runUntil(BlockListActivity.class, 5000).findViewById(R.id.recyclerView);
+        AppDriver.until("her row", () -> rowWithText(blocked, "Hana") != null, 5000);
+        rowWithText(blocked, "Hana").findViewById(R.id.btn_remove).performClick();
+        AppDriver.until("unblocked", () -> me.blocks.isEmpty() && BlockListManager.getInstance().getBlockedGames().isEmpty(), 5000);
+    }
+
+    /** The text packet the host's app sends in the call's room (channel 7, receiver crid = the game). */
+    private JsonObject roomText(ServerState.Game g, String text) {
+        JsonObject value = new JsonObject();
+        value.addProperty("value", text);
+        JsonObject media = new JsonObject();
+        media.add("text", value);
+        JsonArray medias = new JsonArray();
+        medias.add(media);
+        JsonObject content = body("uucid", "" + System.currentTimeMillis());
+        content.addProperty("type", 1);
+        content.add("sender", body("uid", host.account.uId));
+        content.add("receiver", body("crid", g.gid));
+        content.add("medias", medias);
+        JsonArray contents = new JsonArray();
+        contents.add(content);
+        JsonObject frame = body();
+        frame.addProperty("seq", 1);
+        frame.addProperty("channel", 7);
+        JsonObject header = new JsonObject();
+        header.addProperty("tag", 0);
+        header.addProperty("type", 0);
+        frame.add("header", header);
+        frame.add("body", body());
+        frame.getAsJsonObject("body").add("contents", contents);
+        return frame;
+    }
+
+    /** The text of a packet's first content (null for other frames). */
+    private static String text(JsonObject frame) {
+        JsonObject body = frame.getAsJsonObject("body");
+        JsonObject c = body == null ? null : body.getAsJsonArray("contents").get(0).getAsJsonObject();
+        JsonObject m = c != null && c.has("medias") ? c.getAsJsonArray("medias").get(0).getAsJsonObject() : null;
+        return m != null && m.has("text") ? m.getAsJsonObject("text").get("value").getAsString() : null;
     }
 
     @Test

@@ -1,5 +1,6 @@
-// Part of the stand-in for the app's own backend server: the WebSocket relay (chat packets on channel 2, notices on
-// channel 1, sync and pull of the packets a user was not online for, delivery receipts).
+// Part of the stand-in for the app's own backend server: the WebSocket relay (chat packets on channel 2, text in a
+// call's room on channel 7, notices on channel 1, sync and pull of the packets a user was not online for, delivery
+// receipts).
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.str;
@@ -41,7 +42,7 @@ public class ChatApi implements Api {
         int type = header.has("type") ? header.get("type").getAsInt() : 0;
         JsonObject meta = in.has("meta") && in.get("meta").isJsonObject() ? in.getAsJsonObject("meta") : new JsonObject();
         int ret = 0;
-        if (tag == 0 && channel == 2 && in.has("body")) {
+        if (tag == 0 && (channel == 2 || channel == 7) && in.has("body")) {
             ret = send(uid, channel, header, in.getAsJsonObject("body").getAsJsonArray("contents"), reply);
         } else if (tag == 2 && type == 3) {
             reply.add("meta", syncs(uid, channel));
@@ -58,12 +59,16 @@ public class ChatApi implements Api {
         return reply;
     }
 
-    /** A chat packet: each content is kept for its receiver and pushed to the receiver's open socket. */
+    /**
+     * A chat packet: each content is kept for its receiver and pushed to the receiver's open socket. In a call's room
+     * (channel 7, receiver crid = the game) the receiver is the call's other party.
+     */
     private int send(String uid, int channel, JsonObject header, JsonArray contents, JsonObject reply) {
         JsonArray receipts = new JsonArray();
         for (JsonElement e : contents) {
             JsonObject content = e.getAsJsonObject();
-            String to = str(content.getAsJsonObject("receiver"), "uid");
+            String to = channel == 7 ? party(str(content.getAsJsonObject("receiver"), "crid"), uid)
+                    : str(content.getAsJsonObject("receiver"), "uid");
             Account sender = state.accounts.get(uid);
             Account receiver = state.accounts.get(to);
             if (receiver == null) {
@@ -82,6 +87,12 @@ public class ChatApi implements Api {
         meta.add("callback", callback);
         reply.add("meta", meta);
         return 0;
+    }
+
+    /** The other party of the user's call with that gid ("" for no such call). */
+    private String party(String gid, String uid) {
+        ServerState.Game g = state.games.get(gid);
+        return g == null ? "" : uid.equals(g.fid) ? g.tid : uid.equals(g.tid) ? g.fid : "";
     }
 
     /**
