@@ -31,6 +31,7 @@ import com.brarano.app.ui.adapter.me.MeDiamondItem;
 import com.brarano.app.ui.adapter.me.MeItem;
 import com.brarano.app.ui.videogame.ApplyMasterActivity;
 import com.brarano.app.ui.videogame.ApplyMasterSuccessActivity;
+import com.brarano.app.ui.videogame.DailyEarnActivity;
 import com.brarano.app.ui.videogame.VideoDiamondDetailActivity;
 import com.brarano.app.ui.videogame.VideoDiamondListActivity;
 import com.brarano.app.ui.videogame.VideoExChangeCodeActivity;
@@ -39,6 +40,7 @@ import com.brarano.app.ui.videogame.VideoCardPayActivity;
 import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
 import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -332,5 +334,65 @@ public class WalletJobsTest extends JobTest {
         AppDriver.until("the diamond account read", () -> server.getRequests().stream()
                 .filter(r -> r.equals("GET /api/diamond/user")).count() > reads
                 && "10".equals(VideoCallManager.getInstance().getAccountInfo().getDiamond()), 10000);
+    }
+
+    private static JsonObject body(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    /** The viewer's phone calls the host; returns the game's id. */
+    private static String call(Phone viewer, Account host) {
+        return viewer.http("POST", "/api/call/viewer", body("fid", viewer.account.uId, "tid", host.uId, "fromType", "2"))
+                .getAsJsonObject("data").get("gid").getAsString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dailyEarnings() {
+        Phone viewer = new Phone(server, "Vic");
+        viewer.account.cardCount = 10;
+        Account host = storeAccount("hana");
+        host.anchorType = "1";
+        Phone hostsPhone = new Phone(host);
+        // her day: a call she missed, one she answered (two cards) with a rose sent in it, a private video sold
+        viewer.http("POST", "/api/host/list", body("gid", call(viewer, host)));
+        String gid = call(viewer, host);
+        hostsPhone.http("POST", "/api/anchor/call", body("gid", gid));
+        viewer.http("POST", "/api/card/send", body("gid", gid));
+        viewer.http("POST", "/api/gift/send", body("gid", gid, "receiveId", host.uId, "giftId", "1", "num", "1"));
+        viewer.http("POST", "/api/host/list", body("gid", gid));
+        String video = hostsPhone.http("POST", "/api/album/save/1", body("type", "1", "albumUrl", "/cdn/v.mp4"))
+                .getAsJsonObject("data").get("resourceId").getAsString();
+        viewer.http("POST", "/api/album/buy/1", body("resId", video));
+        assertEquals(20 + 20 + 10, host.diamond);
+
+        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        DiscoverJobsTest.navigate("daily_earning");
+        View daily = AppDriver.runUntil(DailyEarnActivity.class, 10000).getWindow().getDecorView();
+        AppDriver.until("the day's earnings", () -> "50".equals(text(daily, R.id.tvNum)), 10000);
+        assertEquals("= $0.50", text(daily, R.id.tvEc));
+        assertEquals("1 40 1 20 50%", text(daily, R.id.tvAcNum) + " " + text(daily, R.id.tvAcDiamond) + " "
+                + text(daily, R.id.tvMsNum) + " " + text(daily, R.id.tvMsDiamond) + " " + text(daily, R.id.tvAsRate));
+        assertEquals("1 10 1", text(daily, R.id.tvGfNum) + " " + text(daily, R.id.tvGfDiamond) + " " + text(daily, R.id.tvPvNum));
+
+        RecyclerView rows = daily.findViewById(R.id.recyclerView);
+        AppDriver.until("the answered call", () -> rows.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("Vic 40", text(laidOut(rows, 0), R.id.tvName) + " " + text(laidOut(rows, 0), R.id.tvDiamond));
+        daily.findViewById(R.id.rlGift).performClick();
+        AppDriver.until("the rose", () -> rows.getAdapter().getItemCount() == 1
+                && "10".equals(text(laidOut(rows, 0), R.id.tvDiamond)), 10000);
+        assertEquals("Reward", text(laidOut(rows, 0), R.id.tvType));
+        AppDriver.pass(100); // ButterKnife takes one tap at a time
+        daily.findViewById(R.id.rlPrivate).performClick();
+        AppDriver.until("the video sold", () -> rows.getAdapter().getItemCount() == 1
+                && "0".equals(text(laidOut(rows, 0), R.id.tvDiamond)), 10000);
+        assertEquals("Vic", text(laidOut(rows, 0), R.id.tvName));
     }
 }

@@ -76,19 +76,19 @@ public class CallApi implements Api {
         if (c.path.startsWith("/api/gift/all/")) {
             return json(giftsReceived(c.path.substring("/api/gift/all/".length())));
         }
-        if (c.path.startsWith("/api/call/history/")) {
+        if (c.path.startsWith("/api/call/history/") && !c.path.equals("/api/call/history/statis")) {
             String[] parts = c.path.split("/");
             return json(parts.length > 5 && parts[5].equals("delete") ? deleteHistory(c, parts[4]) : history(c, parts[4]));
         }
         return null;
     }
 
-    /** My calls of one kind (1 outgoing, 0 incoming), newest first, page by page; those I deleted left out. */
+    /** My calls of one kind (1 outgoing, 0 incoming, 2 answered), newest first, page by page; those I deleted left out. */
     private JsonObject history(Call c, String type) {
         List<ServerState.Game> mine = new ArrayList<>();
         for (ServerState.Game g : state.games.values()) {
-            if (g.status == 2 && !g.hiddenFor.contains(c.me.uId)
-                    && c.me.uId.equals("1".equals(type) ? g.fid : "0".equals(type) ? g.tid : null)) {
+            if (g.status == 2 && !g.hiddenFor.contains(c.me.uId) && c.me.uId.equals("1".equals(type) ? g.fid
+                    : "0".equals(type) || "2".equals(type) && g.acceptTime != 0 ? g.tid : null)) {
                 mine.add(g);
             }
         }

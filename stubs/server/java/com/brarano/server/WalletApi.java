@@ -1,5 +1,6 @@
 // Part of the stand-in for the app's own backend server: VIP and card packages, store orders and their results, card
-// and diamond statements, invite codes, the host application, the host's call price switch.
+// and diamond statements, invite codes, the host application, the host's call price switch, a host's daily earnings
+// (from the server's call, gift and private video records).
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -24,6 +25,7 @@ public class WalletApi implements Api {
     /** statement types: a recharge, a reward */
     private static final int RECHARGE = 2;
     private static final int REWARD = 3;
+    private static final long DAY = 24 * 3600 * 1000L;
 
     private final ServerState state;
 
@@ -68,6 +70,12 @@ public class WalletApi implements Api {
                 return a == null ? fail(401, "not signed in") : apply(a, c.body);
             case "/api/anchor/price/switch":
                 return a == null ? fail(401, "not signed in") : priceSwitch(a, c.arg("type"));
+            case "/api/call/history/statis":
+                return a == null ? fail(401, "not signed in") : dailyEarnings(a);
+            case "/api/gift/history":
+                return a == null ? fail(401, "not signed in") : page(giftsReceived(a), c);
+            case "/api/video/history":
+                return a == null ? fail(401, "not signed in") : page(videosSold(a), c);
             default:
                 if (c.path.startsWith("/api/card/history/")) {
                     return a == null ? fail(401, "not signed in")
@@ -204,6 +212,105 @@ public class WalletApi implements Api {
         d.addProperty("offset", String.valueOf(r.offset));
         d.addProperty("startTime", String.valueOf(r.startTime));
         return d;
+    }
+
+    /** The host's earnings since the day began (UTC): calls answered and missed, gifts, private videos sold. */
+    private JsonObject dailyEarnings(Account a) {
+        long dayStart = System.currentTimeMillis() / DAY * DAY;
+        int answered = 0;
+        int callDiamonds = 0;
+        int missed = 0;
+        for (ServerState.Game g : state.games.values()) {
+            if (g.tid.equals(a.uId) && g.status == 2 && g.startTime >= dayStart) {
+                if (g.acceptTime != 0) {
+                    answered++;
+                    callDiamonds += g.diamonds;
+                } else {
+                    missed++;
+                }
+            }
+        }
+        int gifts = 0;
+        int giftDiamonds = 0;
+        for (JsonObject r : giftsReceived(a)) {
+            if (Long.parseLong(str(r, "startTime")) >= dayStart) {
+                gifts++;
+                giftDiamonds += r.get("offset").getAsInt();
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("dlAnsweredCount", answered);
+        d.addProperty("dlCallDiamond", callDiamonds);
+        d.addProperty("nMissedCallCount", missed);
+        // what their first cards would have earned
+        d.addProperty("dlMissedDiamond", missed * state.catalogue.getAsJsonObject("videoCard").get("hostDiamonds").getAsInt());
+        d.addProperty("dlGiftCount", gifts);
+        d.addProperty("dlGiftDiamond", giftDiamonds);
+        // a sale keeps no time and earns the seller nothing here
+        d.addProperty("dlVideoCount", videosSold(a).size());
+        d.addProperty("dlVideoDiamond", 0);
+        d.addProperty("dlTotalDiamond", callDiamonds + giftDiamonds);
+        JsonObject o = ok();
+        o.add("data", d);
+        o.addProperty("timeZone0th", dayStart);
+        return o;
+    }
+
+    /** The gifts the account was sent, newest first, as OrderBase rows: the sender, the cards paid, the diamonds earned. */
+    private List<JsonObject> giftsReceived(Account a) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (ServerState.GiftRecord r : state.gifts) {
+            for (JsonElement e : state.catalogue.getAsJsonArray("gifts")) {
+                JsonObject gift = e.getAsJsonObject();
+                if (r.to.equals(a.uId) && str(gift, "giftId").equals(r.giftId)) {
+                    rows.add(0, order(state.accounts.get(r.from), r.gid, 0, r.time,
+                            gift.get("price").getAsInt() * r.num, gift.get("diamonds").getAsInt() * r.num));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The account's private videos that others bought (one row a buyer), as OrderBase rows. */
+    private List<JsonObject> videosSold(Account a) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (ServerState.Video v : state.videos.values()) {
+            if (v.uid.equals(a.uId) && v.type == 1) {
+                for (String buyer : v.buyers) {
+                    rows.add(order(state.accounts.get(buyer), v.id, 11, 0, 1, 0));
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject order(Account from, String gid, int type, long time, int price, int diamonds) {
+        JsonObject r = new JsonObject();
+        r.addProperty("uId", from.uId);
+        r.addProperty("nickName", from.nickName);
+        r.addProperty("headUrl", from.headImg);
+        r.addProperty("gid", gid);
+        r.addProperty("type", type);
+        if (time != 0) {
+            r.addProperty("startTime", String.valueOf(time));
+        }
+        r.addProperty("price", price);
+        r.addProperty("offset", diamonds);
+        return r;
+    }
+
+    /** One page (?page=&size=) of the rows, as the app's RoomListResponse reads it. */
+    private static JsonObject page(List<JsonObject> rows, Call c) {
+        int page = c.arg("page").isEmpty() ? 1 : Integer.parseInt(c.arg("page"));
+        int size = c.arg("size").isEmpty() ? PAGE_SIZE : Integer.parseInt(c.arg("size"));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            data.add(rows.get(i));
+        }
+        JsonObject o = ok();
+        o.add("data", data);
+        o.addProperty("more", rows.size() > page * size ? 1 : 0);
+        return o;
     }
 
     /** An account's own invite code. */

@@ -70,15 +70,20 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
-    /** Shows the spinner and refreshes as if the user had pulled. */
+    /** Shows the spinner and, once it is shown (the library's animation), refreshes as if the user had pulled. */
     public boolean autoRefresh() {
         if (isRefreshing()) {
             return false;
         }
         setRefreshing(true);
-        if (listener != null) {
-            listener.onRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
         return true;
     }
 
