@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.logic.videogame.UserProfileCache;
-import com.brarano.app.ui.BlockListActivity;
 import com.brarano.app.ui.ReportActivity;
 import com.brarano.app.ui.UserGiftList;
 import com.brarano.app.ui.UserProfileActivity;
@@ -23,7 +22,6 @@ import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.videogame.CallHistoryActivity;
 import com.brarano.app.ui.videogame.VideoCardPayActivity;
-import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
 import com.brarano.server.ServerState;
 import com.google.gson.JsonArray;
@@ -159,7 +157,9 @@ public class CallJobsTest extends JobTest {
         assertEquals(host.account.uId, server.state.reports.get(0).get("uid").getAsString());
         AppDriver.until("back in the call", () -> AppDriver.top() == call, 5000);
 
-        call.findViewById(R.id.btn_more).performClick(); // block her from the menu: the call goes on
+        // block her from the menu: the call goes on (the app keeps her blocked in later tests of this class, whose
+        // accounts the stand-in gives other uids)
+        call.findViewById(R.id.btn_more).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppDriver.until("blocked", () -> me.blocks.contains(host.account.uId), 5000);
         AppDriver.until("in the app's block list", () -> BlockListManager.getInstance().getBlockedGames().stream()
@@ -171,17 +171,6 @@ public class CallJobsTest extends JobTest {
         host.await(f -> g.gid.equals(extra(f, "gid")) && extra(f, "hangUp") != null, 5000);
         assertEquals(2, g.status);
         assertTrue(server.getRequests().contains("POST /api/host/list"));
-
-        // unblocked again from the settings' block list, so the app's kept list names no one in the next tests
-        Activity main = AppDriver.top();
-        main.findViewById(R.id.rb_me).performClick();
-        AppDriver.until("the Me header", () -> main.findViewById(R.id.iv_setting) != null, 5000);
-        main.findViewById(R.id.iv_setting).performClick();
-        AppDriver.runUntil(VideoOtherSettingActivity.class, 5000).findViewById(R.id.tvSettingBlockList).performClick();
-        RecyclerView blocked = AppDriver.runUntil(BlockListActivity.class, 5000).findViewById(R.id.recyclerView);
-        AppDriver.until("her row", () -> rowWithText(blocked, "Hana") != null, 5000);
-        rowWithText(blocked, "Hana").findViewById(R.id.btn_remove).performClick();
-        AppDriver.until("unblocked", () -> me.blocks.isEmpty() && BlockListManager.getInstance().getBlockedGames().isEmpty(), 5000);
     }
 
     /** The text packet the host's app sends in the call's room (channel 7, receiver crid = the game). */
