@@ -1,20 +1,30 @@
 package com.brarano.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.AudioRecorder;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.message.MessageDao;
 import com.brarano.app.logic.message.WebSocketChatManager;
 import com.brarano.app.logic.videogame.VideoGameChatManager;
 import com.brarano.app.logic.videogame.NoticeMessageManager;
+import com.brarano.app.logic.videogame.VoiceRecorder;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.PageRouter;
@@ -23,17 +33,28 @@ import com.brarano.app.ui.main.MessageFragment;
 import com.brarano.app.ui.videogame.VideoMessageActivity;
 import com.brarano.app.ui.widget.RedDotRadioButton;
 import com.brarano.server.Account;
+import com.brarano.server.BackendServer;
 import com.brarano.server.ServerState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** Issue 16: chat over the WebSocket, the other user played by a Phone. */
 public class ChatJobsTest extends JobTest {
@@ -82,13 +103,55 @@ public class ChatJobsTest extends JobTest {
         return frame;
     }
 
-    /** The text of the first content of a pushed chat packet, or null. */
-    private static String pushedText(JsonObject f) {
+    /** The chat packet the other phone's app sends for a voice, photo or video: its type, text and URLs (name, value...). */
+    private JsonObject media(Phone from, String toUid, int type, String text, String... urls) {
+        JsonObject frame = text(from, toUid, text);
+        JsonObject content = frame.getAsJsonObject("body").getAsJsonArray("contents").get(0).getAsJsonObject();
+        content.addProperty("type", type);
+        for (int i = 0; i < urls.length; i += 2) {
+            content.getAsJsonArray("medias").get(0).getAsJsonObject().addProperty(urls[i], urls[i + 1]);
+        }
+        return frame;
+    }
+
+    /** The first media of the first content of a pushed chat packet, or null. */
+    private static JsonObject pushedMedia(JsonObject f) {
         if (f.has("seq") || !f.has("body") || f.get("channel").getAsInt() != 2) {
             return null;
         }
         return f.getAsJsonObject("body").getAsJsonArray("contents").get(0).getAsJsonObject()
-                .getAsJsonArray("medias").get(0).getAsJsonObject().getAsJsonObject("text").get("value").getAsString();
+                .getAsJsonArray("medias").get(0).getAsJsonObject();
+    }
+
+    /** The text of the first content of a pushed chat packet, or null. */
+    private static String pushedText(JsonObject f) {
+        JsonObject media = pushedMedia(f);
+        return media == null ? null : media.getAsJsonObject("text").get("value").getAsString();
+    }
+
+    /** Uploads a file as the other phone's app does (Cognito token, STS keys, S3 PUT); returns the URL the CDN serves. */
+    private static String upload(Phone from, String key, byte[] bytes) throws IOException {
+        String base = "http://127.0.0.1:" + BackendServer.PORT;
+        String token = from.http("GET", "/api/upload/cognito/token", null).getAsJsonObject("cognito").get("oidToken").getAsString();
+        OkHttpClient client = new OkHttpClient();
+        String sts;
+        try (Response r = client.newCall(new Request.Builder()
+                .url(base + "/sts?Action=AssumeRoleWithWebIdentity&WebIdentityToken=" + token).build()).execute()) {
+            sts = r.body().string();
+        }
+        String keyId = sts.replaceAll("(?s).*<AccessKeyId>(.*)</AccessKeyId>.*", "$1");
+        try (Response r = client.newCall(new Request.Builder().url(base + "/s3/brarano/" + key).put(RequestBody.create(null, bytes))
+                .header("Authorization", "AWS4-HMAC-SHA256 Credential=" + keyId + "/us-east-1/s3/aws4_request").build()).execute()) {
+            assertEquals(200, r.code());
+        }
+        return base + "/cdn/" + key;
+    }
+
+    private static byte[] download(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, r.code());
+            return r.body().bytes();
+        }
     }
 
     private static MessageFragment messageFragment(MainTabActivity main) {
@@ -261,6 +324,55 @@ public class ChatJobsTest extends JobTest {
         assertEquals("call me back", shownText(list, 1));
         assertEquals(2, stored(bob.account.uId).size());
         assertFalse("pulled, no longer kept", server.state.packets.get(1).kept);
+    }
+
+    /** Touches the view as a finger does. */
+    private static void touch(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 10, 0));
+    }
+
+    /** The microphone: the device's recorder writes the sound to the file the app gave it, of that length. */
+    private static void speak(byte[] sound, int ms) throws Exception {
+        Field recorder = AudioRecorder.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        String path = shadowOf((MediaRecorder) recorder.get(VoiceRecorder.getInstance())).getOutputPath();
+        Files.write(Paths.get(path), sound);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
+    }
+
+    @Test
+    public void voice() throws Exception {
+        MainTabActivity main = startSignedIn("ann");
+        String ann = MeowApp.getInstance().getUid();
+        Phone bob = new Phone(server, "bob").connect();
+        bob.send(text(bob, ann, "say something"));
+        ChatActivity chat = openConversation(main, "bob");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        AppDriver.until("the history shows", () -> list.getAdapter().getItemCount() == 1, 5000);
+        chat.findViewById(R.id.btnVoice).performClick();
+        View hold = chat.findViewById(R.id.recordbutton);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        touch(hold, MotionEvent.ACTION_UP);
+        LinearLayout toast = (LinearLayout) ShadowToast.getLatestToast().getView();
+        assertEquals("Recording too short", ((TextView) toast.getChildAt(1)).getText().toString());
+
+        touch(hold, MotionEvent.ACTION_DOWN);
+        byte[] sound = "a voice of two seconds".getBytes();
+        speak(sound, 2400);
+        long start = System.currentTimeMillis();
+        AppDriver.until("held for two seconds", () -> System.currentTimeMillis() - start > 2000, 5000);
+        touch(hold, MotionEvent.ACTION_UP);
+        AppDriver.until("uploaded and sent", () -> server.state.packets.size() == 2, 20000);
+        JsonObject got = pushedMedia(bob.await(f -> pushedMedia(f) != null && pushedMedia(f).has("audio_url"), 5000));
+        assertEquals("3", got.getAsJsonObject("text").get("value").getAsString());
+        assertArrayEquals(sound, download(got.get("audio_url").getAsString()));
+        assertEquals("the short one was not sent", 2, list.getAdapter().getItemCount());
+
+        String url = upload(bob, "audio/bob.m4a", "bob's answer".getBytes());
+        bob.send(media(bob, ann, 3, "4", "audio_url", url));
+        AppDriver.until("bob's voice shows", () -> list.getAdapter().getItemCount() == 3, 10000);
+        assertEquals("4\"", shownText(list, 2));
+        AppDriver.until("and is fetched", () -> server.getRequests().contains("GET /cdn/audio/bob.m4a"), 5000);
     }
 
     @Test

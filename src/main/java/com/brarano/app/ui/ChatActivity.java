@@ -32,6 +32,7 @@ import com.brarano.app.logic.videogame.model.ChatContact;
 import com.brarano.app.ui.adapter.ChatMessageAdapter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.KeyboardLayout;
+import com.brarano.app.util.RecordToast;
 import com.brarano.app.util.StringUtil;
 
 /**
@@ -257,7 +258,9 @@ public class ChatActivity extends BaseActivity implements VideoGameChatLogic.Ses
             return;
         }
         String path = VoiceRecorder.getInstance().stopRecording(cancelRecord);
-        if (!cancelRecord && !StringUtil.isNullString(path)) {
+        if ("short".equals(path)) {
+            RecordToast.showTooShortToast(this);
+        } else if (!cancelRecord && !StringUtil.isNullString(path) && !"other".equals(path) && !"no".equals(path)) {
             VideoGameChatManager.getInstance().sendAudio(path);
             refreshMessages();
         }
