@@ -63,6 +63,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -101,7 +102,7 @@ public class NetworkManager {
     /**
      * ws request
      */
-    private List<WsBaseRequest> sendList = new ArrayList<>();
+    private List<WsBaseRequest> sendList = Collections.synchronizedList(new ArrayList<WsBaseRequest>());
 
     /**
      * send msg to ui thread when do callback
