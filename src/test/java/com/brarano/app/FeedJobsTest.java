@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,16 +12,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.VideoCommentActivity;
 import com.brarano.app.ui.giftcard.GiftCardPayFragment;
 
 import com.brarano.app.ui.main.HomeVideoFragment;
 import com.brarano.server.Account;
 import com.brarano.server.ServerState;
+import com.facebook.FacebookActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -35,10 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class FeedJobsTest extends JobTest {
 
     /** A video in the owner's album (no album endpoint on the stand-in yet); type "1" private, "2" public. */
-    private ServerState.Video video(Phone owner, int type) {
+    private ServerState.Video video(Account owner, int type) {
         ServerState.Video v = new ServerState.Video();
         v.id = String.valueOf(server.state.nextId.getAndIncrement());
-        v.uid = owner.account.uId;
+        v.uid = owner.uId;
         v.type = type;
         v.albumUrl = "http://127.0.0.1:18080/cdn/" + v.id + ".mp4";
         v.thumbUrl = "http://127.0.0.1:18080/cdn/" + v.id + ".jpg";
@@ -63,9 +68,9 @@ public class FeedJobsTest extends JobTest {
     @Test
     public void watchTheFeed() {
         Phone host = new Phone(server, "Hal");
-        ServerState.Video oldest = video(host, 2);
+        ServerState.Video oldest = video(host.account, 2);
         for (int i = 0; i < 10; i++) {
-            video(host, 2);
+            video(host.account, 2);
         }
         HomeVideoFragment feed = openFeed();
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
@@ -84,7 +89,7 @@ public class FeedJobsTest extends JobTest {
 
     @Test
     public void likeAVideo() {
-        ServerState.Video v = video(new Phone(server, "Hal"), 2);
+        ServerState.Video v = video(new Phone(server, "Hal").account, 2);
         View video = firstVideo(openFeed());
         TextView likes = video.findViewById(R.id.tvLikeNum);
         String me = MeowApp.getInstance().getUid();
@@ -98,7 +103,7 @@ public class FeedJobsTest extends JobTest {
     @Test
     public void commentOnAVideo() {
         Phone host = new Phone(server, "Hal");
-        ServerState.Video v = video(host, 2);
+        ServerState.Video v = video(host.account, 2);
         for (int i = 0; i < 11; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("vid", v.id);
@@ -135,8 +140,8 @@ public class FeedJobsTest extends JobTest {
     @Test
     public void followAndBlockFromTheFeed() {
         Phone hal = new Phone(server, "Hal");
-        video(new Phone(server, "Mia"), 2);
-        video(hal, 2);
+        video(new Phone(server, "Mia").account, 2);
+        video(hal.account, 2);
         HomeVideoFragment feed = openFeed();
         View video = firstVideo(feed);
         Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
@@ -155,10 +160,62 @@ public class FeedJobsTest extends JobTest {
                 && DiscoverJobsTest.viewWithText(list, "Mia") != null, 5000);
     }
 
+    private static WebView webView(View v) {
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof WebView) && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return v instanceof WebView ? (WebView) v : null;
+    }
+
+    @Test
+    public void shareAVideo() {
+        Phone hal = new Phone(server, "Hal");
+        video(hal.account, 2);
+        // the system grants the manifest's INTERNET permission at install, as the Facebook SDK checks
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        View video = firstVideo(openFeed());
+        video.findViewById(R.id.llShare).performClick();
+        AppDriver.runUntil(FacebookActivity.class, 10000);
+        // Facebook's feed dialog, once the user posted, sends its page to the redirect uri with the post's id
+        WebView page = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        page.getWebViewClient().shouldOverrideUrlLoading(page, "fbconnect://success?post_id=100_200");
+        String me = MeowApp.getInstance().getUid();
+        AppDriver.until("the share reported", () -> server.state.shares.stream().anyMatch(s ->
+                s.get("from").getAsString().equals(me) && s.get("uid").getAsString().equals(hal.account.uId)
+                && s.get("shared").getAsString().equals("1")), 10000);
+        assertTrue("the Facebook screen closed", AppDriver.top() instanceof MainTabActivity);
+    }
+
+    @Test
+    public void setCoverAndDeleteMyVideo() {
+        HomeVideoFragment feed = openFeed();
+        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
+        ServerState.Video cover = video(me, 2);
+        cover.isHead = 1;
+        ServerState.Video mine = video(me, 2);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = feed.getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        AppDriver.until("my videos", () -> list.getAdapter().getItemCount() == 2, 10000);
+        View video = firstVideo(feed);
+
+        video.findViewById(R.id.ivMore).performClick();
+        tapMenu("Set as cover");
+        AppDriver.until("the new cover", () -> mine.isHead == 1 && cover.isHead == 0, 5000);
+        video.findViewById(R.id.ivMore).performClick();
+        tapMenu("Delete");
+        AppDriver.until("deleted", () -> !server.state.videos.containsKey(mine.id), 5000);
+        refresh.autoRefresh();
+        AppDriver.until("it leaves the feed", () -> list.getAdapter().getItemCount() == 1, 5000);
+    }
+
     @Test
     public void unlockAPrivateVideo() {
         Phone hal = new Phone(server, "Hal");
-        ServerState.Video v = video(hal, 1);
+        ServerState.Video v = video(hal.account, 1);
         HomeVideoFragment feed = openFeed();
         View locked = firstVideo(feed).findViewById(R.id.btn_unpurchased_unlock);
         AppDriver.until("the unpurchased overlay", () -> locked.isShown(), 5000);

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own backend server: the video feed (the albums' videos of every user, page by
-// page), a video's counts, likes and comments.
+// page), a video's counts, likes and comments, and the links the app shares.
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -43,6 +43,13 @@ public class FeedApi implements Api {
         if (c.path.startsWith("/api/album/buy/")) {
             return json(buy(me, state.videos.get(c.arg("resId"))));
         }
+        if (c.path.equals("/api/share/content")) {
+            JsonObject principal = c.body.has("body") ? c.body.getAsJsonObject("body") : new JsonObject();
+            return json(shareLink(me, c.arg("type"), BackendServer.str(principal, "principal_uid")));
+        }
+        if (c.path.equals("/api/share/callback")) {
+            return json(shared(me, c.arg("url"), c.arg("f")));
+        }
         ServerState.Video v = state.videos.get(c.arg("vid"));
         switch (c.path) {
             case "/api/video/like":
@@ -79,6 +86,39 @@ public class FeedApi implements Api {
             v.buyers.add(me.uId);
         }
         return ok();
+    }
+
+    /** The link to a user's page (type "1") or videos (type "2") that I share, kept as a share of mine. */
+    private JsonObject shareLink(Account me, String type, String uid) {
+        Account user = state.accounts.get(uid);
+        if (user == null) {
+            return fail(4, "no such user");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("from", me.uId);
+        share.addProperty("uid", uid);
+        share.addProperty("type", type);
+        share.addProperty("url", "http://127.0.0.1:" + BackendServer.PORT + "/share/" + type + "/" + uid
+                + "?from=" + me.uId);
+        share.addProperty("shared", "0");
+        state.shares.add(share);
+        JsonObject d = new JsonObject();
+        d.addProperty("title", user.nickName + " on Brarano");
+        d.addProperty("url", BackendServer.str(share, "url"));
+        JsonObject o = ok();
+        o.add("data", d);
+        return o;
+    }
+
+    /** My report that a link was shared ("f" 1) or not. */
+    private JsonObject shared(Account me, String url, String f) {
+        for (JsonObject share : state.shares) {
+            if (BackendServer.str(share, "from").equals(me.uId) && BackendServer.str(share, "url").equals(url)) {
+                share.addProperty("shared", f);
+                return ok();
+            }
+        }
+        return fail(4, "no such share");
     }
 
     private static JsonObject noVideo() {

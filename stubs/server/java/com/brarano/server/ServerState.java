@@ -106,6 +106,8 @@ public class ServerState {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** the reports users sent, each with the reporter's uid in "from" */
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /** the links users asked for to share: the sharer in "from", the user shared, the url, "shared" 1 once reported */
+    public final List<JsonObject> shares = new CopyOnWriteArrayList<>();
     public final Map<String, Game> games = new ConcurrentHashMap<>();
     public final List<GiftRecord> gifts = new CopyOnWriteArrayList<>();
     /** the last pin code issued for each e-mail address or phone number ("+" country code and number) */
