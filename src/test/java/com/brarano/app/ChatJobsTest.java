@@ -6,9 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,6 +26,7 @@ import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.AudioRecorder;
+import com.brarano.app.logic.CacheUtil;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.message.MessageDao;
 import com.brarano.app.logic.message.WebSocketChatManager;
@@ -29,6 +37,7 @@ import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.WndMediaRecorder;
 import com.brarano.app.ui.main.MessageFragment;
 import com.brarano.app.ui.videogame.VideoMessageActivity;
 import com.brarano.app.ui.widget.RedDotRadioButton;
@@ -39,11 +48,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -373,6 +384,64 @@ public class ChatJobsTest extends JobTest {
         AppDriver.until("bob's voice shows", () -> list.getAdapter().getItemCount() == 3, 10000);
         assertEquals("4\"", shownText(list, 2));
         AppDriver.until("and is fetched", () -> server.getRequests().contains("GET /cdn/audio/bob.m4a"), 5000);
+    }
+
+    /** The device's camera app, which answers the capture intents. */
+    private static void cameraApp(String... actions) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.android.camera";
+        info.activityInfo.name = "com.android.camera.Camera";
+        for (String action : actions) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
+        }
+    }
+
+    /** Taps the button; the camera app writes what it took where the app asked and answers OK. Returns that file. */
+    private static String capture(ChatActivity chat, int button, String action, byte[] taken) throws Exception {
+        chat.findViewById(button).performClick();
+        Activity recorder = AppDriver.runUntil(WndMediaRecorder.class, 5000);
+        Field output = WndMediaRecorder.class.getDeclaredField("outputPath");
+        output.setAccessible(true);
+        String path = (String) output.get(recorder);
+        Files.write(Paths.get(path), taken);
+        if (action.equals(MediaStore.ACTION_VIDEO_CAPTURE)) { // six seconds of 64x48, as the media framework reads it
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+            ShadowMediaMetadataRetriever.addFrame(path, 3000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        }
+        shadowOf(recorder).receiveResult(new Intent(action), Activity.RESULT_OK, null);
+        return path;
+    }
+
+    @Test
+    public void photoAndVideo() throws Exception {
+        MainTabActivity main = startSignedIn("ann");
+        Phone bob = new Phone(server, "bob").connect();
+        bob.send(text(bob, MeowApp.getInstance().getUid(), "show me"));
+        ChatActivity chat = openConversation(main, "bob");
+        cameraApp(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE);
+        Field cacheRoot = CacheUtil.class.getDeclaredField("cacheRoot");
+        cacheRoot.setAccessible(true);
+        cacheRoot.set(null, null); // a new process: an earlier test's run left its app's folder there
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        capture(chat, R.id.btn_takePhoto, MediaStore.ACTION_IMAGE_CAPTURE, jpeg.toByteArray());
+        AppDriver.until("the photo uploaded and sent", () -> server.state.packets.size() == 2, 20000);
+        JsonObject photo = pushedMedia(bob.await(f -> pushedMedia(f) != null && pushedMedia(f).has("img_url"), 5000));
+        assertArrayEquals(jpeg.toByteArray(), download(photo.get("img_url").getAsString()));
+        assertArrayEquals(jpeg.toByteArray(), download(photo.get("thumbnails_url").getAsString()));
+
+        byte[] video = "six seconds of video".getBytes();
+        capture(chat, R.id.btn_video, MediaStore.ACTION_VIDEO_CAPTURE, video);
+        AppDriver.until("the video and its thumbnail uploaded and sent", () -> server.state.packets.size() == 3, 20000);
+        JsonObject clip = pushedMedia(bob.await(f -> pushedMedia(f) != null && pushedMedia(f).has("video_url"), 5000));
+        assertArrayEquals(video, download(clip.get("video_url").getAsString()));
+        assertTrue(download(clip.get("thumbnails_url").getAsString()).length > 0);
+        assertEquals(3, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.brarano.app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +25,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.google.gson.Gson;
 import com.brarano.app.R;
 import com.brarano.app.logic.AudioRecorder;
+import com.brarano.app.logic.CacheUtil;
 import com.brarano.app.logic.message.Message3;
 import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.logic.videogame.VideoGameChatLogic;
@@ -34,6 +38,9 @@ import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.KeyboardLayout;
 import com.brarano.app.util.RecordToast;
 import com.brarano.app.util.StringUtil;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 私聊: text chat with one contact. Extras: "user" (ChatContact as JSON) or "uid".
@@ -280,9 +287,26 @@ public class ChatActivity extends BaseActivity implements VideoGameChatLogic.Ses
             VideoGameChatManager.getInstance().sendImage(contact.getUserId(), path, 0);
         } else if (requestCode == REQUEST_VIDEO) {
             VideoGameChatManager.getInstance().sendVideo(contact.getUserId(), path,
-                    data.getIntExtra("duration", 0) / 1000, true, null);
+                    data.getIntExtra("duration", 0) / 1000, true, saveThumbnail(path));
         }
         refreshMessages();
+    }
+
+    // a frame of the video, saved as the picture that goes out as its thumbnail
+    private String saveThumbnail(String videoPath) {
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
+        if (bitmap == null) {
+            return null;
+        }
+        String thumbPath = CacheUtil.getCachePath(21, "thumb_" + System.currentTimeMillis());
+        try {
+            FileOutputStream fos = new FileOutputStream(thumbPath);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos.close();
+        } catch (IOException e) {
+            return null;
+        }
+        return thumbPath;
     }
 
     private void refreshMessages() {

@@ -2515,7 +2515,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
             media = message.getMedias()[0];
         }
 
-        if (message.getMsgType() != 4 || ((AppHelper.isHttpUrl(media.thumbnailUrl) || "".equals(media.thumbnailUrl)) && AppHelper.isHttpUrl(media.videoUrl))) {
+        if ((message.getMsgType() != 4 && message.getMsgType() != 12) || ((AppHelper.isHttpUrl(media.thumbnailUrl) || "".equals(media.thumbnailUrl)) && AppHelper.isHttpUrl(media.videoUrl))) {
             asyncSendMessageRequest(message);
         }
     }
@@ -2556,12 +2556,14 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
         switch (message.getMsgType()){
             case 2:
                 mediaitem.imgUrl = newUrl;
+                mediaitem.thumbnailUrl = newUrl;
                 break;
             case 3:
                 mediaitem.audioUrl = newUrl;
                 break;
 
             case 4:
+            case 12:
                 if(isVideoThumbType(request.getFileType()))
                     mediaitem.thumbnailUrl = newUrl;
                 else

@@ -189,7 +189,7 @@ public abstract class VideoGameChatLogic extends BaseMessageLogic {
 	}
 
 	public SendResult sendImage(String curSessionOwnerId, String imgUrl, int imageType) {
-		return sendImageMessage(3, curSessionOwnerId, imgUrl, imageType);
+		return sendImageMessage(3, imgUrl, imgUrl, imageType);
 	}
 
 	public SendResult sendAudio(String filePath) {
@@ -206,7 +206,7 @@ public abstract class VideoGameChatLogic extends BaseMessageLogic {
 		if(taken){
 			AppSettings.incrementSendMsgCount();
 		}
-		return sendVideoMessage(3, ownerId, localPath, time, taken, imageUrl);
+		return sendVideoMessage(3, imageUrl, localPath, time, taken, null);
 	}
 
 	public SendResult sendCancelCallMessage(AnchorInfo currentChat) {
