@@ -2,6 +2,7 @@ package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import com.brarano.app.ui.VideoCommentActivity;
 import com.brarano.app.ui.giftcard.GiftCardPayFragment;
 
 import com.brarano.app.ui.main.HomeVideoFragment;
+import com.brarano.app.ui.video.view.VGVideoPlayerView;
 import com.brarano.server.Account;
 import com.brarano.server.ServerState;
 import com.facebook.FacebookActivity;
@@ -35,6 +37,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Issue 15: the video feed, from the app's start. */
 public class FeedJobsTest extends JobTest {
@@ -198,6 +202,7 @@ public class FeedJobsTest extends JobTest {
         ServerState.Video mine = video(me, 2);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = feed.getView().findViewById(R.id.refreshLayout);
+        AppDriver.until("the feed's first load", () -> !refresh.isRefreshing(), 10000);
         refresh.autoRefresh();
         AppDriver.until("my videos", () -> list.getAdapter().getItemCount() == 2, 10000);
         View video = firstVideo(feed);
@@ -226,5 +231,26 @@ public class FeedJobsTest extends JobTest {
         Fragment cards = fm.findFragmentById(R.id.card_content);
         assertEquals("the panel is for the sender", hal.account.uId, cards.getArguments().getString("send2UserID"));
         assertTrue(v.buyers.isEmpty());
+    }
+
+    @Test
+    public void unlockAPrivateVideoWithCards() {
+        Phone hal = new Phone(server, "Hal");
+        ServerState.Video v = video(hal.account, 1);
+        // the device's media player can play it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v.albumUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        HomeVideoFragment feed = openFeed();
+        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
+        me.cardCount = 3;
+        View video = firstVideo(feed);
+        SmartRefreshLayout refresh = feed.getView().findViewById(R.id.refreshLayout);
+        AppDriver.until("the feed's first load", () -> !refresh.isRefreshing(), 10000);
+        View locked = video.findViewById(R.id.btn_unpurchased_unlock);
+        AppDriver.until("the unpurchased overlay", () -> locked.isShown(), 5000);
+        locked.performClick();
+        AppDriver.until("bought for a card", () -> v.buyers.contains(me.uId) && me.cardCount == 2, 5000);
+        VGVideoPlayerView player = video.findViewById(R.id.vpView);
+        AppDriver.until("it plays", () -> !locked.isShown() && player.getVideoView().isInPlayingState(), 5000);
+        assertNull("no card panel", feed.getActivity().getSupportFragmentManager().findFragmentById(R.id.card_content));
     }
 }
