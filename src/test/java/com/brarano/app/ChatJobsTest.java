@@ -445,6 +445,34 @@ public class ChatJobsTest extends JobTest {
     }
 
     @Test
+    public void blocked() {
+        MainTabActivity main = startSignedIn("ann");
+        String ann = MeowApp.getInstance().getUid();
+        Phone bob = new Phone(server, "bob").connect();
+        bob.send(text(bob, ann, "hello ann"));
+        ChatActivity chat = openConversation(main, "bob");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        AppDriver.until("the history shows", () -> list.getAdapter().getItemCount() == 1, 5000);
+        JsonObject block = new JsonObject();
+        block.addProperty("tid", ann);
+        block.addProperty("typeId", "0");
+        assertEquals(0, bob.http("POST", "/api/relation/blacklist/handle", block).get("ret").getAsInt());
+
+        EditText input = chat.findViewById(R.id.inputmsg);
+        input.setText("why so quiet?");
+        chat.findViewById(R.id.sendmsg).performClick();
+        AppDriver.until("stored", () -> stored(bob.account.uId).size() == 2, 5000);
+        bob.send(text(bob, ann, "bye"));
+        JsonObject refused = bob.await(f -> f.has("seq") && f.get("seq").getAsInt() == seq - 1, 5000);
+        assertEquals(540101, refused.getAsJsonObject("result").get("ret").getAsInt());
+        AppDriver.pass(2000);
+        assertEquals("nothing passed either way", 1, server.state.packets.size());
+        assertEquals(2, list.getAdapter().getItemCount());
+        // the refusal (540101) leaves it unsent: it reads back as failed, where a delivered one reads as sent (2)
+        assertTrue(stored(bob.account.uId).stream().anyMatch(m -> "why so quiet?".equals(m.getContent()) && m.getStatus() == 1));
+    }
+
+    @Test
     public void notices() {
         MainTabActivity main = startSignedIn("ann");
         String ann = MeowApp.getInstance().getUid();
