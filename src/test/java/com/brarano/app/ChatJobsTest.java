@@ -216,12 +216,16 @@ public class ChatJobsTest extends JobTest {
     }
 
     /** The text the chat's row at that position shows, bound as the list binds it. */
-    @SuppressWarnings("unchecked")
     private static String shownText(RecyclerView list, int position) {
+        return shown(list, position, R.id.msgtext);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String shown(RecyclerView list, int position, int id) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(row, position);
-        return ((TextView) row.itemView.findViewById(R.id.msgtext)).getText().toString();
+        return ((TextView) row.itemView.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -470,6 +474,25 @@ public class ChatJobsTest extends JobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         // the refusal (540101) leaves it unsent: it reads back as failed, where a delivered one reads as sent (2)
         assertTrue(stored(bob.account.uId).stream().anyMatch(m -> "why so quiet?".equals(m.getContent()) && m.getStatus() == 1));
+    }
+
+    @Test
+    public void translate() {
+        MainTabActivity main = startSignedIn("ann");
+        Phone bob = new Phone(server, "bob").connect();
+        bob.send(text(bob, MeowApp.getInstance().getUid(), "hello ann"));
+        ChatActivity chat = openConversation(main, "bob");
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        AppDriver.until("the history shows", () -> list.getAdapter().getItemCount() == 1, 5000);
+        ((EditText) chat.findViewById(R.id.inputmsg)).setText("hola bob");
+        chat.findViewById(R.id.btnTranslate).performClick();
+
+        AppDriver.until("sent with its translation", () -> stored(bob.account.uId).stream()
+                .anyMatch(m -> "hola bob".equals(m.getContent()) && m.getStatus() == 2), 10000);
+        assertEquals("hola bob", shownText(list, 1));
+        assertEquals("[en] hola bob", shown(list, 1, R.id.translateText));
+        JsonObject got = pushedMedia(bob.await(f -> "hola bob".equals(pushedText(f)), 5000));
+        assertEquals("[en] hola bob", got.getAsJsonObject("text").get("transText").getAsString());
     }
 
     @Test

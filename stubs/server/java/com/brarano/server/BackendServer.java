@@ -41,6 +41,7 @@ public class BackendServer extends NanoWSD {
             new AppApi(this),
             new WalletApi(this),
             new UploadApi(this),
+            new TranslateApi(this),
             chat);
 
     /** Pings each open socket every 2 s: the client's pong keeps its socket from the read timeout while it is idle. */

@@ -27,6 +27,8 @@ import com.brarano.app.R;
 import com.brarano.app.logic.AudioRecorder;
 import com.brarano.app.logic.CacheUtil;
 import com.brarano.app.logic.message.Message3;
+import com.brarano.app.logic.translate.LanguageCodes;
+import com.brarano.app.logic.translate.MessageManager;
 import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.logic.videogame.VideoGameChatLogic;
 import com.brarano.app.logic.videogame.VideoGameChatManager;
@@ -41,6 +43,9 @@ import com.brarano.app.util.StringUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 私聊: text chat with one contact. Extras: "user" (ChatContact as JSON) or "uid".
@@ -185,8 +190,10 @@ public class ChatActivity extends BaseActivity implements VideoGameChatLogic.Ses
                 }
                 break;
             case R.id.btn_exp:
-            case R.id.btnTranslate:
                 showKeyboard(inputmsg);
+                break;
+            case R.id.btnTranslate:
+                translateText();
                 break;
             case R.id.btn_call:
                 PageRouter.openCallSend(contact.getUserId());
@@ -215,6 +222,25 @@ public class ChatActivity extends BaseActivity implements VideoGameChatLogic.Ses
             return;
         }
         VideoGameChatManager.getInstance().sendChatText(contact.getUserId(), text, null);
+        inputmsg.setText("");
+        refreshMessages();
+    }
+
+    // the typed text goes out with its translation, which the bubbles show under it
+    private void translateText() {
+        String text = inputmsg.getText().toString().trim();
+        if (text.length() == 0) {
+            return;
+        }
+        MessageManager.getInstance().translate(LanguageCodes.getAutoCode(), null, text);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageTranslated(MessageManager.MessageTranslatedEvent event) {
+        if (event.translatedText == null || !event.sourceText.equals(inputmsg.getText().toString().trim())) {
+            return;
+        }
+        VideoGameChatManager.getInstance().sendTextMessage(3, event.sourceText, event.translatedText, null);
         inputmsg.setText("");
         refreshMessages();
     }
