@@ -250,7 +250,7 @@ public class NetworkManager {
      * @param oldReq
      * @return the seq key of the request
      */
-    private int addToObssWs(int cmdId, WsRequestBuilder.WsRequest oldReq) {
+    private synchronized int addToObssWs(int cmdId, WsRequestBuilder.WsRequest oldReq) {
         if (obssWs == null) {
             obssWs = new SparseArray<>();
         }
@@ -258,6 +258,7 @@ public class NetworkManager {
             WsPendingRequest pr = new WsPendingRequest();
             pr.cmdId = cmdId;
             pr.oldReq = oldReq;
+            oldReq.setSeq("" + keyWs);
             sendList.add(oldReq);
             if (obssWs.indexOfKey(keyWs) != -1) {
                 obssWs.delete(keyWs);
@@ -277,7 +278,7 @@ public class NetworkManager {
      * @param oldReq
      * @return the callback key of the request
      */
-    private int addToObss(int cmdId, ThreadDispatcher obs, BaseRequest oldReq) {
+    private synchronized int addToObss(int cmdId, ThreadDispatcher obs, BaseRequest oldReq) {
         if (obss == null) {
             obss = new SparseArray<>();
         }
