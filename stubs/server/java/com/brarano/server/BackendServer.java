@@ -67,6 +67,9 @@ public class BackendServer extends NanoWSD {
     public void stop() {
         keepAlive.cancel();
         super.stop();
+        // a connection accepted while the server socket closed gets its handler after the first closeAll: close it too,
+        // or the client keeps it and the next server's requests are answered by this one
+        asyncRunner.closeAll();
     }
 
     /** Every "METHOD /path" served so far, in order. */
