@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -29,8 +28,8 @@ public class BackendServer extends NanoWSD {
     public final ServerState state = new ServerState();
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final ChatApi chat = new ChatApi(this);
-    /** the session ids (JSESSIONID cookies) handed out at sign-in */
-    private static final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /** the session ids (JSESSIONID cookies) handed out at sign-in, each with the authorization it came with */
+    private static final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final List<Api> areas = Arrays.<Api>asList(
             new AccountApi(this),
             new DiscoverApi(this),
@@ -123,13 +122,20 @@ public class BackendServer extends NanoWSD {
         } catch (Exception e) {
             return json(fail(400, "bad request: " + e.getMessage()));
         }
-        Call call = new Call(session, body, files, authorized(session.getHeaders()));
-        if (call.me == null && sessions.contains(String.valueOf(session.getCookies().read("JSESSIONID")))
-                && !path.equals("/api/account/signin")) {
-            // made in a session whose token the server no longer accepts (signed out elsewhere, or a stale one)
-            return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "application/json;charset=UTF-8",
-                    gson.toJson(fail(401, "not signed in")));
+        Account me = authorized(session.getHeaders());
+        JsonObject opened = sessions.get(String.valueOf(session.getCookies().read("JSESSIONID")));
+        if (me == null && opened != null) {
+            // the app keeps a sign-in's cookie as its answer arrives and its token only once it has handled it: a
+            // request sent between the two is made in the session, which stands while its token is the account's
+            Account a = state.accounts.get(str(opened, "uId"));
+            me = a != null && a.accessToken.equals(str(opened, "accessToken")) ? a : null;
+            if (me == null && !path.equals("/api/account/signin")) {
+                // made in a session whose token the server no longer accepts (signed out elsewhere, or a stale one)
+                return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "application/json;charset=UTF-8",
+                        gson.toJson(fail(401, "not signed in")));
+            }
         }
+        Call call = new Call(session, body, files, me);
         if (call.me != null && !call.header("language").isEmpty()) {
             call.me.language = call.header("language");
         }
@@ -158,7 +164,7 @@ public class BackendServer extends NanoWSD {
         Response response = newFixedLengthResponse(Response.Status.OK, "application/json;charset=UTF-8", gson.toJson(o));
         if (o.has("authorization")) {
             String session = token();
-            sessions.add(session);
+            sessions.put(session, o.getAsJsonObject("authorization"));
             // two header lines (the header map keys differ in case only)
             response.addHeader("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
             response.addHeader("Set-cookie", "TOKEN=" + token() + "; Path=/");
