@@ -122,13 +122,12 @@ public class BackendServer extends NanoWSD {
         } catch (Exception e) {
             return json(fail(400, "bad request: " + e.getMessage()));
         }
-        Account me = authorized(session.getHeaders());
+        Account me = authorized(str(session.getHeaders(), "uid"), str(session.getHeaders(), "access_token"));
         JsonObject opened = sessions.get(String.valueOf(session.getCookies().read("JSESSIONID")));
         if (me == null && opened != null) {
             // the app keeps a sign-in's cookie as its answer arrives and its token only once it has handled it: a
             // request sent between the two is made in the session, which stands while its token is the account's
-            Account a = state.accounts.get(str(opened, "uId"));
-            me = a != null && a.accessToken.equals(str(opened, "accessToken")) ? a : null;
+            me = authorized(str(opened, "uId"), str(opened, "accessToken"));
             if (me == null && !path.equals("/api/account/signin")) {
                 // made in a session whose token the server no longer accepts (signed out elsewhere, or a stale one)
                 return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "application/json;charset=UTF-8",
@@ -153,10 +152,10 @@ public class BackendServer extends NanoWSD {
                 gson.toJson(fail(404, "no such endpoint: " + path)));
     }
 
-    /** The account whose uid and access token the request's headers carry, or null. */
-    private Account authorized(Map<String, String> headers) {
-        Account a = state.accounts.get(str(headers, "uid"));
-        return a != null && a.accessToken.equals(str(headers, "access_token")) ? a : null;
+    /** The account of that uid while the access token is its own, or null. */
+    private Account authorized(String uid, String accessToken) {
+        Account a = state.accounts.get(uid);
+        return a != null && a.accessToken.equals(accessToken) ? a : null;
     }
 
     /** A JSON answer; a sign-in's answer (with "authorization") also sets the session cookies. */
@@ -201,8 +200,7 @@ public class BackendServer extends NanoWSD {
     @Override
     protected WebSocket openWebSocket(IHTTPSession handshake) {
         final String uid = handshake.getUri().replaceFirst("^/ws/", "");
-        Account a = state.accounts.get(uid);
-        final boolean allowed = a != null && a.accessToken.equals(handshake.getParms().get("access_token"));
+        final boolean allowed = authorized(uid, handshake.getParms().get("access_token")) != null;
         return new WebSocket(handshake) {
             @Override
             protected void onOpen() {
