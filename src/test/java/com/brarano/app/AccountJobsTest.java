@@ -34,6 +34,7 @@ import com.brarano.app.ui.signup.SignInEmailCodeFragment;
 import com.brarano.app.ui.signup.SignUpSecondFragment;
 import com.brarano.app.ui.signup.SignUpUploadPhotoFragment;
 import com.brarano.app.ui.videogame.RegisterActivity;
+import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.app.ui.videogame.VideoUserProfileModifyActivity;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
@@ -116,15 +117,21 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void facebookSignIn() {
-        Account bob = server.signUp(null, "fb-100", null, "fb-token-1", "Bob");
         Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         // as after Facebook's own login: the SDK holds the user's current token
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-100",
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-1", FacebookSdk.getApplicationId(), "fb-8080",
                 null, null, null, null, null, null));
         tap(start, R.id.signInFacebook);
+        Activity register = AppDriver.runUntil(RegisterActivity.class, WAIT);
+        assertEquals("3", register.getIntent().getStringExtra("loginType"));
+        type(register, R.id.etNickName, "Bob");
+        String uid = completeSignUp(register);
+        assertEquals("fb-8080", server.state.accounts.get(uid).authId);
 
+        // a returning user: signed out, the same Facebook login signs in to the same account
+        tap(signOut(), R.id.signInFacebook);
         AppDriver.runUntil(MainActivity.class, WAIT);
-        assertEquals(bob.uId, MeowApp.getInstance().getUid());
+        assertEquals(uid, MeowApp.getInstance().getUid());
         assertEquals(3, AppSettings.getSignType());
     }
 
@@ -133,25 +140,7 @@ public class AccountJobsTest extends JobTest {
         Activity start = AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
         tap(start, R.id.signInButton);
         googleAnswers(start, "new@example.com", "google-token-2");
-        Activity register = AppDriver.runUntil(RegisterActivity.class, WAIT);
-        type(register, R.id.etAge, "25");
-        tap(register, R.id.checkBoxWoman);
-        ((RadioGroup) register.findViewById(R.id.radio_group_want)).check(R.id.checkBoxWantMan);
-        tap(register, R.id.buttonOK);
-        Activity photo = AppDriver.runUntil(SignUpUploadPhotoFragment.class, WAIT);
-        AppDriver.runUntilQuiet(500, 3000);
-        assertSame("the sign-up goes on", photo, AppDriver.top());
-        tap(photo, R.id.buttonOK);
-        tap(AppDriver.runUntil(SignUpSecondFragment.class, WAIT), R.id.btn_skip);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Activity tags = AppDriver.runUntil(SMSetTagActivity.class, WAIT);
-        ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
-        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 7, WAIT);
-        flow.getChildAt(0).performClick();
-        flow.getChildAt(2).performClick();
-        tap(tags, R.id.buttonOK);
-
-        AppDriver.runUntil(MainTabActivity.class, WAIT);
+        completeSignUp(AppDriver.runUntil(RegisterActivity.class, WAIT));
         Account a = server.state.accounts.get(MeowApp.getInstance().getUid());
         assertEquals("new@example.com", a.accountName);
         assertEquals("Ann G", a.nickName);
@@ -159,6 +148,13 @@ public class AccountJobsTest extends JobTest {
         assertEquals(0, a.gender);
         assertEquals(1, a.interest);
         assertEquals("[{\"id\":\"11\",\"title\":\"Music\"},{\"id\":\"21\",\"title\":\"Smile\"}]", a.tags.toString());
+
+        // a returning user: signed out, the same Google login signs in to the same account
+        Activity again = signOut();
+        tap(again, R.id.signInButton);
+        googleAnswers(again, "new@example.com", "google-token-2");
+        AppDriver.runUntil(MainActivity.class, WAIT);
+        assertEquals(a.uId, MeowApp.getInstance().getUid());
     }
 
     @Test
@@ -257,6 +253,40 @@ public class AccountJobsTest extends JobTest {
 
         AppDriver.close();
         AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, WAIT);
+    }
+
+    /** Fills the sign-up screens from the register screen on (a woman wanting men, no photo, two tags) to the tabs: the new uid. */
+    private static String completeSignUp(Activity register) {
+        type(register, R.id.etAge, "25");
+        tap(register, R.id.checkBoxWoman);
+        ((RadioGroup) register.findViewById(R.id.radio_group_want)).check(R.id.checkBoxWantMan);
+        tap(register, R.id.buttonOK);
+        Activity photo = AppDriver.runUntil(SignUpUploadPhotoFragment.class, WAIT);
+        AppDriver.runUntilQuiet(500, 3000);
+        assertSame("the sign-up goes on", photo, AppDriver.top());
+        tap(photo, R.id.buttonOK);
+        tap(AppDriver.runUntil(SignUpSecondFragment.class, WAIT), R.id.btn_skip);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity tags = AppDriver.runUntil(SMSetTagActivity.class, WAIT);
+        ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
+        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 7, WAIT);
+        flow.getChildAt(0).performClick();
+        flow.getChildAt(2).performClick();
+        tap(tags, R.id.buttonOK);
+
+        AppDriver.runUntil(MainTabActivity.class, WAIT);
+        return MeowApp.getInstance().getUid();
+    }
+
+    /** Signs out from the tabs (Me, settings, quit, OK), back to the sign-in screen. */
+    private static Activity signOut() {
+        Activity main = AppDriver.top();
+        tap(main, R.id.rb_me);
+        AppDriver.until("the Me header", () -> main.findViewById(R.id.iv_setting) != null, WAIT);
+        tap(main, R.id.iv_setting);
+        tap(AppDriver.runUntil(VideoOtherSettingActivity.class, WAIT), R.id.tvSettingQuit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+        return AppDriver.runUntil(GoogleStartActivity.class, WAIT);
     }
 
     /** Google's sign-in activity, asked for by the screen (request 9001), hands back the signed-in account. */

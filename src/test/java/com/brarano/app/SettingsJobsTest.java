@@ -32,6 +32,7 @@ import com.brarano.app.ui.WebActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.main.HomeVideoFragment;
 import com.brarano.app.ui.videogame.AboutActivity;
+import com.brarano.app.ui.videogame.ApplyMasterActivity;
 import com.brarano.app.ui.videogame.CallHistoryActivity;
 import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.server.Account;
@@ -214,6 +215,18 @@ public class SettingsJobsTest extends JobTest {
         AppDriver.pass(1000);
         tapMeRow(AppDriver.top(), 204);
         assertEquals("Guide", loadPage("guide"));
+        AppDriver.top().findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+
+        // the host application's help and rules
+        tapMeRow(AppDriver.top(), 205);
+        Activity apply = AppDriver.runUntil(ApplyMasterActivity.class, 5000);
+        apply.findViewById(R.id.layoutHelp).performClick();
+        assertEquals("Host application help", loadPage("apply/help"));
+        AppDriver.top().findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+        apply.findViewById(R.id.tvRule).performClick();
+        assertEquals("Host rules", loadPage("liveman/convention"));
     }
 
     @Test

@@ -15,6 +15,8 @@ public class Account {
     public String password;
     public String authId;
     public String accessToken;
+    /** the token of the social login (Google, Facebook) the account signed up with, kept apart from the session's */
+    public String socialToken;
     public String refreshToken;
     public String chatToken;
     public String nickName;
@@ -56,6 +58,11 @@ public class Account {
     public final Set<String> blocks = ConcurrentHashMap.newKeySet();
     /** the daily tasks whose reward this account claimed */
     public final Set<String> claimedTasks = ConcurrentHashMap.newKeySet();
+
+    /** A social sign-in's token: the one its social login gave, or the session's (the app's sign-in at its start). */
+    boolean takes(String token) {
+        return token.equals(socialToken) || token.equals(accessToken);
+    }
 
     /** The account as the app's AnchorInfo reads it. */
     public JsonObject profile() {

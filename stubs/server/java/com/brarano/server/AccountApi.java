@@ -119,10 +119,10 @@ public class AccountApi implements Api {
                 match = name.equals(a.accountName);
             } else if (type.equals("3") || type.equals("6")) {
                 known |= str(b, "authId").equals(a.authId);
-                match = str(b, "authId").equals(a.authId) && str(b, "accessToken").equals(a.accessToken);
+                match = str(b, "authId").equals(a.authId) && a.takes(str(b, "accessToken"));
             } else if (type.equals("8")) {
                 known |= name.equals(a.accountName);
-                match = name.equals(a.accountName) && str(b, "accessToken").equals(a.accessToken);
+                match = name.equals(a.accountName) && a.takes(str(b, "accessToken"));
             } else {
                 match = false;
             }

@@ -149,14 +149,15 @@ public class ServerState {
         return !pin.isEmpty() && pin.equals(pins.get(address));
     }
 
-    /** Creates an account as the sign-up endpoint does, and returns it. */
+    /** Creates an account as the sign-up endpoint does (accessToken: the social login's), and returns it. */
     public Account signUp(String accountName, String authId, String password, String accessToken, String nickName) {
         Account a = new Account();
         a.uId = String.valueOf(nextId.getAndIncrement());
         a.accountName = accountName;
         a.authId = authId;
         a.password = password;
-        a.accessToken = accessToken != null ? accessToken : UUID.randomUUID().toString();
+        a.socialToken = accessToken;
+        a.accessToken = UUID.randomUUID().toString();
         a.refreshToken = UUID.randomUUID().toString();
         a.chatToken = UUID.randomUUID().toString();
         a.nickName = nickName;
