@@ -373,13 +373,14 @@ public class ChatJobsTest extends JobTest {
 
         touch(hold, MotionEvent.ACTION_DOWN);
         byte[] sound = "a voice of two seconds".getBytes();
-        speak(sound, 2400);
+        speak(sound, 2000);
         long start = System.currentTimeMillis();
         AppDriver.until("held for two seconds", () -> System.currentTimeMillis() - start > 2000, 5000);
         touch(hold, MotionEvent.ACTION_UP);
         AppDriver.until("uploaded and sent", () -> server.state.packets.size() == 2, 20000);
         JsonObject got = pushedMedia(bob.await(f -> pushedMedia(f) != null && pushedMedia(f).has("audio_url"), 5000));
-        assertEquals("3", got.getAsJsonObject("text").get("value").getAsString());
+        assertEquals("2", got.getAsJsonObject("text").get("value").getAsString());
+        assertEquals("its whole seconds", "2\"", shownText(list, 1));
         assertArrayEquals(sound, download(got.get("audio_url").getAsString()));
         assertEquals("the short one was not sent", 2, list.getAdapter().getItemCount());
 

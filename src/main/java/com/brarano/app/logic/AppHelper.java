@@ -164,8 +164,9 @@ public class AppHelper {
         } finally {
             try { retriever.release(); } catch (Exception e) { } // throws IOException since API 29
         }
+        int rest = duration % 1000;
         duration /= 1000;
-        if (duration < max && duration % 1000 > 0)
+        if (duration < max && rest > 0)
             duration += 1;
         else if (duration > max)
             duration = max;
