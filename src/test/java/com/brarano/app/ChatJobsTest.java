@@ -466,15 +466,17 @@ public class ChatJobsTest extends JobTest {
         EditText input = chat.findViewById(R.id.inputmsg);
         input.setText("why so quiet?");
         chat.findViewById(R.id.sendmsg).performClick();
-        AppDriver.until("stored", () -> stored(bob.account.uId).size() == 2, 5000);
+        assertEquals("it shows while it is sent", 2, list.getAdapter().getItemCount());
+        // the refusal (540101) takes it out of the chat: its row in the list and its stored row
+        AppDriver.until("refused, it leaves the chat", () -> list.getAdapter().getItemCount() == 1, 5000);
         bob.send(text(bob, ann, "bye"));
         JsonObject refused = bob.await(f -> f.has("seq") && f.get("seq").getAsInt() == seq - 1, 5000);
         assertEquals(540101, refused.getAsJsonObject("result").get("ret").getAsInt());
         AppDriver.pass(2000);
         assertEquals("nothing passed either way", 1, server.state.packets.size());
-        assertEquals(2, list.getAdapter().getItemCount());
-        // the refusal (540101) leaves it unsent: it reads back as failed, where a delivered one reads as sent (2)
-        assertTrue(stored(bob.account.uId).stream().anyMatch(m -> "why so quiet?".equals(m.getContent()) && m.getStatus() == 1));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("hello ann", shownText(list, 0));
+        assertEquals("only bob's first message is stored", 1, stored(bob.account.uId).size());
     }
 
     @Test

@@ -1343,6 +1343,14 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
 
             case MSG_MAIN_REMOVE_FORBIDDEN: {
                 Message3 systemMessage = (Message3) data.getSerializable("msg");
+                caches.delete(systemMessage.getOwnerId(), systemMessage.getListType(), systemMessage.getUucid());
+                if (isNeedPersistence()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("msg", systemMessage);
+                    bundle.putString("name", WebSocketChatManager.getStorageID(systemMessage.getChannelId(), systemMessage.getOwnerId()));
+                    sendMessageToAsyncThread(MSG_ASYNC_DELETEMSG, 0, 0, bundle);
+                }
+                localMessageListChanged(systemMessage.getOwnerId(), systemMessage.getListType(), systemMessage);
                 break;
             }
 
