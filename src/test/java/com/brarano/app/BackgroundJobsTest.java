@@ -1,10 +1,13 @@
 package com.brarano.app;
 
+import static com.brarano.app.AccountJobsTest.tap;
+import static com.brarano.app.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -25,6 +28,8 @@ import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.dialog.CommonHintDialog;
+import com.brarano.app.ui.signup.SignUpUploadPhotoFragment;
+import com.brarano.app.ui.videogame.RegisterActivity;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
 import com.google.gson.JsonObject;
@@ -127,6 +132,28 @@ public class BackgroundJobsTest extends JobTest {
         Uri link = Uri.parse("https://brarano.page.link/?link=" + Uri.encode("https://brarano.app/?invitedby=" + inviter.uId));
         AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
         AppDriver.until("the invite reaches the server", () -> inviter.uId.equals(me.invitedBy), 10000);
+    }
+
+    @Test
+    public void inviteLinkBeforeSignUpGoesToTheNewAccount() {
+        Account inviter = new Phone(server, "bob@example.com").account;
+        Uri link = Uri.parse("https://brarano.page.link/?link=" + Uri.encode("https://brarano.app/?invitedby=" + inviter.uId));
+        // the app was opened once, which gave the device its id; then the new user opens it by the invite link
+        AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, 20000);
+        AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).setData(link));
+        Activity start = AppDriver.runUntil(GoogleStartActivity.class, 20000);
+        type(start, R.id.et_email, "new@example.com");
+        tap(start, R.id.tvLogupGc);
+        AppDriver.until("a code issued", () -> server.state.pinCode("new@example.com") != null, 10000);
+        type(start, R.id.et_repeat_password, server.state.pinCode("new@example.com"));
+        tap(start, R.id.btn_sign_up);
+        Activity register = AppDriver.runUntil(RegisterActivity.class, 10000);
+        type(register, R.id.etNickName, "Newbie");
+        type(register, R.id.etAge, "25");
+        tap(register, R.id.buttonOK);
+        AppDriver.runUntil(SignUpUploadPhotoFragment.class, 10000);
+        Account me = server.state.accounts.values().stream().filter(a -> "new@example.com".equals(a.accountName)).findFirst().get();
+        assertEquals(inviter.uId, me.invitedBy);
     }
 
     @Test

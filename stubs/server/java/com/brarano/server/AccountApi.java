@@ -53,7 +53,7 @@ public class AccountApi implements Api {
             case "/api/account/signin":
                 return json(signIn(b));
             case "/api/account/signup":
-                return json(signUp(b));
+                return json(signUp(c));
             case "/api/tag/list":
                 return json(tagList());
             case "/api/tag/user/set":
@@ -142,7 +142,8 @@ public class AccountApi implements Api {
         return fail(2, "sign-in refused");
     }
 
-    private JsonObject signUp(JsonObject b) {
+    private JsonObject signUp(Call c) {
+        JsonObject b = c.body;
         String name = str(b, "accountName");
         if (str(b, "authType").equals("7") && !state.pinMatches(name, str(b, "password"))) {
             return fail(4, "wrong code");
@@ -156,6 +157,7 @@ public class AccountApi implements Api {
                 str(b, "accessToken").isEmpty() ? null : str(b, "accessToken"), str(b, "nickname"));
         a.headImg = str(b, "headImg");
         a.birthday = str(b, "birthday");
+        a.invitedBy = state.invites.remove(c.header("device_id"));
         try {
             a.gender = Integer.parseInt(str(b, "gender"));
             a.interest = Integer.parseInt(str(b, "interest"));

@@ -25,9 +25,12 @@ public class AppApi implements Api {
                 o.add("data", state.catalogue.get("version"));
                 return json(o);
             case "/api/log/firebase":
-                // the invite link the app was opened by, kept on the signed-in user it brought
+                // the invite link the app was opened by, kept on the signed-in user it brought, or on the device
+                // for the account signed up from it
                 if (c.me != null) {
                     c.me.invitedBy = c.arg("code");
+                } else if (!c.header("device_id").isEmpty()) {
+                    state.invites.put(c.header("device_id"), c.arg("code"));
                 }
                 return json(ok());
             default:

@@ -100,6 +100,8 @@ public class ServerState {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public final Set<String> devices = ConcurrentHashMap.newKeySet();
     public final Map<String, JsonObject> locations = new ConcurrentHashMap<>();
+    /** the invite link's code a device was opened by before any sign-in, until an account signs up from it */
+    public final Map<String, String> invites = new ConcurrentHashMap<>();
     public final Map<String, Video> videos = new ConcurrentHashMap<>();
     /** the users waiting for a random match, with the game id each waits under */
     public final Map<String, String> waiting = new ConcurrentHashMap<>();
