@@ -121,8 +121,8 @@ public class BackgroundJobsTest extends JobTest {
     public void networkCheckShowsItsResultOnTheMeTab() {
         MainTabActivity main = startSignedIn("ann@example.com");
         main.findViewById(R.id.rb_me).performClick();
-        // the host has no ping program: the check's answer is the poor result
-        AppDriver.until("the network row's result", () -> "Poor".equals(rowValue(main, "Network check")), 10000);
+        // the phone's /system/bin/ping (Debian's, linked by .ci/run) measures the stand-in on loopback
+        AppDriver.until("the network row's result", () -> "Good".equals(rowValue(main, "Network check")), 10000);
     }
 
     @Test
