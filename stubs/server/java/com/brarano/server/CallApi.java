@@ -149,23 +149,7 @@ public class CallApi implements Api {
         if (state.gameOf(host.uId) != null) {
             return refused("110101", "Busy", host.nickName + " is in another call");
         }
-        ServerState.Game g = new ServerState.Game();
-        g.gid = String.valueOf(state.nextId.getAndIncrement());
-        g.fid = c.me.uId;
-        g.tid = host.uId;
-        g.channelKey = UUID.randomUUID().toString().replace("-", "");
-        g.fromType = c.arg("fromType");
-        g.startTime = System.currentTimeMillis();
-        state.games.put(g.gid, g);
-
-        JsonObject call = new JsonObject();
-        call.addProperty("truthCall", "1");
-        call.addProperty("gid", g.gid);
-        call.addProperty("channelKey", g.channelKey);
-        call.addProperty("timer", String.valueOf(cardSeconds()));
-        call.addProperty("price", host.price);
-        server.push(host.uId, signal(c.me, host, call));
-
+        ServerState.Game g = ring(String.valueOf(state.nextId.getAndIncrement()), c.me, host, c.arg("fromType"));
         JsonObject d = new JsonObject();
         d.addProperty("gid", g.gid);
         d.addProperty("channelKey", g.channelKey);
@@ -177,6 +161,27 @@ public class CallApi implements Api {
         JsonObject o = ok();
         o.add("data", d);
         return o;
+    }
+
+    /** A new game under gid, ringing: the callee's socket gets the incoming call (truthCall). */
+    ServerState.Game ring(String gid, Account caller, Account callee, String fromType) {
+        ServerState.Game g = new ServerState.Game();
+        g.gid = gid;
+        g.fid = caller.uId;
+        g.tid = callee.uId;
+        g.channelKey = UUID.randomUUID().toString().replace("-", "");
+        g.fromType = fromType;
+        g.startTime = System.currentTimeMillis();
+        state.games.put(g.gid, g);
+
+        JsonObject call = new JsonObject();
+        call.addProperty("truthCall", "1");
+        call.addProperty("gid", g.gid);
+        call.addProperty("channelKey", g.channelKey);
+        call.addProperty("timer", String.valueOf(cardSeconds()));
+        call.addProperty("price", callee.price);
+        server.push(callee.uId, signal(caller, callee, call));
+        return g;
     }
 
     /** The callee takes the call: the viewer's first card is spent and the caller is told. */

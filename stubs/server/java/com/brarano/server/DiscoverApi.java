@@ -29,10 +29,12 @@ public class DiscoverApi implements Api {
 
     private final BackendServer server;
     private final ServerState state;
+    private final CallApi calls;
 
     public DiscoverApi(BackendServer server) {
         this.server = server;
         this.state = server.state;
+        this.calls = new CallApi(server);
     }
 
     @Override
@@ -63,15 +65,20 @@ public class DiscoverApi implements Api {
         }
     }
 
-    /** Matches me with a user already waiting (a direct call to that user), or keeps me waiting under a new game id. */
+    /**
+     * Matches me with a user already waiting (a direct call to that user: the game under the id the user waits with
+     * rings the user, as a placed call does), or keeps me waiting under a new game id.
+     */
     private JsonObject matchCall(Account me) {
         state.waiting.remove(me.uId);
         JsonObject d = new JsonObject();
         for (String uid : state.waiting.keySet()) {
             Account other = state.accounts.get(uid);
             if (other != null && !me.blocks.contains(uid) && !other.blocks.contains(me.uId)) {
+                ServerState.Game g = calls.ring(state.waiting.remove(uid), me, other, "match");
                 d = other.profile();
-                d.addProperty("gid", state.waiting.remove(uid));
+                d.addProperty("gid", g.gid);
+                d.addProperty("channelKey", g.channelKey);
                 d.addProperty("isDirectCall", "1");
                 return ProfileApi.data(d);
             }
