@@ -21,9 +21,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.DataManager;
 import com.brarano.app.logic.request.PageArguments;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainActivity;
@@ -119,12 +121,20 @@ public class DiscoverJobsTest extends JobTest {
 
     @Test
     public void filterAndContacts() {
-        startSignedIn("ann");
+        Activity main = startSignedIn("ann");
+        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
         navigate("sm_set_filter");
         Activity filter = AppDriver.runUntil(SMFilterActivity.class, 5000);
         filter.findViewById(R.id.rb_male).performClick();
         filter.findViewById(R.id.buttonOK).performClick();
         assertTrue(filter.isFinishing());
+        AppDriver.until("men wanted on the server", () -> me.interest == 1, 5000);
+        long loads = requests("GET /api/user/profile/" + me.uId);
+        main.findViewById(R.id.rb_me).performClick(); // the Me tab reloads my profile
+        AppDriver.until("my profile reloaded", () -> requests("GET /api/user/profile/" + me.uId) > loads, 5000);
+        AppDriver.pass(500);
+        navigate("sm_set_filter");
+        assertTrue(((RadioButton) AppDriver.runUntil(SMFilterActivity.class, 5000).findViewById(R.id.rb_male)).isChecked());
         assertEquals("men wanted", 1, AppSettings.getInt("want_gender", 0));
 
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
@@ -163,11 +173,13 @@ public class DiscoverJobsTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         navigate("search_contacts");
         ViewGroup list = AppDriver.runUntil(SearchMyContactsActivity.class, 5000).findViewById(R.id.recyclerView);
-        AppDriver.until("the contact", () -> viewWithText(list, "Bea") != null, 5000);
+        AppDriver.until("the contact and the invite text", () -> viewWithText(list, "Bea") != null
+                && DataManager.getInstance().getNoticeText() != null, 5000);
         list.getChildAt(0).performClick();
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:5550123", sms.getDataString());
+        assertEquals("ann on Brarano" + server.state.shares.get(0).get("url").getAsString(), sms.getStringExtra("sms_body"));
     }
 
     /** Opens a route as a server action (a banner's jumpui) would. */

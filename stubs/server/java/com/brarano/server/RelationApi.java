@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's own backend server: follows, the block list, reports, the user's settings and
-// the web pages (plain placeholder HTML).
+// Part of the stand-in for the app's own backend server: follows, the block list, reports, the user's settings (and
+// the gender wanted in a match) and the web pages (plain placeholder HTML).
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -38,7 +38,7 @@ public class RelationApi implements Api {
         }
         String[] p = c.path.split("/");
         if (!c.path.startsWith("/api/relation/") && !c.path.startsWith("/api/report")
-                && !c.path.equals("/api/user/settings")) {
+                && !c.path.equals("/api/user/settings") && !c.path.equals("/api/user/config")) {
             return null;
         }
         Account me = c.me;
@@ -75,6 +75,17 @@ public class RelationApi implements Api {
                 }
                 JsonObject d = new JsonObject();
                 d.addProperty("showGeo", me.showGeo);
+                JsonObject o = ok();
+                o.add("data", d);
+                return json(o);
+            }
+            case "/api/user/config": {
+                // the gender the user wants to meet (1 male, 2 female), kept as the profile's interest
+                if (c.method.equals("POST") && !c.arg("interest").isEmpty()) {
+                    me.interest = Integer.parseInt(c.arg("interest"));
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("interest", me.interest);
                 JsonObject o = ok();
                 o.add("data", d);
                 return json(o);

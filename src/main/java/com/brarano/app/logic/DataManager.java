@@ -431,6 +431,17 @@ public class DataManager extends ThreadDispatcher {
         return countryCodes;
     }
 
+    public void requestNotice() {
+        if (noticeLoading) {
+            return;
+        }
+        noticeLoading = true;
+        ShareApi.ShareRequest req = new ShareApi.ShareRequest();
+        req.setType("2");
+        req.setUid("" + MeowApp.getInstance().getUid());
+        NetworkManager.getInstance().request(req, this);
+    }
+
     public String getNoticeText() {
         return notice == null ? null : notice.getTitle() + notice.getUrl();
     }

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.videogame.UserProfileCache;
+import com.brarano.app.logic.videogame.VideoCallManager;
 import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.util.AppSettings;
 
 /**
- * Match filter: which gender the user wants to meet (1 male, 2 female), kept in AppSettings
- * and on the current user's profile.
+ * Match filter: which gender the user wants to meet (1 male, 2 female), kept in AppSettings,
+ * on the current user's profile and on the server.
  */
 public class SMFilterActivity extends BaseActivity {
     private RadioGroup rgGender;
@@ -51,6 +52,7 @@ public class SMFilterActivity extends BaseActivity {
         if (user != null) {
             user.setInterest(gender);
         }
+        VideoCallManager.getInstance().setGender(gender);
         finish();
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brarano.app.R;
+import com.brarano.app.logic.DataManager;
 import com.brarano.app.logic.camera.Contact;
 import com.brarano.app.ui.adapter.ContactAdapter;
 import com.brarano.app.ui.base.BaseActivity;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Search the phone's contacts by name or number and invite one by SMS.
+ * Search the phone's contacts by name or number and invite one by SMS (with the server's invite text).
  */
 public class SearchMyContactsActivity extends BaseActivity {
     private EditText etSearch;
@@ -58,6 +59,7 @@ public class SearchMyContactsActivity extends BaseActivity {
             }
         });
         search("");
+        DataManager.getInstance().requestNotice();
     }
 
     private void search(String keyword) {
