@@ -99,12 +99,26 @@ public class MeJobsTest extends JobTest {
     public void myDashboard() {
         Account me = storeAccount("ann");
         me.headImg = BASE + "/cdn/avatar/ann.jpg";
+        me.cardCount = 7;
+        Phone bob = new Phone(server, "bob");
+        bob.account.cardCount = 2;
+        JsonObject roses = new JsonObject();
+        roses.addProperty("receiveId", me.uId);
+        roses.addProperty("giftId", "1");
+        roses.addProperty("num", "2");
+        bob.http("POST", "/api/gift/send", roses);
         RecyclerView list = startOnMeTab();
 
-        AppDriver.until("the header shows my name and id",
+        AppDriver.until("the header shows my name, id and the gifts I received",
                 () -> text(row(list, 0), R.id.tv_nickname).equals("ann")
-                        && text(row(list, 0), R.id.tv_meow_id).equals("ID:" + me.uId), 10000);
+                        && text(row(list, 0), R.id.tv_meow_id).equals("ID:" + me.uId)
+                        && text(row(list, 0), R.id.tv_gift_count).equals("2"), 10000);
         assertTrue(server.getRequests().contains("GET /api/user/profile/" + me.uId));
+        int cards = 1;
+        while (((MeAdapter) list.getAdapter()).getItem(cards).getType() != 501) {
+            cards++;
+        }
+        assertEquals("the cards I hold", String.valueOf(me.cardCount), text(row(list, cards), R.id.tv_value));
         AppDriver.until("the task rows", () -> text(row(list, list.getAdapter().getItemCount() - 2), R.id.tvTitle)
                 .equals("Upload your avatar"), 10000);
         View avatarTask = row(list, list.getAdapter().getItemCount() - 2);
@@ -112,7 +126,7 @@ public class MeJobsTest extends JobTest {
         assertEquals("10", text(avatarTask, R.id.tvNum));
 
         avatarTask.findViewById(R.id.btn).performClick();
-        AppDriver.until("the reward is paid", () -> me.diamond == 10, 10000);
+        AppDriver.until("the reward is paid", () -> me.diamond == 20 + 10, 10000);
         AppDriver.until("the task shows claimed",
                 () -> !row(list, list.getAdapter().getItemCount() - 2).findViewById(R.id.btn).isEnabled(), 10000);
         assertTrue(me.claimedTasks.contains("avatar"));

@@ -103,9 +103,17 @@ public class ProfileApi implements Api {
                 }
             }
         }
+        int gifts = 0;
+        for (ServerState.GiftRecord r : state.gifts) {
+            if (r.to.equals(a.uId)) {
+                gifts += r.num;
+            }
+        }
         d.addProperty("followCount", followers);
         d.addProperty("videoCount", videos);
         d.addProperty("privateVideoCount", privateVideos);
+        d.addProperty("giftCount", gifts);
+        d.addProperty("checkCount", a.cardCount);
         if (a.birthday != null && !a.birthday.isEmpty()) {
             d.addProperty("age", Period.between(LocalDate.parse(a.birthday), LocalDate.now()).getYears());
         }
