@@ -182,24 +182,44 @@ public class WalletJobsTest extends JobTest {
     public void diamondStatement() {
         Account host = storeAccount("dia");
         host.headImg = "http://127.0.0.1:18080/cdn/avatar/dia.jpg";
+        // a call of one card with a rose sent in it
+        Phone viewer = new Phone(server, "Vic");
+        viewer.account.cardCount = 10;
+        String gid = call(viewer, host);
+        new Phone(host).http("POST", "/api/anchor/call", body("gid", gid));
+        viewer.http("POST", "/api/gift/send", body("gid", gid, "receiveId", host.uId, "giftId", "1", "num", "1"));
+        viewer.http("POST", "/api/host/list", body("gid", gid));
         Activity main = startOnMeTab(host);
         RecyclerView list = main.findViewById(R.id.rvList);
         MeAdapter rows = (MeAdapter) list.getAdapter();
         AppDriver.until("the daily tasks", () -> rows.getItem(rows.getItemCount() - 1) == null, 10000);
         tapRow(list, rows.getItemCount() - 2, R.id.btn);
-        AppDriver.until("the avatar task's diamonds earned", () -> host.diamond == 10, 10000);
+        AppDriver.until("the avatar task's diamonds earned", () -> host.diamond == 20 + 10 + 10, 10000);
 
         tapMeRow(main, item -> item instanceof MeDiamondItem, 0);
         Activity statement = AppDriver.runUntil(VideoDiamondListActivity.class, 10000);
         RecyclerView lines = statement.findViewById(R.id.recyclerView);
-        AppDriver.until("the statement shown", () -> lines.getAdapter().getItemCount() == 1, 10000);
-        tapRow(lines, 0, 0);
+        AppDriver.until("the statement shown", () -> lines.getAdapter().getItemCount() == 3, 10000);
+        assertEquals("Task reward 10, Gift reward 10, Revenue share 20", String.join(", ", line(lines, 0), line(lines, 1),
+                line(lines, 2)));
+        tapRow(lines, 1, 0);
         Activity detail = AppDriver.runUntil(VideoDiamondDetailActivity.class, 10000);
         TextView remark = detail.findViewById(R.id.tvRemark);
-        AppDriver.until("the line shown", () -> "Upload your avatar".equals(remark.getText().toString()), 10000);
-        assertEquals("Task reward", ((TextView) detail.findViewById(R.id.tvType)).getText().toString());
-        assertEquals("10", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
-        assertEquals("10", ((TextView) detail.findViewById(R.id.tvRemainder)).getText().toString());
+        AppDriver.until("the gift's line shown",
+                () -> ("Rose from " + viewer.account.uId).equals(remark.getText().toString()), 10000);
+        assertEquals("10 30", text(detail.getWindow().getDecorView(), R.id.tvNum) + " "
+                + text(detail.getWindow().getDecorView(), R.id.tvRemainder));
+
+        // the sender's card bill, as the sender's phone reads it: the rose, after the call's card
+        JsonObject gift = viewer.http("GET", "/api/card/history", null).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("1 -1", gift.get("type").getAsString() + " " + gift.get("offset").getAsString());
+        assertEquals(String.valueOf(viewer.account.cardCount), viewer.http("GET", "/api/card/history/" + gift.get("hId")
+                .getAsString(), null).getAsJsonObject("data").get("balance").getAsString());
+    }
+
+    /** A statement line as its list shows it: the type and the offset. */
+    private static String line(RecyclerView lines, int position) {
+        return text(laidOut(lines, position), R.id.tvTitle) + " " + text(laidOut(lines, position), R.id.tvNum);
     }
 
     /** Opens the invite code screen from the Discover banner that the server points at it. */

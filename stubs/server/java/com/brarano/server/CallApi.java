@@ -277,15 +277,16 @@ public class CallApi implements Api {
         }
         int num = Math.max(1, parseInt(c.arg("num"), 1));
         int cost = gift.get("price").getAsInt() * num;
+        String name = gift.get("name").getAsString();
         synchronized (c.me) {
             if (c.me.cardCount < cost) {
                 return refused(NO_CARDS, "No cards left", "Buy cards to send gifts");
             }
-            c.me.cardCount -= cost;
+            state.credit(c.me, false, 1, -cost, name + " to " + to.uId);
         }
         int diamonds = gift.get("diamonds").getAsInt() * num;
         synchronized (to) {
-            to.diamond += diamonds;
+            state.credit(to, true, 0, diamonds, name + " from " + c.me.uId);
         }
         ServerState.GiftRecord r = new ServerState.GiftRecord();
         r.from = c.me.uId;
