@@ -391,16 +391,17 @@ public class WalletJobsTest extends JobTest {
         String video = hostsPhone.http("POST", "/api/album/save/1", body("type", "1", "albumUrl", "/cdn/v.mp4"))
                 .getAsJsonObject("data").get("resourceId").getAsString();
         viewer.http("POST", "/api/album/buy/1", body("resId", video));
-        assertEquals(20 + 20 + 10, host.diamond);
+        assertEquals(20 + 20 + 10 + 10, host.diamond);
 
         AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
         DiscoverJobsTest.navigate("daily_earning");
         View daily = AppDriver.runUntil(DailyEarnActivity.class, 10000).getWindow().getDecorView();
-        AppDriver.until("the day's earnings", () -> "50".equals(text(daily, R.id.tvNum)), 10000);
-        assertEquals("= $0.50", text(daily, R.id.tvEc));
+        AppDriver.until("the day's earnings", () -> "60".equals(text(daily, R.id.tvNum)), 10000);
+        assertEquals("= $0.60", text(daily, R.id.tvEc));
         assertEquals("1 40 1 20 50%", text(daily, R.id.tvAcNum) + " " + text(daily, R.id.tvAcDiamond) + " "
                 + text(daily, R.id.tvMsNum) + " " + text(daily, R.id.tvMsDiamond) + " " + text(daily, R.id.tvAsRate));
-        assertEquals("1 10 1", text(daily, R.id.tvGfNum) + " " + text(daily, R.id.tvGfDiamond) + " " + text(daily, R.id.tvPvNum));
+        assertEquals("1 10 1 10", text(daily, R.id.tvGfNum) + " " + text(daily, R.id.tvGfDiamond) + " "
+                + text(daily, R.id.tvPvNum) + " " + text(daily, R.id.tvPvDiamond));
 
         RecyclerView rows = daily.findViewById(R.id.recyclerView);
         AppDriver.until("the answered call", () -> rows.getAdapter().getItemCount() == 1, 10000);
@@ -412,7 +413,7 @@ public class WalletJobsTest extends JobTest {
         AppDriver.pass(100); // ButterKnife takes one tap at a time
         daily.findViewById(R.id.rlPrivate).performClick();
         AppDriver.until("the video sold", () -> rows.getAdapter().getItemCount() == 1
-                && "0".equals(text(laidOut(rows, 0), R.id.tvDiamond)), 10000);
+                && "10".equals(text(laidOut(rows, 0), R.id.tvDiamond)), 10000);
         assertEquals("Vic", text(laidOut(rows, 0), R.id.tvName));
     }
 }

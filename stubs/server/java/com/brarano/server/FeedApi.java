@@ -18,6 +18,8 @@ import fi.iki.elonen.NanoHTTPD.Response;
 public class FeedApi implements Api {
 
     static final int PAGE_SIZE = 10;
+    /** the statement lines of a private video's sale (the type the earnings rows give it) */
+    static final int SALE = 11;
 
     private final BackendServer server;
     private final ServerState state;
@@ -71,18 +73,26 @@ public class FeedApi implements Api {
         }
     }
 
-    /** Unlocks a private video for me, for one card from my balance; without cards errcode 200136. */
-    private static JsonObject buy(Account me, ServerState.Video v) {
+    /** Unlocks a private video for me at its price in cards, which pays its owner; without cards errcode 200136. */
+    private JsonObject buy(Account me, ServerState.Video v) {
         if (v == null) {
             return noVideo();
         }
         if (!v.uid.equals(me.uId) && !v.buyers.contains(me.uId)) {
-            if (me.cardCount < 1) {
-                JsonObject o = fail(6, "no cards");
-                o.addProperty("errcode", "200136");
-                return o;
+            JsonObject price = state.catalogue.getAsJsonObject("privateVideo");
+            synchronized (me) {
+                if (me.cardCount < price.get("cards").getAsInt()) {
+                    JsonObject o = fail(6, "no cards");
+                    o.addProperty("errcode", "200136");
+                    return o;
+                }
+                state.credit(me, false, SALE, -price.get("cards").getAsInt(), "private video " + v.id);
             }
-            me.cardCount--;
+            Account owner = state.accounts.get(v.uid);
+            synchronized (owner) {
+                state.credit(owner, true, SALE, price.get("hostDiamonds").getAsInt(), "private video " + v.id + " sold",
+                        me.uId, v.id);
+            }
             v.buyers.add(me.uId);
         }
         return ok();

@@ -66,6 +66,9 @@ public class ServerState {
         public long startTime;
         public String remarks;
         public int balance;
+        /** on a private video's sale: the buyer and the video */
+        public String from;
+        public String gid;
     }
 
     /** A packet relayed on the WebSocket to a user; kept until that user pulls it when it could not be pushed. */
@@ -165,7 +168,13 @@ public class ServerState {
     }
 
     /** Changes the account's cards (or diamonds) by offset and writes that line of its statement. */
-    public synchronized MoneyRecord credit(Account a, boolean diamond, int type, int offset, String remarks) {
+    public MoneyRecord credit(Account a, boolean diamond, int type, int offset, String remarks) {
+        return credit(a, diamond, type, offset, remarks, null, null);
+    }
+
+    /** The same, for a line that another user's purchase (from) of gid brings. */
+    public synchronized MoneyRecord credit(Account a, boolean diamond, int type, int offset, String remarks,
+            String from, String gid) {
         if (diamond) {
             a.diamond += offset;
         } else {
@@ -180,6 +189,8 @@ public class ServerState {
         r.startTime = System.currentTimeMillis();
         r.remarks = remarks;
         r.balance = diamond ? a.diamond : a.cardCount;
+        r.from = from;
+        r.gid = gid;
         moneyRecords.add(r);
         return r;
     }

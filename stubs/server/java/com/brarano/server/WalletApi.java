@@ -238,6 +238,14 @@ public class WalletApi implements Api {
                 giftDiamonds += r.get("offset").getAsInt();
             }
         }
+        int videos = 0;
+        int videoDiamonds = 0;
+        for (JsonObject r : videosSold(a)) {
+            if (Long.parseLong(str(r, "startTime")) >= dayStart) {
+                videos++;
+                videoDiamonds += r.get("offset").getAsInt();
+            }
+        }
         JsonObject d = new JsonObject();
         d.addProperty("dlAnsweredCount", answered);
         d.addProperty("dlCallDiamond", callDiamonds);
@@ -246,10 +254,9 @@ public class WalletApi implements Api {
         d.addProperty("dlMissedDiamond", missed * state.catalogue.getAsJsonObject("videoCard").get("hostDiamonds").getAsInt());
         d.addProperty("dlGiftCount", gifts);
         d.addProperty("dlGiftDiamond", giftDiamonds);
-        // a sale keeps no time and earns the seller nothing here
-        d.addProperty("dlVideoCount", videosSold(a).size());
-        d.addProperty("dlVideoDiamond", 0);
-        d.addProperty("dlTotalDiamond", callDiamonds + giftDiamonds);
+        d.addProperty("dlVideoCount", videos);
+        d.addProperty("dlVideoDiamond", videoDiamonds);
+        d.addProperty("dlTotalDiamond", callDiamonds + giftDiamonds + videoDiamonds);
         JsonObject o = ok();
         o.add("data", d);
         o.addProperty("timeZone0th", dayStart);
@@ -271,14 +278,13 @@ public class WalletApi implements Api {
         return rows;
     }
 
-    /** The account's private videos that others bought (one row a buyer), as OrderBase rows. */
+    /** The account's private videos others bought (its statement's sale lines), newest first, as OrderBase rows. */
     private List<JsonObject> videosSold(Account a) {
         List<JsonObject> rows = new ArrayList<>();
-        for (ServerState.Video v : state.videos.values()) {
-            if (v.uid.equals(a.uId) && v.type == 1) {
-                for (String buyer : v.buyers) {
-                    rows.add(order(state.accounts.get(buyer), v.id, 11, 0, 1, 0));
-                }
+        for (ServerState.MoneyRecord r : state.moneyRecords) {
+            if (r.uid.equals(a.uId) && r.diamond && r.type == FeedApi.SALE) {
+                rows.add(0, order(state.accounts.get(r.from), r.gid, FeedApi.SALE, r.startTime,
+                        state.catalogue.getAsJsonObject("privateVideo").get("cards").getAsInt(), r.offset));
             }
         }
         return rows;
