@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own backend server: VIP and card packages, store orders and their results, card
 // and diamond statements, invite codes, the host application, the host's call price switch, a host's daily earnings
-// (from the server's call, gift and private video records).
+// (from the server's call, random match, gift and private video records).
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -76,6 +76,8 @@ public class WalletApi implements Api {
                 return a == null ? fail(401, "not signed in") : page(giftsReceived(a), c);
             case "/api/video/history":
                 return a == null ? fail(401, "not signed in") : page(videosSold(a), c);
+            case "/api/match/diamond/history":
+                return a == null ? fail(401, "not signed in") : page(matched(a), c);
             default:
                 if (c.path.startsWith("/api/card/history/")) {
                     return a == null ? fail(401, "not signed in")
@@ -286,6 +288,22 @@ public class WalletApi implements Api {
                 rows.add(0, order(state.accounts.get(r.from), r.gid, FeedApi.SALE, r.startTime,
                         state.catalogue.getAsJsonObject("privateVideo").get("cards").getAsInt(), r.offset));
             }
+        }
+        return rows;
+    }
+
+    /** The random matches the host was called in (fromType "match") and talked, newest first, as OrderBase rows. */
+    private List<JsonObject> matched(Account a) {
+        List<ServerState.Game> games = new ArrayList<>();
+        for (ServerState.Game g : state.games.values()) {
+            if ("match".equals(g.fromType) && g.tid.equals(a.uId) && g.status == 2 && g.acceptTime != 0) {
+                games.add(g);
+            }
+        }
+        games.sort((x, y) -> Long.compare(y.startTime, x.startTime));
+        List<JsonObject> rows = new ArrayList<>();
+        for (ServerState.Game g : games) {
+            rows.add(order(state.accounts.get(g.fid), g.gid, 2, g.startTime, g.cards, g.diamonds));
         }
         return rows;
     }
