@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's own backend server: VIP and card packages, store orders and their results, card
 // and diamond statements, invite codes, the host application, the host's call price switch, a host's daily earnings
-// (from the server's call, gift and private video records).
+// (from the server's call, random match, gift and private video records).
 package com.brarano.server;
 
 import static com.brarano.server.BackendServer.fail;
@@ -76,6 +76,8 @@ public class WalletApi implements Api {
                 return a == null ? fail(401, "not signed in") : page(giftsReceived(a), c);
             case "/api/video/history":
                 return a == null ? fail(401, "not signed in") : page(videosSold(a), c);
+            case "/api/match/diamond/history":
+                return a == null ? fail(401, "not signed in") : page(matched(a), c);
             default:
                 if (c.path.startsWith("/api/card/history/")) {
                     return a == null ? fail(401, "not signed in")
@@ -238,6 +240,14 @@ public class WalletApi implements Api {
                 giftDiamonds += r.get("offset").getAsInt();
             }
         }
+        int videos = 0;
+        int videoDiamonds = 0;
+        for (JsonObject r : videosSold(a)) {
+            if (Long.parseLong(str(r, "startTime")) >= dayStart) {
+                videos++;
+                videoDiamonds += r.get("offset").getAsInt();
+            }
+        }
         JsonObject d = new JsonObject();
         d.addProperty("dlAnsweredCount", answered);
         d.addProperty("dlCallDiamond", callDiamonds);
@@ -246,10 +256,9 @@ public class WalletApi implements Api {
         d.addProperty("dlMissedDiamond", missed * state.catalogue.getAsJsonObject("videoCard").get("hostDiamonds").getAsInt());
         d.addProperty("dlGiftCount", gifts);
         d.addProperty("dlGiftDiamond", giftDiamonds);
-        // a sale keeps no time and earns the seller nothing here
-        d.addProperty("dlVideoCount", videosSold(a).size());
-        d.addProperty("dlVideoDiamond", 0);
-        d.addProperty("dlTotalDiamond", callDiamonds + giftDiamonds);
+        d.addProperty("dlVideoCount", videos);
+        d.addProperty("dlVideoDiamond", videoDiamonds);
+        d.addProperty("dlTotalDiamond", callDiamonds + giftDiamonds + videoDiamonds);
         JsonObject o = ok();
         o.add("data", d);
         o.addProperty("timeZone0th", dayStart);
@@ -271,15 +280,30 @@ public class WalletApi implements Api {
         return rows;
     }
 
-    /** The account's private videos that others bought (one row a buyer), as OrderBase rows. */
+    /** The account's private videos others bought (its statement's sale lines), newest first, as OrderBase rows. */
     private List<JsonObject> videosSold(Account a) {
         List<JsonObject> rows = new ArrayList<>();
-        for (ServerState.Video v : state.videos.values()) {
-            if (v.uid.equals(a.uId) && v.type == 1) {
-                for (String buyer : v.buyers) {
-                    rows.add(order(state.accounts.get(buyer), v.id, 11, 0, 1, 0));
-                }
+        for (ServerState.MoneyRecord r : state.moneyRecords) {
+            if (r.uid.equals(a.uId) && r.diamond && r.type == FeedApi.SALE) {
+                rows.add(0, order(state.accounts.get(r.from), r.gid, FeedApi.SALE, r.startTime,
+                        state.catalogue.getAsJsonObject("privateVideo").get("cards").getAsInt(), r.offset));
             }
+        }
+        return rows;
+    }
+
+    /** The random matches the host was called in (fromType "match") and talked, newest first, as OrderBase rows. */
+    private List<JsonObject> matched(Account a) {
+        List<ServerState.Game> games = new ArrayList<>();
+        for (ServerState.Game g : state.games.values()) {
+            if ("match".equals(g.fromType) && g.tid.equals(a.uId) && g.status == 2 && g.acceptTime != 0) {
+                games.add(g);
+            }
+        }
+        games.sort((x, y) -> Long.compare(y.startTime, x.startTime));
+        List<JsonObject> rows = new ArrayList<>();
+        for (ServerState.Game g : games) {
+            rows.add(order(state.accounts.get(g.fid), g.gid, 2, g.startTime, g.cards, g.diamonds));
         }
         return rows;
     }
