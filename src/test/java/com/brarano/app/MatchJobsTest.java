@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.ui.VideoChatActivity;
+import com.brarano.app.ui.videogame.DailyEarnActivity;
 import com.brarano.app.ui.videogame.RandomMatchActivity;
 import com.brarano.server.Account;
 import com.brarano.server.ServerState;
@@ -74,6 +77,20 @@ public class MatchJobsTest extends JobTest {
         Activity waited = AppDriver.top();
         waited.findViewById(R.id.btn_back).performClick();
         AppDriver.until("the waiting screen closed", () -> waited.isDestroyed(), 5000);
+
+        // the matched game is in my daily earnings' match tab: Mia, the card she spent and the diamonds it earned me
+        DiscoverJobsTest.navigate("daily_earning");
+        Activity daily = AppDriver.runUntil(DailyEarnActivity.class, 10000);
+        AppDriver.pass(100); // ButterKnife takes one tap at a time
+        daily.findViewById(R.id.rlMatch).performClick();
+        RecyclerView rows = daily.findViewById(R.id.recyclerView);
+        AppDriver.until("the match tab", () -> requests("GET /api/match/diamond/history") == 1, 10000);
+        AppDriver.until("the matched game", () -> rows.getAdapter().getItemCount() == 1
+                && "1".equals(WalletJobsTest.text(WalletJobsTest.laidOut(rows, 0), R.id.tvCard)), 10000);
+        View row = WalletJobsTest.laidOut(rows, 0);
+        assertEquals("Mia 20", WalletJobsTest.text(row, R.id.tvName) + " " + WalletJobsTest.text(row, R.id.tvDiamond));
+        daily.findViewById(R.id.ivBack).performClick();
+        AppDriver.until("the daily screen closed", () -> daily.isDestroyed(), 5000);
 
         // Mia waits, then I ask: my app opens the call, and hers rings
         assertEquals("0", mia.http("GET", "/api/match/call", null).getAsJsonObject("data").get("isDirectCall").getAsString());

@@ -89,7 +89,7 @@ public class WalletJobsTest extends JobTest {
     }
 
     /** Lays the list out (all of it) and returns its row at that position. */
-    private static View laidOut(RecyclerView list, int position) {
+    static View laidOut(RecyclerView list, int position) {
         int exactly = View.MeasureSpec.EXACTLY;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(20000, exactly));
         list.layout(0, 0, 1080, 20000);
@@ -370,7 +370,7 @@ public class WalletJobsTest extends JobTest {
                 .getAsJsonObject("data").get("gid").getAsString();
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
