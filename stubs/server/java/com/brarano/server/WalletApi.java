@@ -216,6 +216,26 @@ public class WalletApi implements Api {
         return d;
     }
 
+    /** The OrderBase rows from that time on. */
+    private static List<JsonObject> since(List<JsonObject> rows, long time) {
+        List<JsonObject> later = new ArrayList<>();
+        for (JsonObject r : rows) {
+            if (Long.parseLong(str(r, "startTime")) >= time) {
+                later.add(r);
+            }
+        }
+        return later;
+    }
+
+    /** The diamonds the OrderBase rows earned. */
+    private static int diamonds(List<JsonObject> rows) {
+        int sum = 0;
+        for (JsonObject r : rows) {
+            sum += r.get("offset").getAsInt();
+        }
+        return sum;
+    }
+
     /** The host's earnings since the day began (UTC): calls answered and missed, gifts, private videos sold. */
     private JsonObject dailyEarnings(Account a) {
         long dayStart = System.currentTimeMillis() / DAY * DAY;
@@ -232,31 +252,19 @@ public class WalletApi implements Api {
                 }
             }
         }
-        int gifts = 0;
-        int giftDiamonds = 0;
-        for (JsonObject r : giftsReceived(a)) {
-            if (Long.parseLong(str(r, "startTime")) >= dayStart) {
-                gifts++;
-                giftDiamonds += r.get("offset").getAsInt();
-            }
-        }
-        int videos = 0;
-        int videoDiamonds = 0;
-        for (JsonObject r : videosSold(a)) {
-            if (Long.parseLong(str(r, "startTime")) >= dayStart) {
-                videos++;
-                videoDiamonds += r.get("offset").getAsInt();
-            }
-        }
+        List<JsonObject> gifts = since(giftsReceived(a), dayStart);
+        List<JsonObject> videos = since(videosSold(a), dayStart);
+        int giftDiamonds = diamonds(gifts);
+        int videoDiamonds = diamonds(videos);
         JsonObject d = new JsonObject();
         d.addProperty("dlAnsweredCount", answered);
         d.addProperty("dlCallDiamond", callDiamonds);
         d.addProperty("nMissedCallCount", missed);
         // what their first cards would have earned
         d.addProperty("dlMissedDiamond", missed * state.catalogue.getAsJsonObject("videoCard").get("hostDiamonds").getAsInt());
-        d.addProperty("dlGiftCount", gifts);
+        d.addProperty("dlGiftCount", gifts.size());
         d.addProperty("dlGiftDiamond", giftDiamonds);
-        d.addProperty("dlVideoCount", videos);
+        d.addProperty("dlVideoCount", videos.size());
         d.addProperty("dlVideoDiamond", videoDiamonds);
         d.addProperty("dlTotalDiamond", callDiamonds + giftDiamonds + videoDiamonds);
         JsonObject o = ok();
