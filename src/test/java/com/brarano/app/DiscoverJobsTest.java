@@ -27,24 +27,33 @@ import android.widget.TextView;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.DataManager;
 import com.brarano.app.logic.request.PageArguments;
+import com.brarano.app.logic.videogame.UserProfileCache;
+import com.brarano.app.logic.videogame.model.TagItem;
 import com.brarano.app.ui.ChatActivity;
 import com.brarano.app.ui.MainActivity;
+import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.PersonalTagActivity;
 import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.SMFilterActivity;
 import com.brarano.app.ui.SMUserPrifileActivity;
 import com.brarano.app.ui.SearchMyContactsActivity;
+import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.UserProfileActivity;
 import com.brarano.app.ui.main.FindLevelOneFragment;
 import com.brarano.app.ui.videogame.VideoSearchActivity;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
+import com.google.gson.JsonArray;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /** Issue 15: the Discover tab, the card stack, search and random match, from the app's start. */
 public class DiscoverJobsTest extends JobTest {
@@ -103,20 +112,66 @@ public class DiscoverJobsTest extends JobTest {
 
     @Test
     public void personalTags() {
-        startSignedIn("ann");
-        Account me = server.state.accounts.get(MeowApp.getInstance().getUid());
+        Account me = storeAccount("ann");
+        JsonArray catalogue = server.state.catalogue.getAsJsonArray("tags");
+        me.tags.add(catalogue.get(0).getAsJsonObject().getAsJsonArray("list").get(1)); // Travel
+        me.tags.add(catalogue.get(1).getAsJsonObject().getAsJsonArray("list").get(1)); // Tall
+        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
         navigate("personal_tag");
         Activity tags = AppDriver.runUntil(PersonalTagActivity.class, 5000);
+        ViewGroup chosen = tags.findViewById(R.id.choosedTagLayout);
         ViewGroup groups = tags.findViewById(R.id.tagList);
         AppDriver.until("the tag groups", () -> groups.getChildCount() == 3, 5000);
-        for (int i = 0; i < 7; i++) {
-            ViewGroup group = groups.getChildAt(Math.min(i / 2, 2)).findViewById(R.id.tagLayout);
-            group.getChildAt(0).performClick();
+        assertEquals("[Travel, Tall]", titles(chosen));
+        assertEquals("my tags are not offered", "[Music][Smile][Calm, Funny, Shy]", offered(groups));
+
+        chosen.getChildAt(0).performClick(); // Travel
+        assertEquals("[Tall]", titles(chosen));
+        assertEquals("a removed tag is offered again", "[Music, Travel][Smile][Calm, Funny, Shy]", offered(groups));
+        tagLayout(groups, 0).getChildAt(0).performClick(); // Music: chosen, removed, chosen again
+        chosen.getChildAt(1).performClick();
+        tagLayout(groups, 0).getChildAt(1).performClick();
+        assertEquals("[Tall, Music]", titles(chosen));
+        assertEquals("[Travel][Smile][Calm, Funny, Shy]", offered(groups));
+        for (int i = 0; i < 5; i++) {
+            tagLayout(groups, Math.min(i, 2)).getChildAt(0).performClick();
         }
-        assertEquals("more than 6 tags is refused", 6, ((ViewGroup) tags.findViewById(R.id.choosedTagLayout)).getChildCount());
+        assertEquals("more than 6 tags is refused", "[Tall, Music, Travel, Smile, Calm, Funny]", titles(chosen));
         tags.findViewById(R.id.btnOK).performClick();
         AppDriver.until("the tags saved", () -> tags.isFinishing(), 5000);
-        assertEquals(6, me.profile().getAsJsonArray("newTags").size());
+        assertEquals(6, me.tags.size());
+        assertEquals("each tag once in my profile", 6, new HashSet<>(ids(UserProfileCache.getInstance()
+                .getCurrentUser().getNewTags())).size());
+    }
+
+    private static ViewGroup tagLayout(ViewGroup groups, int group) {
+        return groups.getChildAt(group).findViewById(R.id.tagLayout);
+    }
+
+    /** The titles of the tags in that row, as "[Travel, Tall]". */
+    private static String titles(ViewGroup tags) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            titles.add(((TextView) tags.getChildAt(i)).getText().toString());
+        }
+        return titles.toString();
+    }
+
+    /** Each group's offered tags, as "[Music][Smile]". */
+    private static String offered(ViewGroup groups) {
+        String s = "";
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            s += titles(tagLayout(groups, i));
+        }
+        return s;
+    }
+
+    private static List<String> ids(TagItem[] tags) {
+        List<String> ids = new ArrayList<>();
+        for (TagItem t : tags) {
+            ids.add(t.id);
+        }
+        return ids;
     }
 
     @Test

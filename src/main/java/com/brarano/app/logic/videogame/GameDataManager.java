@@ -2,6 +2,7 @@ package com.brarano.app.logic.videogame;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.brarano.app.logic.page.PageInfo;
 import com.brarano.app.logic.request.Posts;
@@ -30,6 +31,7 @@ public class GameDataManager extends ThreadDispatcher {
     private static GameDataManager instance = new GameDataManager();
     private HashMap<String, List<TagItem>> tagLists;
     private ArrayList<TagItem> allTags = new ArrayList<>();
+    private HashMap<String, String> tagGroups = new HashMap<>();
     private boolean loadingTags = false;
     private HashMap<String, GenderedTagGroup[]> cachedTagGroups = new HashMap<>();
     private boolean loadingDetails = false;
@@ -96,15 +98,22 @@ public class GameDataManager extends ThreadDispatcher {
                 if (newResult == 0) {
                     TagGroup2[] tagGroup = r.getData();
                     if (tagGroup != null && tagGroup.length > 0) {
+                        AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
+                        TagItem[] userTags = user == null ? null : user.getNewTags();
                         allTags.clear();
                         tagLists = new LinkedHashMap<>();
                         for (int i = 0; i < tagGroup.length; i++) {
                             TagGroup2 t = tagGroup[i];
                             if (t != null && t.list != null && t.list.length > 0) {
-                                tagLists.put(t.title, new ArrayList<>(Arrays.asList(t.list)));
+                                ArrayList<TagItem> offered = new ArrayList<>();
                                 for (TagItem item : t.list) {
                                     allTags.add(item);
+                                    tagGroups.put(item.id, t.title);
+                                    if (!hasTag(userTags, item)) {
+                                        offered.add(item);
+                                    }
                                 }
+                                tagLists.put(t.title, offered);
                             }
                         }
                     }
@@ -192,6 +201,21 @@ public class GameDataManager extends ThreadDispatcher {
     }
 
     public void onTagUpdated(TagItem tag) {
+        List<TagItem> tags = tagLists == null ? null : tagLists.get(tagGroups.get(tag.id));
+        if (tags != null) {
+            tags.add(tag);
+        }
+    }
+
+    private static boolean hasTag(TagItem[] tags, TagItem tag) {
+        if (tags != null) {
+            for (TagItem t : tags) {
+                if (t != null && TextUtils.equals(t.id, tag.id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void clearCache() {
@@ -200,6 +224,7 @@ public class GameDataManager extends ThreadDispatcher {
         cachedTagGroups.clear();
         itemsByTid.clear();
         allTags.clear();
+        tagGroups.clear();
     }
 
     public static class TidUpdateEvent extends PageInfo {
