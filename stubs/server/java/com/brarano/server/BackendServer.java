@@ -28,6 +28,8 @@ public class BackendServer extends NanoWSD {
     public final ServerState state = new ServerState();
     private final Map<String, WebSocket> sockets = new ConcurrentHashMap<>();
     private final ChatApi chat = new ChatApi(this);
+    /** the calls, whose ringing a random match uses too */
+    final CallApi calls = new CallApi(this);
     /** the session ids (JSESSIONID cookies) handed out at sign-in, each with the authorization it came with */
     private static final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final List<Api> areas = Arrays.<Api>asList(
@@ -36,7 +38,7 @@ public class BackendServer extends NanoWSD {
             new FeedApi(this),
             new ProfileApi(this),
             new RelationApi(this),
-            new CallApi(this),
+            calls,
             new AppApi(this),
             new WalletApi(this),
             new UploadApi(this),

@@ -29,12 +29,10 @@ public class DiscoverApi implements Api {
 
     private final BackendServer server;
     private final ServerState state;
-    private final CallApi calls;
 
     public DiscoverApi(BackendServer server) {
         this.server = server;
         this.state = server.state;
-        this.calls = new CallApi(server);
     }
 
     @Override
@@ -75,7 +73,7 @@ public class DiscoverApi implements Api {
         for (String uid : state.waiting.keySet()) {
             Account other = state.accounts.get(uid);
             if (other != null && !me.blocks.contains(uid) && !other.blocks.contains(me.uId)) {
-                ServerState.Game g = calls.ring(state.waiting.remove(uid), me, other, "match");
+                ServerState.Game g = server.calls.ring(state.waiting.remove(uid), me, other, "match");
                 d = other.profile();
                 d.addProperty("gid", g.gid);
                 d.addProperty("channelKey", g.channelKey);
