@@ -19,14 +19,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.UserProfileCache;
 import com.brarano.app.logic.videogame.model.VideoPost;
 import com.brarano.app.ui.EditProfileActivity;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.SMSetTagActivity;
 import com.brarano.app.ui.SMUserPrifileActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.UserProfileActivity;
@@ -41,6 +44,7 @@ import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
 import com.brarano.server.BackendServer;
 import com.brarano.server.ServerState;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -57,6 +61,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -171,6 +177,9 @@ public class MeJobsTest extends JobTest {
     public void editMyProfile() throws Exception {
         Account me = storeAccount("ann");
         me.birthday = "1990-05-01";
+        JsonArray catalogue = server.state.catalogue.getAsJsonArray("tags");
+        me.tags.add(catalogue.get(0).getAsJsonObject().getAsJsonArray("list").get(1)); // Travel
+        me.tags.add(catalogue.get(1).getAsJsonObject().getAsJsonArray("list").get(1)); // Tall
         RecyclerView list = startOnMeTab();
         AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);
 
@@ -185,6 +194,23 @@ public class MeJobsTest extends JobTest {
         edit = openEditProfile(list);
         assertEquals("the app keeps every changed field", "25", ((EditText) edit.findViewById(R.id.et_age)).getText().toString());
 
+        tap(edit.findViewById(R.id.tag_label));
+        Activity tags = AppDriver.runUntil(SMSetTagActivity.class, 5000);
+        ViewGroup flow = tags.findViewById(R.id.id_flowlayout);
+        AppDriver.until("the catalogue's tags", () -> flow.getChildCount() == 7, 5000);
+        List<String> selected = new ArrayList<>();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            if (flow.getChildAt(i).isSelected()) {
+                selected.add(((TextView) flow.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals("my tags are chosen", "[Travel, Tall]", selected.toString());
+        flow.getChildAt(4).performClick(); // Calm
+        tap(tags.findViewById(R.id.buttonOK));
+        AppDriver.until("the tags saved", tags::isFinishing, 5000);
+        assertEquals("[\"Travel\", \"Tall\", \"Calm\"]", titles(me.tags));
+        assertEquals(3, UserProfileCache.getInstance().getCurrentUser().getNewTags().length);
+
         File cropped = pickAndCropPhoto(edit);
         AppDriver.until("the avatar saved", () -> me.headImg != null, 20000);
         assertTrue(me.headImg, me.headImg.startsWith(BASE + "/cdn/image/"));
@@ -192,6 +218,14 @@ public class MeJobsTest extends JobTest {
                 download(me.headImg));
         AppDriver.until("the header shows my new avatar",
                 () -> me.headImg.equals(((MeHeaderItem) ((MeAdapter) list.getAdapter()).getItem(0)).getAvatar()), 10000);
+    }
+
+    private static String titles(JsonArray tags) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tags.size(); i++) {
+            titles.add(tags.get(i).getAsJsonObject().get("title").toString());
+        }
+        return titles.toString();
     }
 
     /** A video the user uploaded earlier: its album entry and the bytes the stand-in keeps. */

@@ -1,6 +1,7 @@
 package com.brarano.app.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -10,6 +11,8 @@ import butterknife.BindView;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.videogame.GameDataManager;
+import com.brarano.app.logic.videogame.UserProfileCache;
+import com.brarano.app.logic.videogame.model.AnchorInfo;
 import com.brarano.app.logic.videogame.model.TagItem;
 import com.brarano.app.ui.base.BaseActivity;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -19,6 +22,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -67,6 +71,10 @@ public class SMSetTagActivity extends BaseActivity {
         titleText.setText(R.string.personal_tag);
         btnSkip.setVisibility(fromSignUp() ? View.VISIBLE : View.GONE);
         btnBack.setVisibility(fromSignUp() ? View.GONE : View.VISIBLE);
+        AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
+        if (user != null && user.getNewTags() != null) {
+            selectedTags.addAll(Arrays.asList(user.getNewTags()));
+        }
         refreshTags();
         GameDataManager.getInstance().requestTags();
     }
@@ -79,7 +87,7 @@ public class SMSetTagActivity extends BaseActivity {
             public View getView(FlowLayout parent, int position, TagItem item) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.index_tag_item, parent, false);
                 tv.setText(item.title);
-                tv.setSelected(selectedTags.contains(item));
+                tv.setSelected(indexOf(item) >= 0);
                 return tv;
             }
         });
@@ -87,8 +95,9 @@ public class SMSetTagActivity extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 TagItem item = tags.get(position);
-                if (selectedTags.contains(item)) {
-                    selectedTags.remove(item);
+                int selected = indexOf(item);
+                if (selected >= 0) {
+                    selectedTags.remove(selected);
                 } else if (selectedTags.size() < MAX_TAGS) {
                     selectedTags.add(item);
                 }
@@ -96,6 +105,16 @@ public class SMSetTagActivity extends BaseActivity {
                 return true;
             }
         });
+    }
+
+    /** The list's tags are other objects than the profile's: a chosen tag is matched by id. */
+    private int indexOf(TagItem item) {
+        for (int i = 0; i < selectedTags.size(); i++) {
+            if (TextUtils.equals(selectedTags.get(i).id, item.id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Subscribe
