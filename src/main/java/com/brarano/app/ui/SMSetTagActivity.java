@@ -1,7 +1,6 @@
 package com.brarano.app.ui;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -87,7 +86,7 @@ public class SMSetTagActivity extends BaseActivity {
             public View getView(FlowLayout parent, int position, TagItem item) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.index_tag_item, parent, false);
                 tv.setText(item.title);
-                tv.setSelected(indexOf(item) >= 0);
+                tv.setSelected(selectedTags.contains(item));
                 return tv;
             }
         });
@@ -95,9 +94,8 @@ public class SMSetTagActivity extends BaseActivity {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 TagItem item = tags.get(position);
-                int selected = indexOf(item);
-                if (selected >= 0) {
-                    selectedTags.remove(selected);
+                if (selectedTags.contains(item)) {
+                    selectedTags.remove(item);
                 } else if (selectedTags.size() < MAX_TAGS) {
                     selectedTags.add(item);
                 }
@@ -105,16 +103,6 @@ public class SMSetTagActivity extends BaseActivity {
                 return true;
             }
         });
-    }
-
-    /** The list's tags are other objects than the profile's: a chosen tag is matched by id. */
-    private int indexOf(TagItem item) {
-        for (int i = 0; i < selectedTags.size(); i++) {
-            if (TextUtils.equals(selectedTags.get(i).id, item.id)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Subscribe

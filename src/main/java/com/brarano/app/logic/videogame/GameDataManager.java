@@ -2,7 +2,6 @@ package com.brarano.app.logic.videogame;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.text.TextUtils;
 
 import com.brarano.app.logic.page.PageInfo;
 import com.brarano.app.logic.request.Posts;
@@ -99,7 +98,8 @@ public class GameDataManager extends ThreadDispatcher {
                     TagGroup2[] tagGroup = r.getData();
                     if (tagGroup != null && tagGroup.length > 0) {
                         AnchorInfo user = UserProfileCache.getInstance().getCurrentUser();
-                        TagItem[] userTags = user == null ? null : user.getNewTags();
+                        List<TagItem> userTags = user == null || user.getNewTags() == null
+                                ? new ArrayList<TagItem>() : Arrays.asList(user.getNewTags());
                         allTags.clear();
                         tagLists = new LinkedHashMap<>();
                         for (int i = 0; i < tagGroup.length; i++) {
@@ -109,7 +109,7 @@ public class GameDataManager extends ThreadDispatcher {
                                 for (TagItem item : t.list) {
                                     allTags.add(item);
                                     tagGroups.put(item.id, t.title);
-                                    if (!hasTag(userTags, item)) {
+                                    if (!userTags.contains(item)) {
                                         offered.add(item);
                                     }
                                 }
@@ -205,17 +205,6 @@ public class GameDataManager extends ThreadDispatcher {
         if (tags != null) {
             tags.add(tag);
         }
-    }
-
-    private static boolean hasTag(TagItem[] tags, TagItem tag) {
-        if (tags != null) {
-            for (TagItem t : tags) {
-                if (t != null && TextUtils.equals(t.id, tag.id)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     public void clearCache() {
