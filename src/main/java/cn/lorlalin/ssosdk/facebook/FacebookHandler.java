@@ -198,7 +198,7 @@ public class FacebookHandler implements SsoHandler {
         }
 
         Profile profile = Profile.getCurrentProfile();
-        if (profile != null) {
+        if (profile != null && tokenMap != null) {
             Uri picUri = profile.getProfilePictureUri(100, 100);
             String nick = profile.getName();
             if (tokenMap == null) {
