@@ -104,8 +104,8 @@ public class FacebookShare extends ShareParams {
         ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
         String quote = "";
         if (!TextUtils.isEmpty(getText())) {
-            // only a separator is added for the text
-            quote += " ";
+            // the text is added, followed by a separator
+            quote += getText() + " ";
         }
         if (!TextUtils.isEmpty(getDetail())) {
             quote += getDetail();
