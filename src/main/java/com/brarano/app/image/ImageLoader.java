@@ -131,8 +131,11 @@ public class ImageLoader extends AppGlideModule {
     }
 
     public void loadWithPlaceholder(ImageView targetView, String url, int placeholderResId){
+        loadWithPlaceholder(targetView, url, placeholderResId, createOptions());
+    }
+
+    private void loadWithPlaceholder(ImageView targetView, String url, int placeholderResId, RequestOptions options){
         RequestBuilder requestBuilder = loadWithOptions(url);
-        RequestOptions options = createOptions();
         if (placeholderResId != -1
                 && placeholderResId != 0) {
             options.placeholder(placeholderResId).error(placeholderResId);
@@ -146,7 +149,7 @@ public class ImageLoader extends AppGlideModule {
     }
 
     public void loadAvatarWithPlaceholder(final ImageView imageView, final String url, final int placeholderResId) {
-        loadWithPlaceholder(imageView,url,placeholderResId);
+        loadWithPlaceholder(imageView,url,placeholderResId,createOptions().circleCrop());
     }
 
     public void loadIntoView(View targetView, String url, int placeholderResId) {
