@@ -352,8 +352,10 @@ public class AccountManager extends ThreadDispatcher {
                             }
                         }
                         Authorization authorization = resp.getAuthorization();
-                        MeowApp.getInstance().setAccessToken(authorization.getAccessToken());
-                        MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
+                        if (authorization != null) {
+                            MeowApp.getInstance().setAccessToken(authorization.getAccessToken());
+                            MeowApp.getInstance().setRefreshToken(authorization.getRefreshToken());
+                        }
 
                         UserProfileCache.getInstance().refreshCurrentUser();
                     }
