@@ -98,6 +98,8 @@ public abstract class AudioRecorder implements MediaRecorder.OnErrorListener, Me
             recorder.prepare();
         } catch (Exception e) {
             AppLogger.logWithException("LogicAudioRecord start(). prepare fail: ", e);
+            recorder.release();
+            recorder = null;
             recording = false;
             return false;
         }
@@ -105,6 +107,8 @@ public abstract class AudioRecorder implements MediaRecorder.OnErrorListener, Me
         try {
             recorder.start();
         } catch (Exception e) {
+            recorder.release();
+            recorder = null;
             recording = false;
             return false;
         }
