@@ -117,8 +117,7 @@ public class CameraEngine extends AudioRecorder implements CameraControl {
 				Camera.getCameraInfo(cameraId, info);
 				boolean mirror = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 				int degree = getPreviewDegrees(PageRouter.getInstance().getCurrentActivity(), cameraId, mirror);
-				int displayOrientation = PageRouter.getInstance().getCurrentActivity().getWindowManager()
-						.getDefaultDisplay().getOrientation();
+				int displayOrientation = getDisplayRotationDegrees(PageRouter.getInstance().getCurrentActivity());
 				int rotation = calculateRotation(degree, displayOrientation, info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT);
 				applyRecorderOrientation(recorder, rotation);
 			} else {
