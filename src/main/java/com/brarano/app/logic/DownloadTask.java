@@ -36,6 +36,10 @@ class DownloadTask extends DownloadManager2.ProgressCallback {
             sendTaskMessage(DOWNLOAD_FAIL,key,0,null);
             return;
         }
+        if (!response.isSuccessful()) {
+            sendTaskMessage(DOWNLOAD_FAIL,key,0,null);
+            return;
+        }
         String folder = CacheUtil.getTypeDir(getProgress());
         String filePath = CacheUtil.getCachePath(getProgress(),key);
 
