@@ -31,6 +31,12 @@ public class FileUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				fin.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return sbf.toString().getBytes();
 	}
