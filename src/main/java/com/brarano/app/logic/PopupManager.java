@@ -197,7 +197,7 @@ public class PopupManager {
         public void onResult(int result, int which) {
             if(callback!=null)
                 callback.onDone();
-            if(which==0){
+            if(which==0 && buttons.get(0).jumpui!=null){
                 if("upload_cover".equals(buttons.get(0).jumpui.page_id)){
                     MeowApp.getInstance().setUploadCover(true);
                 }
@@ -206,15 +206,15 @@ public class PopupManager {
                 if(result==0){
                     if(buttons.get(0).jumpui!=null){
                         PageRouter.navigate(buttons.get(0).jumpui);
+                        // track
+                        EventTracker.getInstance().track(MeowApp.getInstance(),"zhuboshouyitankuang_"+buttons.get(0).jumpui.page_id);
                     }
-                    // track
-                    EventTracker.getInstance().track(MeowApp.getInstance(),"zhuboshouyitankuang_"+buttons.get(0).jumpui.page_id);
                 }else{
                     if(buttons.get(1).jumpui!=null){
                         PageRouter.navigate(buttons.get(1).jumpui);
+                        // track
+                        EventTracker.getInstance().track(MeowApp.getInstance(),"zhuboshouyitankuang_"+buttons.get(1).jumpui.page_id);
                     }
-                    // track
-                    EventTracker.getInstance().track(MeowApp.getInstance(),"zhuboshouyitankuang_"+buttons.get(1).jumpui.page_id);
                 }
             }else if(which==2){
                 if(result==0){
