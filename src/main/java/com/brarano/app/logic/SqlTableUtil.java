@@ -436,8 +436,9 @@ public class SqlTableUtil {
         AppLogger.logMessage("selectByOrderWithLimitCustom start select.");
         String sql = "select * from " + tabName;
         if (where != null) {
-            sql += " where " + where + " order by " + orderByKey;
+            sql += " where " + where;
         }
+        sql += " order by " + orderByKey;
         if (startNum >= 0) {
             sql += " limit ?" + ",?";
         }
