@@ -91,7 +91,7 @@ public class VideoInfoManager extends ThreadDispatcher {
 			if (this.comments == null) {
 				setComments(comments);
 			}
-			else {
+			else if (comments != null) {
 				this.comments.addAll(comments);
 			}
 		}
