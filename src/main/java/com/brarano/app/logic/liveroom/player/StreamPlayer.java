@@ -37,6 +37,7 @@ public class StreamPlayer implements LiveRoomPlayer {
     @Override
     public void setContainer(FrameLayout container) {
         if (this.container != container) {
+            stopPlaying();
             detachView();
         }
         this.container = container;
