@@ -696,6 +696,7 @@ public class ZegoRoomPresenter
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            ZegoRoomPresenter.this.stopStream(streamID);
                             ZegoRoomPresenter.this.playStream(streamID);
                         }
                     });
