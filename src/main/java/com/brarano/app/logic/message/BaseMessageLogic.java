@@ -2060,6 +2060,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
                 Meta meta = new Meta();
                 ReceiptInfo callback = new ReceiptInfo();
                 callback.type = 2;
+                callback.receipts = uucids;
                 meta.callback = callback;
 
                 asyncSendControllRequest(7, -10007, meta);
@@ -2299,7 +2300,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
                 bundle.putString("owner", owner);
                 bundle.putBoolean("more", messagesFromDao.size() == arg2);
 
-                sendMessageToMainThread(MSG_MAIN_CHAT_LOADOVER, 0, 0, bundle);
+                sendMessageToMainThread(MSG_MAIN_CHAT_UNREAD_LOADOVER, 0, 0, bundle);
 
                 break;
             }
@@ -2523,7 +2524,7 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
             media = message.getMedias()[0];
         }
 
-        if ((message.getMsgType() != 4 && message.getMsgType() != 12) || ((AppHelper.isHttpUrl(media.thumbnailUrl) || "".equals(media.thumbnailUrl)) && AppHelper.isHttpUrl(media.videoUrl))) {
+        if (ret == 0 && ((message.getMsgType() != 4 && message.getMsgType() != 12) || ((AppHelper.isHttpUrl(media.thumbnailUrl) || "".equals(media.thumbnailUrl)) && AppHelper.isHttpUrl(media.videoUrl)))) {
             asyncSendMessageRequest(message);
         }
     }
@@ -3251,6 +3252,9 @@ public abstract class BaseMessageLogic extends ThreadDispatcher implements Logic
         removeMainMessage(MSG_MAIN_EDITSTATE_CHANGED);
         removeMainMessage(MSG_MAIN_REMOVE_FORBIDDEN);
         removeMainMessage(MSG_ASYNC_WS_HEART);
+        if (thread != null) {
+            thread.quitSafely();
+        }
         thread = null;
         asyncHandler = null;
     }
