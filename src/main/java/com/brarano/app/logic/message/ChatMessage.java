@@ -256,7 +256,7 @@ public class ChatMessage implements Equivalent,Serializable {
 		Message3 msg = new Message3();
 		msg.setSender(new Gson().fromJson(senderStr, Message3.User.class));
 		if (!StringUtil.isNullString(receiverStr)) {
-			msg.setSender(new Gson().fromJson(receiverStr, Message3.User.class));
+			msg.setReceiver(new Gson().fromJson(receiverStr, Message3.User.class));
 		}
 		msg.setListType(listType);
 		msg.setMsgId(msgId);
