@@ -41,6 +41,7 @@ public class Message2 extends BaseData{
 				request.endid=req.endid;
 				request.gid=req.gid;
 				request.uid=req.uid;
+				request.crid=req.crid;
 				request.direct=req.direct;
 				request.pullId=req.pullId;
 				return request;
