@@ -381,6 +381,11 @@ public class Message3 implements Equivalent, Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return uucid == null ? 0 : uucid.hashCode();
+    }
+
     public String getChannelId() {
         return channelId;
     }
@@ -531,7 +536,7 @@ public class Message3 implements Equivalent, Serializable {
             return false;
         }
         Message3 ms = (Message3) s;
-        return uucid.equalsIgnoreCase(ms.uucid);
+        return uucid != null && uucid.equalsIgnoreCase(ms.uucid);
     }
 
     public ChatMessage changeToDBMessage() {
