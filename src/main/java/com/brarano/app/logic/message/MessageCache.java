@@ -269,5 +269,8 @@ class MessageCache {
             messageCaches.clear();
             messageCaches = null;
         }
+        if (curCachedMessageOwnerIds != null) {
+            curCachedMessageOwnerIds.clear();
+        }
     }
 }
