@@ -74,7 +74,8 @@ public class UploadKeyApi {
 
         public String getKey() {
             if (StringUtil.isNullString(this.key)) {
-                String suffix = this.filePath.substring(this.filePath.lastIndexOf("."));
+                int dotIndex = this.filePath.lastIndexOf(".");
+                String suffix = dotIndex < 0 ? "" : this.filePath.substring(dotIndex);
                 // 上传头像指定扩展名为jpeg
                 if (UPLOAD_FILETYPE_AVATAR.equals(fileType)) {
                     suffix = ".jpeg";
