@@ -2,6 +2,9 @@ package com.brarano.app.logic.request;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.brarano.app.common.ApiUrls;
 
 public class UserNameApi {
@@ -37,7 +40,11 @@ public class UserNameApi {
 
         @Override
         public String getUrl() {
-            return ApiUrls.searchUsersUrl + "?username=" + username;
+            try {
+                return ApiUrls.searchUsersUrl + "?username=" + URLEncoder.encode(String.valueOf(username), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
