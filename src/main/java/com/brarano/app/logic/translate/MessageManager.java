@@ -128,6 +128,14 @@ public class MessageManager {
                     bundle.putString("text", text);
                     msg.setData(bundle);
                     handler.sendMessage(msg);
+                } else {
+                    //其他异常视为请求翻译失败
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("text", text);
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
                 }
             }
 
