@@ -57,6 +57,7 @@ public class CallRingtonePlayer {
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setOnPreparedListener(preparedListener);
 			mediaPlayer.setOnErrorListener(errorListener);
+			mediaPlayer.start();
 
 		} catch (Exception e) {
 			e.printStackTrace();
