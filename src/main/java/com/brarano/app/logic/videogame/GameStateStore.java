@@ -222,7 +222,7 @@ public class GameStateStore extends MessageHandler {
 		if (info != null) {
 			callInfo = info;
 			final AnchorInfo currInfo = VideoCallManager.getInstance().getCurrentUserFromService();
-			if (currInfo.isRechargeCard() && currInfo.isRechargeVip() || currInfo.getCardCount() > 1) {
+			if (currInfo != null && (currInfo.isRechargeCard() && currInfo.isRechargeVip() || currInfo.getCardCount() > 1)) {
 				this.scheduleTimer();
 			} else {
 				this.requestCallStatus();
