@@ -1422,7 +1422,6 @@ public class VideoCallManager  extends ThreadDispatcher
 			event1.setPayload(userInfo);
 			event1.setWhat(1);
 			
-			EventBus.getDefault().post(event1);
 			if(!onCallStarted(event1))
 				EventBus.getDefault().post(event1);
 		}
@@ -1446,7 +1445,6 @@ public class VideoCallManager  extends ThreadDispatcher
 			event.setCallInfo(notice);
 			event.setPayload(user);
 			event.setWhat(18);
-			EventBus.getDefault().post(event);
 			if(!onCallStarted(event))
 				EventBus.getDefault().post(event);
 		}
@@ -1486,7 +1484,6 @@ public class VideoCallManager  extends ThreadDispatcher
 			event1.setCallInfo(cInfo);
 			event1.setPayload(userInfo);
 			event1.setWhat(18);
-			EventBus.getDefault().post(event1);
 			if(!onCallStarted(event1))
 				EventBus.getDefault().post(event1);
 		}
@@ -1552,7 +1549,7 @@ public class VideoCallManager  extends ThreadDispatcher
 
 	public void handleGameRequest(Message3 msg, CallInfo notice) {
 
-		CallProtocol.CallInfo callInfo = new Gson().fromJson(msg.extra_params_video_game.toString(), CallProtocol.CallInfo.class);
+		CallProtocol.CallInfo callInfo = new Gson().fromJson(new JSONObject(msg.extra_params_video_game).toString(), CallProtocol.CallInfo.class);
 		
 		if(callInfo != null && this.callInfo != null && callInfo.getGameId() != null && this.callInfo.getGameId() != null
 				&& callInfo.getGameId().equalsIgnoreCase(this.callInfo.getGameId())) {
