@@ -375,10 +375,9 @@ public class VideoManager extends ThreadDispatcher {
                         videoPosts.clear();
                     }
                     if (!ArrayUtil.isEmpty(resp.getData())) {
-                        pageVideos.put(key, ArrayUtil.toArrayList(resp.getData()));
-                    } else {
-                        pageVideos.put(key, videoPosts);
+                        videoPosts.addAll(ArrayUtil.toArrayList(resp.getData()));
                     }
+                    pageVideos.put(key, videoPosts);
                     boolean hasMore = "1".equals(resp.getMore()) ? true : false;
                     if (moreFlags == null) {
                         moreFlags = new HashMap<>();
