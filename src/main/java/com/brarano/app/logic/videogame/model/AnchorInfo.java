@@ -643,6 +643,12 @@ public class AnchorInfo implements Equivalent, Serializable
     }
     
     @Override
+    public int hashCode()
+    {
+        return uId != null ? uId.hashCode() : super.hashCode();
+    }
+    
+    @Override
     public boolean equal(Object obj)
     {
         return equals(obj);
