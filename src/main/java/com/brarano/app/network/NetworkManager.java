@@ -72,6 +72,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+
 public class NetworkManager {
 
     /**
@@ -237,7 +239,7 @@ public class NetworkManager {
         try {
             SslHelper.SslConfig config = SslHelper.getSslSocketFactory();
             builder.sslSocketFactory(config.sSLSocketFactory, config.trustManager);
-            builder.hostnameVerifier(SslHelper.UnSafeHostnameVerifier);
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,7 +463,8 @@ public class NetworkManager {
                     );
                     observer.setTransferListener(new S3UploadListener(mainHandler, obss, key, observer.getId()));
                 } catch (Exception e) {
-
+                    AppLogger.logWithException("upload s3 setup fail. ", e);
+                    new S3UploadListener(mainHandler, obss, key, 0).onError(0, e);
                 }
             }
         });
@@ -840,19 +843,21 @@ public class NetworkManager {
                 @Override
                 public void run() {
                     while (wsMessageLooper) {
-                        for (int i = 0; i < sendList.size(); i++) {
+                        for (WsBaseRequest req : new ArrayList<>(sendList)) {
                             if (MeowApp.isWebsocketloginSuccess() && MeowApp.isWebsocketConnected()) {
-                                String content = sendList.get(i).getHttpEntity();
+                                String content = req.getHttpEntity();
                                 AppLogger.logMessage("eventbus-ws send content=" + content);
                                 try {
-                                    ws.send(content);
-                                    sendList.remove(i);
+                                    if (!ws.send(content)) {
+                                        throw new IOException("ws send rejected");
+                                    }
+                                    sendList.remove(req);
                                 } catch (Exception e) {
                                     AppLogger.logWithException("eventbus-ws send content fail. ", e);
 
                                     ws = null;
                                     wsMessageLooper = false;
-                                    reciveWSMessage(1, Integer.parseInt(sendList.get(i).getSeq()), null);
+                                    reciveWSMessage(1, Integer.parseInt(req.getSeq()), null);
                                     e.printStackTrace();
                                     break;
                                 }
@@ -875,29 +880,29 @@ public class NetworkManager {
      */
     private void reciveWSMessageError(int result) {
         AppLogger.logMessage("reciveWSMessageError----");
-        Message newMsg = new Message();
-        Bundle bundle = new Bundle();
         WsRequestBuilder.WsPacket resp = new WsRequestBuilder.WsPacket();
         resp.setContent(null);
-        bundle.putSerializable("resp", resp);
-        bundle.putInt("result", result);
-        newMsg.setData(bundle);
         if (obssWs == null || sendList == null) {
             return;
         }
         try {
-            for (int i = 0; i < sendList.size(); i++) {
-                WsPendingRequest pr = obssWs.get(Integer.parseInt(sendList.get(i).getSeq()));
+            for (WsBaseRequest req : new ArrayList<>(sendList)) {
+                WsPendingRequest pr = obssWs.get(Integer.parseInt(req.getSeq()));
                 if (pr != null) {
+                    Message newMsg = new Message();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("resp", resp);
+                    bundle.putInt("result", result);
+                    newMsg.setData(bundle);
                     newMsg.what = pr.cmdId;
                     bundle.putSerializable("req", pr.oldReq);
-                    obssWs.remove(Integer.parseInt(sendList.get(i).getSeq()));
+                    obssWs.remove(Integer.parseInt(req.getSeq()));
                     ThreadDispatcher obs = getWsCoreHanlders(pr.oldReq, resp);
                     if (obs != null) {
                         obs.sendToAsynThread(newMsg);
                     }
                 }
-                sendList.remove(i);
+                sendList.remove(req);
             }
 
         } catch (Exception e) {
