@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -23,9 +24,18 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver{
 			DownloadManager downloadManager = (DownloadManager) context
 					.getSystemService(Context.DOWNLOAD_SERVICE);
 			Intent install = new Intent(Intent.ACTION_VIEW);
-			Uri downloadFileUri = downloadManager.getUriForDownloadedFile(completeDownLoadId);
-			if (downloadFileUri != null && !TextUtils.isEmpty(downloadFileUri.getPath()))
-				AppInfo.installApk(downloadFileUri.getPath());
+			String downloadFilePath = null;
+			Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(completeDownLoadId));
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+					if (localUri != null)
+						downloadFilePath = Uri.parse(localUri).getPath();
+				}
+				cursor.close();
+			}
+			if (!TextUtils.isEmpty(downloadFilePath))
+				AppInfo.installApk(downloadFilePath);
 		}
 	}
 }
