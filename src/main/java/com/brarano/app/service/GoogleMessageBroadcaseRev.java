@@ -10,6 +10,7 @@ public class GoogleMessageBroadcaseRev extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent intent1 = new Intent(context, SplashActivity.class);
+        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);
     }
 }
