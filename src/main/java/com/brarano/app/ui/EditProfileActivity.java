@@ -221,7 +221,7 @@ public class EditProfileActivity extends BaseActivity
   public void onRightTextButtonClicked() {
     AnchorInfo info = UserProfileCache.getInstance().getCurrentUser();
 
-    if (!StringUtil.isNullString(nickname) && nickname.equals(info.getNickName())) {
+    if (!StringUtil.isNullString(nickname) && info != null && nickname.equals(info.getNickName())) {
       nickname = null;
     }
 
@@ -235,7 +235,7 @@ public class EditProfileActivity extends BaseActivity
       }
 
       if (age >= 18 && age < 120) {
-        if (age != info.getAge()) {
+        if (info == null || age != info.getAge()) {
           dob = DateUtils.getDateBeforeDays(age);
         } else {
           dob = null;
