@@ -34,12 +34,12 @@ public class KeepAliveManager {
             screenMonitor.setListener(new ScreenStateMonitor.ScreenStateListener() {
 
                 @Override
-                public void onScreenOff() { //Activity消失
-                    KeepAliveManager.getInstance().removeAliveActivity();
+                public void onScreenOff() { //Activity出现
+                    KeepAliveManager.getInstance().startKeepAlive(true);
                 }
                 @Override
-                public void onScreenOn() { //Activity出现
-                    KeepAliveManager.getInstance().startKeepAlive(true);
+                public void onScreenOn() { //Activity消失
+                    KeepAliveManager.getInstance().removeAliveActivity();
                 }
             });
         }
