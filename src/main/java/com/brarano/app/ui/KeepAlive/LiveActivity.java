@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
@@ -35,7 +36,9 @@ public class LiveActivity  extends Activity {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL // 非模态窗口
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE; // 不可获取焦点
 
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        }
         params.format = PixelFormat.RGBA_8888;
         params.x = 0;
         params.y = 0;
