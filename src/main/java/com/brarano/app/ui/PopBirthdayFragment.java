@@ -24,6 +24,7 @@ import com.brarano.app.util.KeyboardUtils;
 import com.brarano.app.util.StringUtil;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -117,7 +118,21 @@ public class PopBirthdayFragment extends BaseFragment {
     private int selectedYear;
     private int selectedMonth;
     private int selectedDay;
-    OnWheelScrollListener scrollListener;
+    OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
+        @Override
+        public void onScrollingStarted(WheelView wheel) {
+        }
+
+        @Override
+        public void onScrollingFinished(WheelView wheel) {
+            int yearV = year.getCurrentItem() + 1950;
+            int monthV = month.getCurrentItem() + 1;
+            updateDayAdapter(yearV, monthV);
+            int dayV = Math.min(day.getCurrentItem() + 1, getDaysInMonth(yearV, monthV));
+            day.setCurrentItem(dayV - 1);
+            etBirthday.setText(String.format(Locale.US, "%d-%02d-%02d", yearV, monthV, dayV));
+        }
+    };
 
     private View createDatePicker(LayoutInflater mInflater) {
         int minYear = 1950;
