@@ -117,7 +117,11 @@ public class SetPasswordFragment extends BaseFragment {
                     if (TextUtils.isEmpty(password) || password.length() < 8) {
                         btnContinue.setEnabled(false);
                         tvErrorInfo.setText(getResources().getString(R.string.password_tips));
+                    } else if (!password.equals(etNewPwd.getText().toString())) {
+                        btnContinue.setEnabled(false);
+                        tvErrorInfo.setText(getResources().getString(R.string.passwords_do_mot_match));
                     } else {
+                        btnContinue.setEnabled(true);
                         tvErrorInfo.setText("");
                     }
                 } else if ("signup".equals(from)) {
