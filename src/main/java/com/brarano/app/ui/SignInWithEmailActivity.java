@@ -48,8 +48,16 @@ public class SignInWithEmailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        emailFragment = new SignInEmailFragment();
-        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.fragment_container, emailFragment);
+        if (savedInstanceState == null) {
+            emailFragment = new SignInEmailFragment();
+            FragmentUtils.addFragment(getSupportFragmentManager(), R.id.fragment_container, emailFragment);
+        } else {
+            for (Object f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof SignInEmailFragment) {
+                    emailFragment = (SignInEmailFragment) f;
+                }
+            }
+        }
     }
 
     @OnClick(R.id.btn_back)
