@@ -255,7 +255,7 @@ public class SignUpActivity extends BaseActivity {
                 case stepUserName:
                     PageRouter.openLoginPage();
                     finish();
-                    break;
+                    return true;
             }
         }
 
