@@ -263,7 +263,7 @@ public class VerifyCodeFragment extends BaseFragment{
                 btnContinue.setEnabled(false);
                 String mobile;
                 String code;
-                if (TextUtils.isEmpty(getCode())){
+                if (TextUtils.isEmpty(getCode()) || getCode().length() < 6){
                     String reason = AccountManager.REASON_0;
                     if ("signup".equals(flow)){
                         EventTracker.getInstance().trackEvent(getActivity(), "注册验证码提交确认");
