@@ -387,10 +387,15 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
                 String thumbUrl = "";
                 if (truthGame.fid.equals(MeowApp.getInstance().getUid())) {
                     // 自己的气泡
-                    thumbUrl = UserProfileCache.getInstance().getCurrentUser().getHeadImg();
+                    if (UserProfileCache.getInstance().getCurrentUser() != null) {
+                        thumbUrl = UserProfileCache.getInstance().getCurrentUser().getHeadImg();
+                    }
                 }
                 else {
-                    thumbUrl = UserProfileCache.getInstance().findUser(peerUid).getHeadImg();
+                    AnchorInfo peerUser = UserProfileCache.getInstance().findUser(peerUid);
+                    if (peerUser != null) {
+                        thumbUrl = peerUser.getHeadImg();
+                    }
                 }
 
                 giftMessageAnimView.setVisibility(View.VISIBLE);
@@ -458,7 +463,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
                 if (callTimeLeft == 30) {
                     startGameIfReady(anchor, info);
                 }
-                else if (callTimeLeft == 0) {
+                else if (callTimeLeft == 0 && anchor != null && info != null) {
                     VideoCallManager.getInstance().sendCallStatus(anchor.getUId(), info.getGameId(),
                             VideoCallManager.statusDeclined);
                     VipCardReporter.getInstance().reportWanjiaStopped(this, anchor.getUId(), info.getGameId());
@@ -588,7 +593,10 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomViews {
         final AnchorInfo anchor = UserProfileCache.getInstance().getUser(peerUid);
         VideoCallManager.getInstance().getCurrentUserFromService();
         CallProtocol.CallInfo callState = VideoCallManager.getInstance().getCallInfo();
-        if (VideoCallManager.getInstance().isSelfCaller()) {
+        if (anchor == null || callState == null) {
+            // 资料或通话信息尚未就绪，直接退出
+        }
+        else if (VideoCallManager.getInstance().isSelfCaller()) {
             VideoCallManager.getInstance().sendDeclineCall(anchor.getUId(), callState.getGameId());
             PageRouter.openPageById(this, "Host_Exit");
             VipCardReporter.getInstance().reportHostExit(this, anchor.getUId(), callState.getGameId());
