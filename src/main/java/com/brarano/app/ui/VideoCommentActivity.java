@@ -90,7 +90,8 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
                         break;
                     case -2:
                         // keyboard hidden: drop any pending reply target
-                        resetInput();
+                        input.setTag(null);
+                        input.setHint(R.string.video_comment_input_hint);
                         break;
                 }
             }
