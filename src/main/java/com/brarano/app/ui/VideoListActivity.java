@@ -112,7 +112,7 @@ public class VideoListActivity extends BaseActivity {
 
     // Requests the current user's videos
     private void loadVideoList() {
-        VideoManager.getInstance().requestUserVideos(MeowApp.getInstance().getUid(), "2");
+        VideoManager.getInstance().requestUserVideos(MeowApp.getInstance().getUid(), albumType);
     }
 
     private void refreshGrid() {
@@ -256,6 +256,7 @@ public class VideoListActivity extends BaseActivity {
             loadVideoList();
         } else if (videoEvent.getType() == 154) {
             deleteMode = false;
+            selectedVideos.clear();
             rightTextButton.setVisibility(View.GONE);
             loadVideoList();
         } else if (videoEvent.getType() == 153) {
@@ -385,7 +386,7 @@ public class VideoListActivity extends BaseActivity {
                     }
                 }
 
-                if (thumbPath == null) {
+                if (bitmap == null || thumbPath == null) {
                     return;
                 }
 
@@ -422,7 +423,7 @@ public class VideoListActivity extends BaseActivity {
                     }
                 }
 
-                if (this.thumbPath == null) {
+                if (bitmap == null || this.thumbPath == null) {
                     return;
                 }
                 UploadLogic.getInstance().uploadFile((byte) 1, this.thumbPath, false);
