@@ -63,102 +63,102 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         switch (viewType) {
             case 0: {//my text message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_text, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_text, parent, false);
                 TextViewHolder holder = new TextViewHolder(view);
                 return holder;
             }
             case 1: {//other text message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_text, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_text, parent, false);
                 TextViewHolder holder = new TextViewHolder(view);
                 return holder;
             }
             case 2: { //my voice message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_voice, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_voice, parent, false);
                 VoiceViewHolder holder = new VoiceViewHolder(view);
                 return holder;
             }
             case 3: {// other voice message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_voice, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_voice, parent, false);
                 VoiceViewHolder holder = new VoiceViewHolder(view);
                 return holder;
             }
             case 4: {//my image message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_image, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_image, parent, false);
                 ImageViewHolder holder = new ImageViewHolder(view);
                 return holder;
             }
             case 5: {//other image message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_image, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_image, parent, false);
                 ImageViewHolder holder = new ImageViewHolder(view);
                 return holder;
             }
             case 6: {//my video message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_video, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_video, parent, false);
                 VideoViewHolder holder = new VideoViewHolder(view);
                 return holder;
             }
             case 7: {//other video message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_video, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_video, parent, false);
                 VideoViewHolder holder = new VideoViewHolder(view);
                 return holder;
             }
             case 8: {//my gift message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gift_dribble_view_item2, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gift_dribble_view_item2, parent, false);
                 GiftViewHolder holder = new GiftViewHolder(view);
                 return holder;
             }
             case 9: {//other gift message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gift_dribble_view_item, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gift_dribble_view_item, parent, false);
                 GiftViewHolder holder = new GiftViewHolder(view);
                 return holder;
             }
             case 10: {// my call message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_call, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_call, parent, false);
                 CallViewHolder holder = new CallViewHolder(view);
                 return holder;
 
             }
             case 11: {// other call message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_call, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_call, parent, false);
                 CallViewHolder holder = new CallViewHolder(view);
                 return holder;
             }
             case 12: {//tips message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_text, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_text, parent, false);
                 TextViewHolder holder = new TextViewHolder(view);
                 return holder;
             }
             case 14: {//my greeting message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_mutil_me, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_mutil_me, parent, false);
                 MutliViewHolder holder = new MutliViewHolder(view);
 
                 return holder;
             }
             case 15: {//other greeting message
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_mutil_other, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_mutil_other, parent, false);
                 MutliViewHolder holder = new MutliViewHolder(view);
                 return holder;
             }
 
             case 16: {//my private video
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_private_video, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_private_video, parent, false);
                 PrivateVideoMeViewHolder holder = new PrivateVideoMeViewHolder(view);
                 return holder;
             }
             case 17: {//other private video
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_private_video, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_other_private_video, parent, false);
                 PrivateVideoOtherViewHolder holder = new PrivateVideoOtherViewHolder(view);
                 return holder;
             }
 
             case 18: {//match msg
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_match, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_match, parent, false);
                 MatchViewHolder holder = new MatchViewHolder(view);
                 return holder;
             }
 
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_text, null);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatitem_my_text, parent, false);
                 TextViewHolder holder = new TextViewHolder(view);
                 return holder;
             }
