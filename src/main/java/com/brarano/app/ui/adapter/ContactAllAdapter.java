@@ -106,16 +106,7 @@ public class ContactAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         long itemId = 0;
         if (items != null && items.size() > 0) {
             char firstCharacter = items.get(position).pinyin.charAt(0);
-            if (this.lastInitial == 0) {
-                this.lastInitial = firstCharacter;
-                itemId = this.sectionCount;
-            } else if (this.lastInitial == firstCharacter) {
-                itemId = this.sectionCount;
-            } else {
-                this.lastInitial = firstCharacter;
-                this.sectionCount++;
-                itemId = this.sectionCount;
-            }
+            itemId = firstCharacter;
         }
         return itemId;
     }
