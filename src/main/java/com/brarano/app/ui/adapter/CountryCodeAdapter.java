@@ -86,15 +86,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter
             return 0;
         }
         char initial = CountryCodes.get(position).getCountry().charAt(0);
-        if (lastInitial == (char) 0x00) {
-            lastInitial = initial;
-            return sectionCount;
-        }
-        if (lastInitial == initial) {
-            return sectionCount;
-        }
-        lastInitial = initial;
-        return ++sectionCount;
+        return initial;
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup items) {
