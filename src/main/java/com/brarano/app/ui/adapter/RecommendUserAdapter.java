@@ -30,6 +30,9 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
 			int i) {
 		RecyclerView.ViewHolder recyclerViewHolder = null;
+		if (inflater == null) {
+			inflater = LayoutInflater.from(viewGroup.getContext());
+		}
 		View view = inflater.inflate(R.layout.friend_item, viewGroup, false);
 		recyclerViewHolder = new ViewHolder(view);
 		return recyclerViewHolder;
@@ -41,6 +44,7 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public void onBindViewHolder(RecyclerView.ViewHolder holder,
 			final int position) {
 		final ViewHolder viewHolder = (ViewHolder) holder;
+		context = viewHolder.itemView.getContext();
 
 		ArrayList<Contact2> items = DataManager.getInstance()
 				.getChosenContacts();
