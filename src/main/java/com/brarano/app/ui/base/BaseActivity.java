@@ -1,5 +1,6 @@
 package com.brarano.app.ui.base;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -173,6 +174,8 @@ public abstract class BaseActivity
         if(localBroadcastManager!=null && receiver!=null)
         localBroadcastManager.unregisterReceiver(receiver);
 
+        disposables.dispose();
+
         super.onDestroy();
         GiftAnimView.hide();
 
@@ -230,6 +233,10 @@ public abstract class BaseActivity
     public void onGameNoticeEvent(final VideoCallManager.VideoCallEvent event) {
         AppLogger.logMessage("onGameNoticeEvent");
         if (event == null || event.getCommandId() < 0) {
+            return;
+        }
+        Activity current = PageRouter.getInstance().getCurrentActivity();
+        if (current != this && EventBus.getDefault().isRegistered(current)) {
             return;
         }
 
