@@ -332,7 +332,7 @@ public class RecordFragment extends BaseFragment {
         public void onRecordFinish(ChatSession message, ArrayList<String> recordedPaths);
     }
 
-    public String recordState;
+    public String recordState = "normal";
 
     @OnClick void record(View v)
     {
