@@ -91,7 +91,7 @@ public class IJKVideoFrageMent extends BaseFragment implements IMediaPlayer.OnIn
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                shouldResume = false;
+                shouldResume = true;
             }
         }
     }
