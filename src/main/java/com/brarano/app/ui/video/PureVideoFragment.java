@@ -167,6 +167,8 @@ public class PureVideoFragment extends VideoFragmentNew {
     public void onStart(IMPlayer mp) {
         super.onStart(mp);
         ivCover.setVisibility(View.GONE);
+        handler.removeCallbacks(progressUpdater);
+        handler.post(progressUpdater);
     }
 
     @Override
