@@ -390,10 +390,13 @@ public class MeJobsTest extends JobTest {
         tap(profile.findViewById(R.id.btn_follow));
         AppDriver.until("unfollowed", () -> !me.follows.contains(bea.account.uId)
                 && text(page, R.id.tv_follow).equals(profile.getString(R.string.follow)), 10000);
+        tap(profile.findViewById(R.id.btn_follow));
+        AppDriver.until("followed again", () -> me.follows.contains(bea.account.uId), 10000);
 
         tap(videos.getChildAt(0));
         Activity shot = AppDriver.runUntil(ShotVideoActivity.class, 5000);
         assertEquals(publicVideo, shownVideo(shot));
+        assertEquals("the video of a user I follow shows her", "Bea", text(shot.getWindow().getDecorView(), R.id.tvName));
         shot.onBackPressed();
         AppDriver.pass(100);
         profile.findViewById(R.id.rb_private_video).performClick();

@@ -403,9 +403,6 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
 
 
         boolean isFollowed = user.isFollowed();
-        if(isFollowed){
-            user =  UserProfileCache.getInstance().getCurrentUser();
-        }
         String nickName = user.getNickName();
         String location = user.getLocation();
         String signature = user.getSignature();
