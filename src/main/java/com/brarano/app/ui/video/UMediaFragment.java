@@ -247,7 +247,7 @@ public class UMediaFragment extends BaseFragment implements IMediaPlayer.OnCompl
         if (item != null) {
             String originUrl;
             originUrl = item.video_url;
-            if (originUrl == null) {
+            if (StringUtil.isEmpty(originUrl)) {
                 originUrl = item.local_video_url;
             }
             preparePlayer(originUrl);
