@@ -105,6 +105,8 @@ public class UserProfileFragment extends BaseFragment {
 
     GSYVideoOptionBuilder videoOptionBuilder;
 
+    private boolean playRequested;
+
     private AnchorInfo        userInfo;
     private VgPhotoListAdpater photoAdapter;
 
@@ -270,6 +272,7 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void pauseVideo() {
+        playRequested = false;
         if (videoView != null) {
             videoView.pauseVideo();
         }
@@ -325,11 +328,12 @@ public class UserProfileFragment extends BaseFragment {
                     .build(videoView);
         }
 
+        playRequested = true;
         ThreadUtil.runDelayed(500L, new TaskCallback() {
             @Override
             public void run(Object... objects) {
 
-                if (videoView != null) {
+                if (videoView != null && playRequested) {
                     videoView.startPlay();
                 }
             }
