@@ -75,6 +75,9 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnComplet
         View view = createVideoView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         surfaceHolder = surfaceView.getHolder();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
