@@ -130,7 +130,7 @@ public class VideoFragmentNew extends BaseFragment implements IMPlayListener {
                         player.setSource(sourceUrl);
                     }
                     sourceReady = true;
-                    play();
+                    player.play();
                 } catch (Exception e2) {
                     AppLogger.logMessage(e2.toString());
                 }
