@@ -70,5 +70,5 @@ public class GiftAnimButton extends RelativeLayout {
         if (!animSet.isRunning()) animSet.start();
     }
 
-    private static AnimatorSet animSet;
+    private AnimatorSet animSet;
 }
