@@ -88,6 +88,24 @@ public class GiftNewAnimButton extends RelativeLayout implements DivergeView.Div
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animSet != null) {
+            AnimatorSet set = animSet;
+            animSet = null;
+            set.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         if (giftBgView != null) {
             giftBgView.setOnClickListener(l);
