@@ -106,7 +106,7 @@ public class VGGsyVideoView extends StandardGSYVideoPlayer {
     }
 
     public void togglePlay() {
-        if (isInPlayingState()) super.onVideoResume();
+        if (isInPlayingState()) super.onVideoPause();
         else super.startButtonLogic();
     }
 
