@@ -343,6 +343,9 @@ public class ApplyMasterActivity extends BaseActivity{
                 applyInfo = new AuthInfoApi.AuthInfo();
             }
 
+            if (imagePaths[1] == null) {
+                imagePaths[1] = applyInfo.getImage1();
+            }
             applyInfo.setImgArray(imagePaths);
 
             idCardFrontPath = null;
@@ -352,6 +355,9 @@ public class ApplyMasterActivity extends BaseActivity{
                 applyInfo = new AuthInfoApi.AuthInfo();
             }
 
+            if (imagePaths[0] == null) {
+                imagePaths[0] = applyInfo.getImage0();
+            }
             applyInfo.setImgArray(imagePaths);
 
             idCardBackPath = null;
