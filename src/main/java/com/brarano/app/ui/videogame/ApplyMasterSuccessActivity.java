@@ -259,6 +259,8 @@ public class ApplyMasterSuccessActivity extends BaseActivity {
                 }
 
                 applyInfo = (AuthInfoApi.AuthInfo) event.getDataAs();
+                imgArray[0] = applyInfo.getImage0();
+                imgArray[1] = applyInfo.getImage1();
                 fillForm();
 
                 if (!StringUtil.isNullString(applyInfo.getVideoUrl())) {
