@@ -77,7 +77,7 @@ public class CallHistoryActivity extends BaseActivity {
                     b.putInt("type", 1);
                     historyOutFragment.setArguments(b);
 
-                    fragmentTransaction.add(R.id.fragment_content, historyOutFragment);
+                    fragmentTransaction.add(R.id.fragment_content, historyOutFragment, "history_out");
                 } else {
                     fragmentTransaction.show(historyOutFragment);
                 }
@@ -89,7 +89,7 @@ public class CallHistoryActivity extends BaseActivity {
                     b.putInt("type", 0);
                     historyInFragment.setArguments(b);
 
-                    fragmentTransaction.add(R.id.fragment_content, historyInFragment);
+                    fragmentTransaction.add(R.id.fragment_content, historyInFragment, "history_in");
                 } else {
                     fragmentTransaction.show(historyInFragment);
                 }
@@ -98,7 +98,7 @@ public class CallHistoryActivity extends BaseActivity {
 
                 if (friendListFragment == null) {
                     friendListFragment = new FriendListFragment();
-                    fragmentTransaction.add(R.id.fragment_content, friendListFragment);
+                    fragmentTransaction.add(R.id.fragment_content, friendListFragment, "friend_list");
                 } else {
                     fragmentTransaction.show(friendListFragment);
                 }
@@ -111,7 +111,7 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle b = new Bundle();
                     b.putInt("type", 3);
                     matchFragment.setArguments(b);
-                    fragmentTransaction.add(R.id.fragment_content, matchFragment);
+                    fragmentTransaction.add(R.id.fragment_content, matchFragment, "match");
                 } else {
                     fragmentTransaction.show(matchFragment);
                 }
@@ -183,6 +183,10 @@ public class CallHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
+        historyOutFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("history_out");
+        historyInFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("history_in");
+        friendListFragment = (FriendListFragment) fragmentManager.findFragmentByTag("friend_list");
+        matchFragment = (CallHistoryFragment) fragmentManager.findFragmentByTag("match");
         fragmentTransaction = fragmentManager.beginTransaction();
 
         tvTitle.setVisibility(View.GONE);
