@@ -41,6 +41,7 @@ import com.brarano.app.ui.videogame.VideoCardRecordListActivity;
 import com.brarano.app.util.media.MediaPicker;
 import com.brarano.server.Account;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -415,5 +416,29 @@ public class WalletJobsTest extends JobTest {
         AppDriver.until("the video sold", () -> rows.getAdapter().getItemCount() == 1
                 && "10".equals(text(laidOut(rows, 0), R.id.tvDiamond)), 10000);
         assertEquals("Vic", text(laidOut(rows, 0), R.id.tvName));
+    }
+
+    @Test
+    public void dailyEarningsPageOn() {
+        Phone viewer = new Phone(server, "Vic");
+        viewer.account.cardCount = 40;
+        Account host = storeAccount("hana");
+        host.anchorType = "1";
+        String gid = call(viewer, host);
+        new Phone(host).http("POST", "/api/anchor/call", body("gid", gid));
+        for (int i = 0; i < 31; i++) {
+            viewer.http("POST", "/api/gift/send", body("gid", gid, "receiveId", host.uId, "giftId", "1", "num", "1"));
+        }
+
+        AppDriver.runUntilFrom(SplashActivity.class, MainTabActivity.class, 20000);
+        DiscoverJobsTest.navigate("daily_earning");
+        View daily = AppDriver.runUntil(DailyEarnActivity.class, 10000).getWindow().getDecorView();
+        SmartRefreshLayout refresh = daily.findViewById(R.id.refreshLayout);
+        daily.findViewById(R.id.rlGift).performClick();
+        refresh.autoRefresh(); // the records of an earlier sign-in in this process are kept until a refresh
+        RecyclerView rows = daily.findViewById(R.id.recyclerView);
+        AppDriver.until("the first page of roses", () -> rows.getAdapter().getItemCount() == 30, 10000);
+        refresh.onNestedScroll(rows, 0, 0, 0, 100);
+        AppDriver.until("the next page", () -> rows.getAdapter().getItemCount() == 31, 10000);
     }
 }

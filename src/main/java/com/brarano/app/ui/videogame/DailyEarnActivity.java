@@ -166,7 +166,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                refreshLayout.setEnableLoadMore(!hasMore());
+                refreshLayout.setEnableLoadMore(hasMore());
                 if (getHistoryList() == null) {
                     refreshLayout.autoRefresh();
                 }
@@ -291,7 +291,7 @@ public class DailyEarnActivity extends BaseActivity implements NestedScrollView.
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        refreshLayout.setEnableLoadMore(!hasMore());
+                        refreshLayout.setEnableLoadMore(hasMore());
                     }
                     refreshList();
                     break;
