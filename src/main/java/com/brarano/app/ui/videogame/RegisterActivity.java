@@ -65,6 +65,7 @@ public class RegisterActivity extends BaseActivity {
     public void onAuthMgrEvent(AccountManager.AuthResultEvent event) {
         if (event.getCode() == 4) {
             if (event.getErrorCode() != 0){
+                dismissProcessDialog();
                 if(!StringUtil.isNullString(event.getInfo()))
                     ToastUtil.showLongToast(event.getMessage());
             }else{
