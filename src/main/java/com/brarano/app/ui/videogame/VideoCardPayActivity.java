@@ -130,7 +130,9 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
       } else
       {
         //修币的挂点
-        VipCardReporter.getInstance().reportBuyCardSuccess(forUserId,sceneType,selectedPackage.getName(),selectedPackage.getAmount());
+        VipCardReporter.getInstance().reportBuyCardSuccess(forUserId,sceneType,
+                selectedPackage != null ? selectedPackage.getName() : null,
+                selectedPackage != null ? selectedPackage.getAmount() : null);
         UserProfileCache.getInstance().refreshCurrentUser();
       }
     } else {
@@ -144,7 +146,9 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
       } else
       {
         //修币的失败挂点
-        VipCardReporter.getInstance().reportBuyCardFailed(forUserId,sceneType,selectedPackage.getName(),selectedPackage.getAmount());
+        VipCardReporter.getInstance().reportBuyCardFailed(forUserId,sceneType,
+                selectedPackage != null ? selectedPackage.getName() : null,
+                selectedPackage != null ? selectedPackage.getAmount() : null);
       }
     }
   }
@@ -199,7 +203,7 @@ public class VideoCardPayActivity extends BaseActivity implements VipPurchaseCal
       case 102: {
         if(e.getResult() == 0 ) {
           cardInfo = UserProfileCache.getInstance().getCurrentUser();
-          tvCardNum.setText(cardInfo.getCardCount() + "");
+          showCardNum();
         }
       }
       break;
