@@ -349,7 +349,7 @@ public class VideoWithdrawActivity extends BaseActivity {
 
     private void updateButtonOk(){
 
-        if (StringUtil.isNullString(etAmount.getText().toString()) || StringUtil.isNullString(etEmail.getText().toString())){
+        if (StringUtil.isNullString(etAmount.getText().toString()) || (AppHelper.isEnabled() && StringUtil.isNullString(etEmail.getText().toString()))){
 
             buttonOk.setEnabled(false);
         }else{
