@@ -111,7 +111,7 @@ public class WndVideoGameUser extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         VideoCallManager.getInstance().requestBalance(0);
-                        ivCall.setImageResource(R.drawable.video_game_start_call);
+                        setCallState(false);
                     }
                 });
             } else {
@@ -120,7 +120,7 @@ public class WndVideoGameUser extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         VideoCallManager.getInstance().requestBalance(1);
-                        ivCall.setImageResource(R.drawable.video_game_close_call);
+                        setCallState(true);
                     }
                 });
             }
@@ -163,6 +163,17 @@ public class WndVideoGameUser extends BaseActivity {
                 FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.replace, videoFragment);
             }
         }
+    }
+
+    private void setCallState(final boolean live) {
+        ivCall.setImageResource(live ? R.drawable.video_game_close_call : R.drawable.video_game_start_call);
+        ivCall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoCallManager.getInstance().requestBalance(live ? 0 : 1);
+                setCallState(!live);
+            }
+        });
     }
 
     @Override
