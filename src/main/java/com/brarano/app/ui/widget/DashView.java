@@ -35,7 +35,7 @@ public class DashView extends View {
         gapSize = typedArray.getDimension(1, 100);
         strokeWidth = typedArray.getDimension(3, 10);
         dashSize = typedArray.getDimension(4, 100);
-        dashColor = typedArray.getColor(2, 0x9e9e9e);
+        dashColor = typedArray.getColor(2, 0xff9e9e9e);
         orientation = typedArray.getInteger(0, 0);
 
         dashPaint.setColor(dashColor);
