@@ -39,6 +39,7 @@ public class StringUtil {
 
 				DecimalFormat format = (DecimalFormat) NumberFormat
 						.getNumberInstance(LocaleDefaults.getLocale());
+				format.applyPattern(sFormat);
 				return format.format(value);
 			} else {
 				int nValue = (int) value;
