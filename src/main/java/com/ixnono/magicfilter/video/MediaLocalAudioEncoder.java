@@ -63,16 +63,19 @@ public class MediaLocalAudioEncoder extends MediaEncoder {
             mediaExtractor.setDataSource(Environment.getExternalStorageDirectory().getPath()+"/1.mp4");
         } catch (Exception e) {
             Log.e(TAG,"error path"+e.getMessage());
-            return;
+            throw new IOException(e);
         }
         for (int i = 0; i < mediaExtractor.getTrackCount(); i++) {
             try {
                 mediaFormat = mediaExtractor.getTrackFormat(i);
                 String mime = mediaFormat.getString(MediaFormat.KEY_MIME);
                 if (mime.startsWith("video/")) {
-                    videoMaxInputSize = mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                    videoMaxInputSize = Math.max(videoMaxInputSize, mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
                 } else if (mime.startsWith("audio/")) {
                     sourceATrack = i;
+                    if (mediaFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                        videoMaxInputSize = Math.max(videoMaxInputSize, mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                    }
                 }
             }  catch (Exception e){
                 Log.e(TAG," read error "+e.getMessage());
