@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs of issue 13, each from the app's first start (the sign-in screen) against the stand-in. */
+/** The account jobs, each from the app's first start (the sign-in screen) against the stand-in. */
 public class AccountJobsTest extends JobTest {
 
     private static final String ANN = "ann@example.com";

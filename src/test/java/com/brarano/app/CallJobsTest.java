@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Video calls, gifts and call history (issue 17), the other party played by a Phone and its own Zego room. */
+/** Video calls, gifts and call history, the other party played by a Phone and its own Zego room. */
 public class CallJobsTest extends JobTest {
 
     private Account me;
@@ -307,7 +307,7 @@ public class CallJobsTest extends JobTest {
         assertEquals(1, hidden);
     }
 
-    /** Issue 14, job 6: another user's profile → the gifts she received, from the server's gift records. */
+    /** Another user's profile → the gifts she received, from the server's gift records. */
     @Test
     public void giftsAUserReceived() {
         Phone uma = new Phone(server, "Uma");

@@ -67,7 +67,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue 16: chat over the WebSocket, the other user played by a Phone. */
+/** Chat over the WebSocket, the other user played by a Phone. */
 public class ChatJobsTest extends JobTest {
 
     private int seq = 1;

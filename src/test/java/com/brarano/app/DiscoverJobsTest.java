@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 15: the Discover tab, the card stack, search and random match, from the app's start. */
+/** The Discover tab, the card stack, search and random match, from the app's start. */
 public class DiscoverJobsTest extends JobTest {
 
     @Test

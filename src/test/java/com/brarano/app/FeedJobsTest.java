@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 15: the video feed, from the app's start. */
+/** The video feed, from the app's start. */
 public class FeedJobsTest extends JobTest {
 
     /** A video in the owner's album (no album endpoint on the stand-in yet); type "1" private, "2" public. */

@@ -20,7 +20,7 @@ import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import org.junit.Test;
 
-/** Issue 15: random match, from the app's start (its own app process: the match keeps its state in the app). */
+/** Random match, from the app's start (its own app process: the match keeps its state in the app). */
 public class MatchJobsTest extends JobTest {
 
     private long requests(String prefix) {

@@ -68,7 +68,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 14: the Me tab, profiles and uploads, each job run from the app's start against the stand-in. */
+/** The Me tab, profiles and uploads, each job run from the app's start against the stand-in. */
 public class MeJobsTest extends JobTest {
 
     private static final String BASE = "http://127.0.0.1:" + BackendServer.PORT;

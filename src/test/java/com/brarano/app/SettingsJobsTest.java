@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: settings, follows, the block list, reports, web pages and sign-out, each run from the app's start. */
+/** Settings, follows, the block list, reports, web pages and sign-out, each run from the app's start. */
 public class SettingsJobsTest extends JobTest {
 
     /** Starts the app with the stored account and opens the settings screen: the Me tab, then its settings button. */
