@@ -189,7 +189,7 @@ public class MeJobsTest extends JobTest {
         edit.findViewById(R.id.right_text_button).performClick();
         AppDriver.until("the edit screen closes", edit::isDestroyed, 10000);
         assertEquals("Annie", me.nickName);
-        assertEquals(DateUtils.getDateBeforeDays(25), me.birthday);
+        assertEquals(DateUtils.getDateBeforeYears(25), me.birthday);
         AppDriver.until("the header shows my new name", () -> text(row(list, 0), R.id.tv_nickname).equals("Annie"), 10000);
         edit = openEditProfile(list);
         assertEquals("the app keeps every changed field", "25", ((EditText) edit.findViewById(R.id.et_age)).getText().toString());
@@ -255,7 +255,7 @@ public class MeJobsTest extends JobTest {
     @Test
     public void myProfileCard() throws Exception {
         Account me = storeAccount("ann");
-        me.birthday = DateUtils.getDateBeforeDays(30);
+        me.birthday = DateUtils.getDateBeforeYears(30);
         ServerState.Video video = storeVideo(me, "900", 2, "my clip".getBytes());
         RecyclerView list = startOnMeTab();
         AppDriver.until("my profile", () -> text(row(list, 0), R.id.tv_nickname).equals("ann"), 10000);

@@ -236,7 +236,7 @@ public class EditProfileActivity extends BaseActivity
 
       if (age >= 18 && age < 120) {
         if (info == null || age != info.getAge()) {
-          dob = DateUtils.getDateBeforeDays(age);
+          dob = DateUtils.getDateBeforeYears(age);
         } else {
           dob = null;
         }

@@ -89,7 +89,7 @@ public class DateUtils {
     }
 
     /** The birthday ("yyyy-MM-dd") of someone who is the given number of years old today. */
-    public static String getDateBeforeDays(int years) {
+    public static String getDateBeforeYears(int years) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -years);
         return createFormat("yyyy-MM-dd").format(calendar.getTime());

@@ -160,7 +160,7 @@ public class SignUpFirstFragment extends BaseFragment {
             return ;
         }
 
-        birthday = DateUtils.getDateBeforeDays(age) ;
+        birthday = DateUtils.getDateBeforeYears(age) ;
 
 
         Bundle bundle = new Bundle();

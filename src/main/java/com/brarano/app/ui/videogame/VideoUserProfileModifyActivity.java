@@ -339,7 +339,7 @@ public class VideoUserProfileModifyActivity extends BaseActivity {
           return;
         }
 
-        String birthday = DateUtils.getDateBeforeDays(age);
+        String birthday = DateUtils.getDateBeforeYears(age);
 
         UserProfileCache.getInstance().updateBirthday(birthday, userInfo.getUId());
         break;
