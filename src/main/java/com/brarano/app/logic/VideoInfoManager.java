@@ -368,7 +368,7 @@ public class VideoInfoManager extends ThreadDispatcher {
 		return null;
 	}
 	
-	public String getLastCommentId(String vid) {
+	public String getCommentNumText(String vid) {
 		
 		VideoState state = getVideoState(vid, false);
 		if (state != null && !StringUtil.isEmpty(state.getCommentCount())) {

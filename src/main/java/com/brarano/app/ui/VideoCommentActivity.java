@@ -198,7 +198,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
     }
 
     private void updateCommentCount() {
-        String count = VideoInfoManager.getInstance().getLastCommentId(videoId);
+        String count = VideoInfoManager.getInstance().getCommentNumText(videoId);
         String text = StringUtil.format2(getString(R.string.video_comment_count), count);
         tvCount.setText(text);
     }

@@ -78,7 +78,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.tvLike.setCompoundDrawables(drawable, null, null, null);
         }
         viewHolder.tvLike.setText(VideoInfoManager.getInstance().getLikeNumText(video.id));
-        viewHolder.tvComment.setText(VideoInfoManager.getInstance().getLastCommentId(video.id));
+        viewHolder.tvComment.setText(VideoInfoManager.getInstance().getCommentNumText(video.id));
         viewHolder.tvShare.setText(VideoInfoManager.getInstance().getShareNumText(video.id));
 
         viewHolder.tvLike.setOnClickListener(new View.OnClickListener() {

@@ -482,11 +482,11 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
     private void updatePraiseState() {
         boolean isLike = false;
         String likeNum = "0";
-        String lastCommentId = "0";
+        String commentNum = "0";
         if(this.item != null){
             isLike = VideoInfoManager.getInstance().isLiked(this.item.id);
             likeNum = VideoInfoManager.getInstance().getLikeNumText(this.item.id);
-            lastCommentId = VideoInfoManager.getInstance().getLastCommentId(this.item.id);
+            commentNum = VideoInfoManager.getInstance().getCommentNumText(this.item.id);
         }
 
         if (tvPraiseNum != null) {
@@ -500,7 +500,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
             }
         }
         if (tvCallTime != null) {
-            tvCallTime.setText(lastCommentId);
+            tvCallTime.setText(commentNum);
         }
         updateShareCount();
     }
