@@ -43,8 +43,8 @@ import com.brarano.app.logic.request.PhoneStatusMessages.PhoneStatusRequest;
 import com.brarano.app.logic.request.PhoneStatusMessages.PhoneStatusResponse;
 import com.brarano.app.logic.request.PhoneVerifyMessages.PhoneVerifyRequest;
 import com.brarano.app.logic.request.PhoneVerifyMessages.PhoneVerifyResponse;
-import com.brarano.app.logic.request.ReportApi2.ReportRequest;
-import com.brarano.app.logic.request.ReportApi2.ReportResponse;
+import com.brarano.app.logic.request.SignOutApi.SignOutRequest;
+import com.brarano.app.logic.request.SignOutApi.SignOutResponse;
 import com.brarano.app.logic.request.ResetPasswordMessages.ResetPasswordRequest;
 import com.brarano.app.logic.request.ResetPasswordMessages.ResetPasswordResponse;
 import com.brarano.app.logic.request.SyncMessages.SyncRequest;
@@ -478,8 +478,8 @@ public class AccountManager extends ThreadDispatcher {
             }
         } else if (msg.what == 31) {
             configPending = false;
-            ReportRequest req = (ReportRequest) b.getSerializable("req");
-            ReportResponse resp = (ReportResponse) b.getSerializable("resp");
+            SignOutRequest req = (SignOutRequest) b.getSerializable("req");
+            SignOutResponse resp = (SignOutResponse) b.getSerializable("resp");
             if (b != null && req != null && resp != null) {
                 if (res == 0) {
                     MeowApp.getInstance().setSignInState(0);
@@ -977,7 +977,7 @@ public class AccountManager extends ThreadDispatcher {
             return;
         }
         configPending = true;
-        ReportRequest req = new ReportRequest();
+        SignOutRequest req = new SignOutRequest();
         NetworkManager.getInstance().request(req, this);
     }
 

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 
 import com.brarano.app.common.ApiUrls;
 
-public class ReportApi2 {
+public class SignOutApi {
 
-    public static class ReportRequest extends BaseRequest {
+    public static class SignOutRequest extends BaseRequest {
         private static final long serialVersionUID = 1078724170556715548L;
 
-        public ReportRequest() {
+        public SignOutRequest() {
             super();
             setCommandId(31);
         }
@@ -37,11 +37,11 @@ public class ReportApi2 {
 
         @Override
         public Object dePackage(String data) {
-            return new Gson().fromJson(data, ReportResponse.class);
+            return new Gson().fromJson(data, SignOutResponse.class);
         }
     }
 
-    public static class ReportResponse extends BaseResponse {
+    public static class SignOutResponse extends BaseResponse {
         private static final long serialVersionUID = -2162348920616682961L;
 
     }
