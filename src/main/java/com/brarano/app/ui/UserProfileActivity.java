@@ -324,7 +324,7 @@ public class UserProfileActivity extends BaseActivity {
             }
 
             int flagResourceId = user.getFlagResourceId();
-            ImageLoader.getInstance().loadIntoView((View) ivCountry, (String) null, flagResourceId);
+            ImageLoader.getInstance().loadIntoView(ivCountry, null, flagResourceId);
         }
 
         ivCountry.setVisibility(AppHelper.isEnabled() ? View.VISIBLE : View.GONE);

@@ -511,7 +511,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             giftViewHolder.tvName.setText(message.getSender().nickname);
             giftViewHolder.tvContent.setText(message.getContent());
             ImageLoader.getInstance().loadAvatar(giftViewHolder.userHead, message.getSender().avatarId);
-            ImageLoader.getInstance().loadIntoView((View) giftViewHolder.ivGiftImg, message.getThumbnailUrl(), 0);
+            ImageLoader.getInstance().loadIntoView(giftViewHolder.ivGiftImg, message.getThumbnailUrl(), 0);
 
             giftViewHolder.userHead.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -85,7 +85,7 @@ public class DailyHistroyAdpater extends BaseListAdapter {
                 luckCard = order.price;
 
             }
-            ImageLoader.getInstance().loadIntoView((View) ivHeader, orderHeader, R.drawable.ic_default_avatar);
+            ImageLoader.getInstance().loadIntoView(ivHeader, orderHeader, R.drawable.ic_default_avatar);
             tvName.setText(orderName);
             tvDate.setText(orderDate);
             tvDiamond.setText("" + diamond);

@@ -49,7 +49,7 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             GiftItem gift = gifts.get(position);
             if(gift == null) return;
             holder.tvCount.setText(gift.sum);
-            ImageLoader.getInstance().loadIntoView((View) holder.ivGift, gift.imageUrl, 0);
+            ImageLoader.getInstance().loadIntoView(holder.ivGift, gift.imageUrl, 0);
 
         }
     }

@@ -158,7 +158,7 @@ public class PureVideoFragment extends VideoFragmentNew {
         if(mediaItem != null && !StringUtil.isNullOrEmpty(mediaItem.getImageUrl())){
             ImageLoader.getInstance().loadWithDefaults(this.ivCover, mediaItem.getImageUrl());
         }else if(null != mediaItem && null !=mediaItem.getNDrawableId() && mediaItem.getNDrawableId() > 0){
-            ImageLoader.getInstance().loadIntoViewWithPlaceholder((View) ivCover, mediaItem.getImageUrl(), mediaItem.getNDrawableId());
+            ImageLoader.getInstance().loadIntoViewWithPlaceholder(ivCover, mediaItem.getImageUrl(), mediaItem.getNDrawableId());
         }
     }
 

@@ -260,7 +260,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
         if(imgUrl == null && user != null){
             imgUrl = user.getHeadImg();
         }
-        ImageLoader.getInstance().loadIntoView((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
+        ImageLoader.getInstance().loadIntoView(ivBgHeader, imgUrl, R.drawable.host_c_bg);
     }
 
 
@@ -393,7 +393,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
             llInfoRight.setVisibility(View.GONE);
             llInfo.setVisibility(View.GONE);
             ivBgHeader.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadIntoView((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
+            ImageLoader.getInstance().loadIntoView(ivBgHeader, imgUrl, R.drawable.host_c_bg);
 
             return;
         }
@@ -408,7 +408,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
         String signature = user.getSignature();
         float score = user.getScore();
         ivBgHeader.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().loadIntoView((View) ivBgHeader, imgUrl, R.drawable.host_c_bg);
+        ImageLoader.getInstance().loadIntoView(ivBgHeader, imgUrl, R.drawable.host_c_bg);
 
         if (nickName == null)
             nickName = "";
@@ -470,7 +470,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
                 defaultIcon = R.drawable.def_header_icon_150_female;
             }
         }
-        ImageLoader.getInstance().loadIntoView((View) ivUserAvtar, headerImg, defaultIcon);
+        ImageLoader.getInstance().loadIntoView(ivUserAvtar, headerImg, defaultIcon);
         boolean isFollow =  user != null && user.isFollowed();
         if(isFollow){
             ivBottomRight.setVisibility(View.INVISIBLE);
@@ -494,9 +494,9 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
         }
         if (ivPraise != null) {
             if (isLike) {
-                ImageLoader.getInstance().loadIntoView((View) ivPraise, (String) null, R.drawable.large_thumbs_up_s);
+                ImageLoader.getInstance().loadIntoView(ivPraise, null, R.drawable.large_thumbs_up_s);
             } else {
-                ImageLoader.getInstance().loadIntoView((View) ivPraise, (String) null, R.drawable.large_thumbs_up_n);
+                ImageLoader.getInstance().loadIntoView(ivPraise, null, R.drawable.large_thumbs_up_n);
             }
         }
         if (tvCallTime != null) {
@@ -614,7 +614,7 @@ public class ShotVideoFragment extends BaseFragment implements IMediaPlayer.OnCo
             boolean isFollow =  user != null && user.isFollowed();
             if (!isLiked && !isFollow) {
                 ivFollow.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadIntoView((View) ivFollow, (String) null, R.drawable.icon_follow);
+                ImageLoader.getInstance().loadIntoView(ivFollow, null, R.drawable.icon_follow);
             } else {
                 ivFollow.setVisibility(View.GONE);
             }

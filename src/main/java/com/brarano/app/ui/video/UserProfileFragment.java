@@ -361,7 +361,7 @@ public class UserProfileFragment extends BaseFragment {
             llInfo.setVisibility(View.GONE);
             rlVideo.setVisibility(View.GONE);
             getCoverView().setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadIntoView((View) getCoverView(), headerUrl, R.drawable.host_c_bg);
+            ImageLoader.getInstance().loadIntoView(getCoverView(), headerUrl, R.drawable.host_c_bg);
             return;
         }
         llInfoRight.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public class UserProfileFragment extends BaseFragment {
 
         //显示头像背景
         getCoverView().setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().loadIntoView((View) getCoverView(), headerUrl, R.drawable.host_c_bg);
+        ImageLoader.getInstance().loadIntoView(getCoverView(), headerUrl, R.drawable.host_c_bg);
 
         //获取头像
         int picResId = R.drawable.def_header_icon_150_man;
@@ -680,7 +680,7 @@ public class UserProfileFragment extends BaseFragment {
         if (this.ivFollow != null) {
             if (!followed && (userInfo == null || !userInfo.isFollowed()) ) {
                 this.ivFollow.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadIntoView((View) this.ivFollow, (String) null, R.drawable.icon_follow);
+                ImageLoader.getInstance().loadIntoView(this.ivFollow, null, R.drawable.icon_follow);
             } else {
                 this.ivFollow.setVisibility(View.GONE);
             }

@@ -141,7 +141,7 @@ public class WndVideoGameUser extends BaseActivity {
             tvCardText.setText(mine.getPrice());
             tvScoreText.setText(StringUtil.format2(getResources().getString(R.string.video_game_somebody_comment), mine.getAppraiseCount()));
 
-            ImageLoader.getInstance().loadIntoView((View) ivHeadIcon, mine.getHeadImg(), R.drawable.def_header_icon_150_man);
+            ImageLoader.getInstance().loadIntoView(ivHeadIcon, mine.getHeadImg(), R.drawable.def_header_icon_150_man);
 
             ratingBar.setRating(mine.getScore());
 

@@ -150,7 +150,7 @@ public class VGVideoHolder extends BaseViewHolder<VideoPost>{
 
         vpView.setVideoType(type);
 
-		ImageLoader.getInstance().loadIntoView((View) vpView.getCoverImage(),thumbUrl,0);
+		ImageLoader.getInstance().loadIntoView(vpView.getCoverImage(),thumbUrl,0);
 
         player.setIsTouchWiget(false).setUrl(videoUrl).setVideoTitle("").setCacheWithPlay(true)
                 .setRotateViewAuto(false).setHideKey(true).setLooping(true).

@@ -50,7 +50,7 @@ public class GiftAnimButton extends RelativeLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int i = (int) animation.getAnimatedValue();
-                    ImageLoader.getInstance().loadIntoView((View) heartView, (String) null, ResourceUtil.getDrawableId("gift_heart_" + i % 26));
+                    ImageLoader.getInstance().loadIntoView(heartView, null, ResourceUtil.getDrawableId("gift_heart_" + i % 26));
                 }
             });
             animSet = new AnimatorSet();

@@ -56,8 +56,8 @@ public class GiftAnimView extends RelativeLayout {
             currentView = new GiftAnimView(parent);
             decorView.addView(currentView);
             currentView.msgView.setText(msg);
-            ImageLoader.getInstance().loadIntoView((View) currentView.headerView, header, R.drawable.ic_default_avatar);
-            ImageLoader.getInstance().loadIntoView((View) currentView.giftView, giftUrl, 0);
+            ImageLoader.getInstance().loadIntoView(currentView.headerView, header, R.drawable.ic_default_avatar);
+            ImageLoader.getInstance().loadIntoView(currentView.giftView, giftUrl, 0);
             animSet = new AnimatorSet();
             int screenHeight = ScreenUtils.getScreenHeight(parent);
             animSet.play(AnimatorUtils.alphaAnimator(currentView, 0f, 1f, 500L, 50L))
