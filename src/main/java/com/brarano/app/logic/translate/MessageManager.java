@@ -121,22 +121,13 @@ public class MessageManager {
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (e instanceof SocketTimeoutException) {
-                    android.os.Message msg = android.os.Message.obtain();
-                    msg.what = -1;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("text", text);
-                    msg.setData(bundle);
-                    handler.sendMessage(msg);
-                } else {
-                    //其他异常视为请求翻译失败
-                    Message msg = Message.obtain();
-                    msg.what = 0;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("text", text);
-                    msg.setData(bundle);
-                    handler.sendMessage(msg);
-                }
+                android.os.Message msg = android.os.Message.obtain();
+                //超时之外的异常视为请求翻译失败
+                msg.what = e instanceof SocketTimeoutException ? -1 : 0;
+                Bundle bundle = new Bundle();
+                bundle.putString("text", text);
+                msg.setData(bundle);
+                handler.sendMessage(msg);
             }
 
             @Override

@@ -105,25 +105,7 @@ public class WndVideoGameUser extends BaseActivity {
     public void refreshUserInfo() {
         AnchorInfo mine = VideoCallManager.getInstance().getCurrentUserFromService();
         if (mine != null) {
-            if (mine.isLive()) {
-                ivCall.setImageResource(R.drawable.video_game_close_call);
-                ivCall.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        VideoCallManager.getInstance().requestBalance(0);
-                        setCallState(false);
-                    }
-                });
-            } else {
-                ivCall.setImageResource(R.drawable.video_game_start_call);
-                ivCall.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        VideoCallManager.getInstance().requestBalance(1);
-                        setCallState(true);
-                    }
-                });
-            }
+            setCallState(mine.isLive());
 
 
             tvLevel.setText("lv" + mine.getLvNum() + "");
