@@ -438,6 +438,8 @@ public class WalletJobsTest extends JobTest {
         refresh.autoRefresh(); // the records of an earlier sign-in in this process are kept until a refresh
         RecyclerView rows = daily.findViewById(R.id.recyclerView);
         AppDriver.until("the first page of roses", () -> rows.getAdapter().getItemCount() == 30, 10000);
+        rows.scrollToPosition(29);
+        AppDriver.until("the last row on the screen", () -> !rows.canScrollVertically(1), 5000);
         refresh.onNestedScroll(rows, 0, 0, 0, 100);
         AppDriver.until("the next page", () -> rows.getAdapter().getItemCount() == 31, 10000);
     }
