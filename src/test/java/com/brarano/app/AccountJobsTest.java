@@ -25,11 +25,14 @@ import com.brarano.app.ui.CountryCodeActivity;
 import com.brarano.app.ui.FindPasswordActivity;
 import com.brarano.app.ui.FindPasswordByEmailActivity;
 import com.brarano.app.ui.GoogleStartActivity;
+import com.brarano.app.ui.LoginActivity;
 import com.brarano.app.ui.MainActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SMSetTagActivity;
 import com.brarano.app.ui.SignInWithEmailActivity;
+import com.brarano.app.ui.SignUpActivity;
 import com.brarano.app.ui.SplashActivity;
+import com.brarano.app.ui.UserNameFragment;
 import com.brarano.app.ui.signup.SignInEmailCodeFragment;
 import com.brarano.app.ui.signup.SignUpSecondFragment;
 import com.brarano.app.ui.signup.SignUpUploadPhotoFragment;
@@ -46,6 +49,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +232,43 @@ public class AccountJobsTest extends JobTest {
         AppDriver.until("the reset screen closes", () -> AppDriver.top() == start, WAIT);
         assertEquals("new-secret", ann.password);
         assertEquals("5550123", AppSettings.getPhoneNum());
+    }
+
+    /** The name-and-password screen (a server page's jump opens it), for Ann and then Bob: the tabs, the user's chat database. */
+    @Test
+    public void nameAndPasswordSignIn() {
+        Account ann = server.signUp(ANN, null, "secret", null, "Ann");
+        Account bob = server.signUp("bob@example.com", null, "secret", null, "Bob");
+        AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
+        for (Account a : new Account[] {ann, bob}) {
+            DiscoverJobsTest.navigate("account_login");
+            Activity login = AppDriver.runUntil(LoginActivity.class, WAIT);
+            type(login, R.id.et_username, a.accountName);
+            type(login, R.id.et_pwd, "secret");
+            tap(login, R.id.btn_continue);
+            AppDriver.runUntil(MainTabActivity.class, WAIT);
+            assertEquals(a.uId, MeowApp.getInstance().getUid());
+            assertTrue("the user's chat database",
+                    RuntimeEnvironment.getApplication().getDatabasePath("MeowChatDB_" + a.uId).exists());
+        }
+    }
+
+    /** The sign-up's user name step: after the server's answer, a second try asks again. */
+    @Test
+    public void userNameCheckedAgain() {
+        AppDriver.runUntilFrom(SplashActivity.class, GoogleStartActivity.class, WAIT);
+        DiscoverJobsTest.navigate("signup");
+        Activity signUp = AppDriver.runUntil(SignUpActivity.class, WAIT);
+        AppDriver.until("the name step", () -> fragment(signUp, UserNameFragment.class) != null, WAIT);
+        View step = fragment(signUp, UserNameFragment.class).getView();
+        type(step, R.id.et_username, "annlee");
+        for (int i = 1; i <= 2; i++) {
+            long asked = i;
+            tap(step, R.id.btn_continue);
+            AppDriver.until("check " + i, () -> server.getRequests().stream()
+                    .filter(r -> r.startsWith("GET /api/account/username/verify")).count() == asked, WAIT);
+            AppDriver.until("its answer", () -> step.findViewById(R.id.loding_view).getVisibility() == View.GONE, WAIT);
+        }
     }
 
     @Test

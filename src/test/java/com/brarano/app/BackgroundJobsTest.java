@@ -25,11 +25,13 @@ import com.brarano.app.logic.videogame.ChatListManager;
 import com.brarano.app.logic.videogame.model.ChatContact;
 import com.brarano.app.ui.GoogleStartActivity;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.ui.adapter.me.MeAdapter;
 import com.brarano.app.ui.dialog.CommonHintDialog;
 import com.brarano.app.ui.signup.SignUpUploadPhotoFragment;
 import com.brarano.app.ui.videogame.RegisterActivity;
+import com.brarano.app.ui.videogame.VideoOtherSettingActivity;
 import com.brarano.app.util.AppSettings;
 import com.brarano.server.Account;
 import com.google.gson.JsonObject;
@@ -37,8 +39,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The app's background jobs, from its start, with the driver running its services and time passing. */
 public class BackgroundJobsTest extends JobTest {
@@ -123,6 +127,21 @@ public class BackgroundJobsTest extends JobTest {
         main.findViewById(R.id.rb_me).performClick();
         // the phone's /system/bin/ping (Debian's, linked by .ci/run) measures the stand-in on loopback
         AppDriver.until("the network row's result", () -> "Good".equals(rowValue(main, "Network check")), 10000);
+    }
+
+    /** A screen's page starts when the screen is shown and ends, with its time, when another covers it. */
+    @Test
+    public void pagesTracked() {
+        Activity main = startSignedIn("ann@example.com");
+        tap(main, R.id.rb_me);
+        AppDriver.until("the Me header", () -> main.findViewById(R.id.iv_setting) != null, 5000);
+        tap(main, R.id.iv_setting);
+        AppDriver.runUntil(VideoOtherSettingActivity.class, 5000);
+        String page = "channel=" + PageRouter.getTitleForClass(MainTabActivity.class, main);
+        List<String> tracked = ShadowLog.getLogsForTag("EventTracker").stream().map(l -> l.msg)
+                .filter(m -> m.contains(page)).collect(Collectors.toList());
+        assertTrue(tracked.toString(), tracked.size() >= 2 && tracked.get(0).startsWith("Page_Start ")
+                && tracked.get(1).startsWith("Page_End ") && tracked.get(1).contains("duration_ms"));
     }
 
     @Test

@@ -210,6 +210,14 @@ public class CallJobsTest extends JobTest {
 
     @Test
     public void giftInACall() {
+        // four more gifts: three animations are fetched at a time, the next when one of them is done
+        for (String name : new String[] {"star", "kiss", "ring", "cake"}) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("giftId", name);
+            gift.addProperty("price", "9");
+            gift.addProperty("animationUrl", "http://127.0.0.1:18080/cdn/gift/" + name + ".webp");
+            server.state.catalogue.getAsJsonArray("gifts").add(gift);
+        }
         start(2);
         ServerState.Game g = call();
         Activity call = AppDriver.top();
@@ -219,6 +227,7 @@ public class CallJobsTest extends JobTest {
         AppDriver.until("the gifts", () -> panel.findViewById(R.id.recyclerView) != null
                 && rowWithText(panel.findViewById(R.id.recyclerView), "1") != null, 10000);
         RecyclerView gifts = panel.findViewById(R.id.recyclerView);
+        AppDriver.until("the last animation", () -> server.getRequests().contains("GET /cdn/gift/cake.webp"), 5000);
         rowWithText(gifts, "1").performClick(); // a rose, one card
         host.await(f -> "7".equals(extra(f, "acT")) && "1".equals(extra(f, "giftId")), 5000);
         assertEquals(0, me.cardCount);

@@ -2,6 +2,7 @@ package com.brarano.app;
 
 import android.app.Activity;
 
+import com.brarano.app.network.NetworkManager;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.SplashActivity;
 import com.brarano.app.util.AppSettings;
@@ -25,6 +26,7 @@ public abstract class JobTest {
         server = new BackendServer();
         server.start(0, false); // no read timeout: the app's socket stays open between its 30 s heartbeats
         AppDriver.grantStartupPermissions();
+        NetworkManager.setActiveWsClose(false); // a new start: no socket closed by an earlier test's sign-out
     }
 
     @After

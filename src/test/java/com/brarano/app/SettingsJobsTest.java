@@ -2,7 +2,9 @@ package com.brarano.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,15 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.TextView;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
+import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.BlockListManager;
 import com.brarano.app.network.NetworkManager;
 import com.brarano.app.ui.BlockListActivity;
@@ -80,14 +86,15 @@ public class SettingsJobsTest extends JobTest {
     }
 
     /**
-     * Plays the WebView's engine for the web screen on top: fetches the page it was asked to load, reports the page's
-     * title as a loaded page does, and returns the title the screen shows.
+     * Plays the WebView's engine for the web screen on top: starts the page it was asked to load, fetches it, reports
+     * the page's title as a loaded page does, and returns the title the screen shows.
      */
     private static String loadPage(String path) throws IOException {
         Activity web = AppDriver.runUntil(WebActivity.class, 5000);
         WebView view = web.findViewById(R.id.webView);
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:18080/web/" + path + "?"));
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, r.code());
             String html = r.body().string();
@@ -209,6 +216,14 @@ public class SettingsJobsTest extends JobTest {
 
         settings.findViewById(R.id.tvHelp).performClick();
         assertEquals("Help", loadPage("explanation"));
+        // the page's script reads the user through the bridge; a site the user follows a link to gets nothing
+        WebView help = AppDriver.top().findViewById(R.id.webView);
+        WebActivity.JsBridge bridge = (WebActivity.JsBridge) shadowOf(help).getJavascriptInterface("jscall");
+        assertEquals(MeowApp.getInstance().getUid(), bridge.getDataFromClient("DT_UID"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, help.getSettings().getMixedContentMode());
+        shadowOf(help).getWebViewClient().onPageStarted(help, "https://elsewhere.example/", null);
+        assertNull(bridge.getDataFromClient("DT_UID"));
+        assertNull(bridge.getSession());
         AppDriver.top().findViewById(R.id.btn_back).performClick();
         AppDriver.pass(1000);
         settings.findViewById(R.id.btn_back).performClick();
@@ -252,6 +267,11 @@ public class SettingsJobsTest extends JobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                 bar.getWidth() / 2f, bar.getHeight() * 25.5f / 27, 0));
         AppDriver.until("zed shown", () -> list.findViewHolderForAdapterPosition(11) != null, 5000);
+        // one header a first letter, whatever the order the list asks in
+        StickyHeaderAdapter headers = (StickyHeaderAdapter) list.getAdapter();
+        long u = headers.getHeaderId(0);
+        assertNotEquals(u, headers.getHeaderId(11));
+        assertEquals(u, headers.getHeaderId(0));
         View zedRow = list.findViewHolderForAdapterPosition(11).itemView;
         assertEquals("zed", ((TextView) zedRow.findViewById(R.id.tvName)).getText().toString());
         AppDriver.until("the avatar fetched", () -> server.getRequests().contains("GET /cdn/zed.jpg"), 5000);

@@ -1,6 +1,7 @@
 package com.brarano.app.db;
 
 import com.lidroid.xutils.DbUtils;
+import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.camera.ChatSession;
 
 public class ChatDatabaseUpgrader extends ChatDatabase {
@@ -18,6 +19,8 @@ public class ChatDatabaseUpgrader extends ChatDatabase {
 
     public synchronized void reset() {
         instance = null;
+        database = null;
+        databaseName = "MeowChatDB_" + MeowApp.getInstance().getUid();
         getInstance();
         getDatabase();
     }

@@ -244,6 +244,8 @@ public class AccountManager extends ThreadDispatcher {
                     evt.setPayload(resp.getuId());
                 }
             }
+        } else if (msg.what == 11) {
+            usernameCheckPending = false;
         } else if (msg.what == 141) {
             nameCheckPending = false;
             if (b != null) {

@@ -209,6 +209,13 @@ public class LoginActivity extends BaseActivity {
         PageRouter.openFindPassword();
       }
       break;
+
+      case R.id.btn_continue: {
+        lodingView.setVisibility(View.VISIBLE);
+        AccountManager.getInstance().requestSignInByAccount(etUsername.getText().toString(),
+            etPwd.getText().toString(), true, true);
+      }
+      break;
     }
 
   }

@@ -81,6 +81,7 @@ public class PopUpdatePhoneFragment extends BaseFragment {
         this.contentContainer.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, rootView);
         lodingView.setVisibility(View.GONE);
+        countryCode = AccountManager.getInstance().getCountryCode(getActivity());
         step = 0;
         updateViewState();
         bindCodeInputWatchers();

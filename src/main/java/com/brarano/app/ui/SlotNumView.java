@@ -69,6 +69,7 @@ public class SlotNumView extends ViewGroup implements ValueAnimator.AnimatorUpda
         this.textView = textView;
         if (this.textView != null)
             this.textView.setText("0");
+        requestLayout();
         invalidate();
     }
 

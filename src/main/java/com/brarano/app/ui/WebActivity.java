@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,6 +71,8 @@ public class WebActivity extends BaseActivity {
 	private int serviceType;
 
 	private String url;
+	/** the page the WebView shows now, as its engine starts each one */
+	private volatile String pageUrl;
 
 	@BindView(R.id.title_text) TextView tvTitle;
 	@BindView(R.id.right_text_button) TextView tvRight;
@@ -183,7 +186,14 @@ public class WebActivity extends BaseActivity {
 
 		configureWebView();
 		myWebView.loadUrl(url);
-		myWebView.setWebViewClient(new WebViewClient());
+		myWebView.setWebViewClient(new WebViewClient() {
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+		});
 		myWebView.setWebChromeClient(new WebChromeClient() {
 
 			@Override
@@ -372,7 +382,7 @@ public class WebActivity extends BaseActivity {
 		settings.setBlockNetworkImage(false);
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 		myWebView.addJavascriptInterface(new JsBridge(this), "jscall");
@@ -473,9 +483,18 @@ public class WebActivity extends BaseActivity {
 			}
 		}
 
+		/** Whether the page shown is of the site the app opened (scheme, host and port), the only one given its data. */
+		private boolean isOwnPage() {
+			Uri page = Uri.parse(String.valueOf(pageUrl));
+			Uri own = Uri.parse(String.valueOf(url));
+			return page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost())
+					&& String.valueOf(page.getScheme()).equalsIgnoreCase(own.getScheme())
+					&& page.getPort() == own.getPort();
+		}
+
 		@JavascriptInterface
 		public String getDataFromClient(String key) {
-			if (key == null || key.length() == 0)
+			if (key == null || key.length() == 0 || !isOwnPage())
 				return null;
 			if (uidKey.equals(key)) {
 				return getUserId();
@@ -504,12 +523,16 @@ public class WebActivity extends BaseActivity {
 
 		@JavascriptInterface
 		public String getSession() {
+			if (!isOwnPage())
+				return null;
 			String session = MeowApp.getInstance().getSessionId();
 			return session;
 		}
 
 		@JavascriptInterface
 		public String getUserId() {
+			if (!isOwnPage())
+				return null;
 			String uId = "" + MeowApp.getInstance().getUid();
 			return uId;
 		}

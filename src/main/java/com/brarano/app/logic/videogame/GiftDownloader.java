@@ -50,7 +50,7 @@ class GiftDownloader {
                 msg.what = success ? -1010 : -1013;
                 Bundle data = new Bundle();
                 msg.setData(data);
-                data.putString("", gift.giftId);
+                data.putString("id", gift.giftId);
                 GiftManager.getInstance().sendToAsynThread(msg);
             }
 

@@ -45,6 +45,10 @@ public class VideoGameMessageSync extends ChatMessageDispatcher {
 		return instance;
 	}
 
+	public void setListener(VideoGameListener listener) {
+		this.listener = listener;
+	}
+
 	public void switchOwner(String ownerid) {
 		setCurSessionOwnerId(ownerid);
 		endSession();

@@ -32,6 +32,19 @@ public class ContactAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private char lastInitial;
     private int sectionCount;
 
+    public ContactAllAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void setItems(ArrayList<Contact> items) {
+        this.items = items;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);

@@ -21,6 +21,11 @@ public class DailyTaskAdapter extends RecyclerView.Adapter {
 
     private TaskData.TaskInfo[] tasks;
 
+    public void setTasks(TaskData.TaskInfo[] tasks) {
+        this.tasks = tasks;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTaskItem((UserLevelViewHolder) holder, position);

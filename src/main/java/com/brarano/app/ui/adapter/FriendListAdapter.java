@@ -27,10 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements StickyHeaderAdapter {
-    private char lastInitial = '\0';
-
-    private int sectionIndex = 0;
-
     private String keyword;
 
 
@@ -113,22 +109,8 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(StringUtil.isNullString(re.get(position).pinyin)){
                 return 0;
             }
-            char firstChar = re.get(position).pinyin.charAt(0);
-            if (lastInitial == '\0') {
-                // 第一次进来，不创建sticky header
-                lastInitial = firstChar;
-                return sectionIndex;
-            } else {
-                if (lastInitial == firstChar) {
-                    // 首字母相同，不创建header
-                    return sectionIndex;
-                } else {
-                    // 第一次不同的时候，需要创建header
-                    lastInitial = firstChar;
-                    sectionIndex ++;
-                    return sectionIndex;
-                }
-            }
+            // one header a first letter: the same id each time a position is asked for
+            return re.get(position).pinyin.charAt(0);
         }
         return 0;
     }

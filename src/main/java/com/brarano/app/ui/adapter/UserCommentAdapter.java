@@ -30,6 +30,11 @@ public class UserCommentAdapter extends RecyclerView.Adapter {
     }
     private List<UserCommentList.Comment> comments;
 
+    public void setComments(List<UserCommentList.Comment> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
+
     public UserCommentHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_comment, parent, false);
         return new UserCommentHolder(itemView);

@@ -133,7 +133,7 @@ public abstract class BaseActivity
         super.onResume();
         PageRouter.getInstance().setCurrentActivity(this);
         AppLogger.logMessage("onResume: " + getClass().getName());
-        PageRouter.dismissPageByClass(this, getClass());
+        PageRouter.openPageByClass(this, getClass());
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        PageRouter.openPageByClass(this, getClass());
+        PageRouter.dismissPageByClass(this, getClass());
     }
 
     @Override

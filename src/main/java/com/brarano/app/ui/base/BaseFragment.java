@@ -74,7 +74,7 @@ public abstract class BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        PageRouter.dismissPageByClass(getActivity(), this.getClass());
+        PageRouter.openPageByClass(getActivity(), this.getClass());
         if (isHidden()) {
             return;
         }
@@ -94,7 +94,7 @@ public abstract class BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        PageRouter.openPageByClass(getActivity(), this.getClass());
+        PageRouter.dismissPageByClass(getActivity(), this.getClass());
     }
 
     @Override

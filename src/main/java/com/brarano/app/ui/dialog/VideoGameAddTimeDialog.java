@@ -17,8 +17,9 @@ import com.brarano.app.R;
 public class VideoGameAddTimeDialog extends Dialog {
     Context context;
 
-    protected VideoGameAddTimeDialog() {
-        super(null);
+    protected VideoGameAddTimeDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
     }
 
     @Override

@@ -71,7 +71,8 @@ public class VideoGameResultDialog extends Dialog {
         }
     }
 
-    protected VideoGameResultDialog() {
-        super(null);
+    protected VideoGameResultDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
     }
 }

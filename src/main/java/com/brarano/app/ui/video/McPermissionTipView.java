@@ -63,6 +63,10 @@ public class McPermissionTipView extends RelativeLayout {
         });
     }
 
+    public void setTipType(int tipType) {
+        this.tipType = tipType;
+    }
+
     private void onOpenClicked() {
         switch (tipType) {
             case 1:

@@ -32,11 +32,11 @@ public class BaseTimer implements Timer2, Runnable
         this.running = false;
         if (countUp)
         {
-            this.time = limit;
+            this.time = 0;
         }
         else
         {
-            this.time = 0;
+            this.time = limit;
         }
     }
 
