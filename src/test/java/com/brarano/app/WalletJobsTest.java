@@ -297,8 +297,7 @@ public class WalletJobsTest extends JobTest {
         Files.write(video.toPath(), "intro clip".getBytes());
         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE);
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        AppDriver.until("the video uploaded", () -> server.state.files.size() == 1, 30000);
-        AppDriver.pass(1000);
+        AppDriver.until("the video uploaded", () -> server.state.files.size() == 1 && !ShadowDialog.getLatestDialog().isShowing(), 30000);
         tap(apply, R.id.buttonFirst);
         Activity tags = AppDriver.runUntil(PersonalTagActivity.class, 10000);
         assertEquals(2, me.auditStatus);
