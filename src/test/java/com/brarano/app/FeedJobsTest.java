@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +21,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.request.PageArguments;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.PageRouter;
 import com.brarano.app.ui.VideoCommentActivity;
 import com.brarano.app.ui.giftcard.GiftCardPayFragment;
 
@@ -32,6 +36,9 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import java.io.File;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -191,6 +198,16 @@ public class FeedJobsTest extends JobTest {
                 s.get("from").getAsString().equals(me) && s.get("uid").getAsString().equals(hal.account.uId)
                 && s.get("shared").getAsString().equals("1")), 10000);
         assertTrue("the Facebook screen closed", AppDriver.top() instanceof MainTabActivity);
+
+        // a page's share of a saved video hands the other app a uri it is let read
+        PageArguments args = new PageArguments();
+        args.page_id = "system_share_video";
+        args.arguments = new HashMap<>();
+        args.arguments.put("content", new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath());
+        PageRouter.navigate(args);
+        Intent share = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

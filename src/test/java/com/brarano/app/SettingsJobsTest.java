@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
+import android.webkit.JsResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -221,6 +224,11 @@ public class SettingsJobsTest extends JobTest {
         WebActivity.JsBridge bridge = (WebActivity.JsBridge) shadowOf(help).getJavascriptInterface("jscall");
         assertEquals(MeowApp.getInstance().getUid(), bridge.getDataFromClient("DT_UID"));
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, help.getSettings().getMixedContentMode());
+        // the page's alert waits for the user's OK
+        boolean[] confirmed = new boolean[1];
+        shadowOf(help).getWebChromeClient().onJsAlert(help, "", "Saved", new JsResult(r -> confirmed[0] = r.getResult()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.until("the alert answered", () -> confirmed[0], 5000);
         shadowOf(help).getWebViewClient().onPageStarted(help, "https://elsewhere.example/", null);
         assertNull(bridge.getDataFromClient("DT_UID"));
         assertNull(bridge.getSession());
@@ -231,6 +239,10 @@ public class SettingsJobsTest extends JobTest {
         tapMeRow(AppDriver.top(), 204);
         assertEquals("Guide", loadPage("guide"));
         AppDriver.top().findViewById(R.id.btn_back).performClick();
+        AppDriver.pass(1000);
+        // a jump to the web screen without an address opens it empty
+        DiscoverJobsTest.navigate("web");
+        AppDriver.runUntil(WebActivity.class, 5000).findViewById(R.id.btn_back).performClick();
         AppDriver.pass(1000);
 
         // the host application's help and rules
@@ -247,9 +259,12 @@ public class SettingsJobsTest extends JobTest {
     @Test
     public void follows() {
         Account ann = storeAccount("ann");
-        for (int i = 0; i < 11; i++) {
+        for (int i = 1; i < 11; i++) {
             ann.follows.add(new Phone(server, "u" + i).account.uId);
         }
+        Account nameless = new Phone(server, "u0").account;
+        nameless.nickName = ""; // listed first, with no initial
+        ann.follows.add(nameless.uId);
         Account zed = new Phone(server, "zed").account;
         zed.headImg = "http://127.0.0.1:18080/cdn/zed.jpg";
         ann.follows.add(zed.uId);

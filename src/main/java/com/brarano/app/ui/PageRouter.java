@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -213,7 +214,9 @@ public class PageRouter {
                 try{
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(args.arguments.get("content"))));
+                    Activity activity = PageRouter.getInstance().getCurrentActivity();
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(args.arguments.get("content"))));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("video/*");
                     PageRouter.getInstance().getCurrentActivity().startActivity(shareIntent);
                 }catch (Exception e){

@@ -67,7 +67,7 @@ public class WebActivity extends BaseActivity {
 	@BindView(R.id.webView) WebView myWebView;
 	@BindView(R.id.title) RelativeLayout titleLayout;
 	@BindView(R.id.btn_webback) ImageButton btnWebBack;
-	private Boolean showNavigation;
+	private Boolean showNavigation = true;
 	private int serviceType;
 
 	private String url;
@@ -209,19 +209,26 @@ public class WebActivity extends BaseActivity {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 					final JsResult result) {
-				DialogHelper.showConfirmDialogExtra(MeowApp.getAppContext(),
+				DialogHelper.showConfirmDialogExtra(WebActivity.this,
 						new ResultCallback() {
 
 							@Override
 							public void onResult(int requestCode, int resultCode) {
-
+								result.confirm();
 							}
 
 							@Override
 							public void onResult(int requestCode,
 									int resultCode, int which) {
 							}
-						}, R.string.hint, message, R.string.confirm, 0, null);
+						}, R.string.hint, message, R.string.confirm, 0, null)
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								result.cancel();
+							}
+						});
 				return true;
 			}
 		});
@@ -426,21 +433,36 @@ public class WebActivity extends BaseActivity {
 									context);
 						} else if (presentAction.jumpui.page_id
 								.equalsIgnoreCase(backAction)) {
-							if (myWebView != null && myWebView.canGoBack()) {
-								myWebView.goBack();
-							} else {
-								finish();
-							}
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (myWebView != null && myWebView.canGoBack()) {
+										myWebView.goBack();
+									} else {
+										finish();
+									}
+								}
+							});
 						} else if (presentAction.jumpui.page_id
 								.equalsIgnoreCase(reloadAction)) {
-							if (myWebView != null) {
-								myWebView.reload();
-							}
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (myWebView != null) {
+										myWebView.reload();
+									}
+								}
+							});
 						} else if (presentAction.jumpui.page_id
 								.equalsIgnoreCase(forwardAction)) {
-							if (myWebView.canGoForward()) {
-								myWebView.goForward();
-							}
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									if (myWebView.canGoForward()) {
+										myWebView.goForward();
+									}
+								}
+							});
 						} else if (presentAction.jumpui.page_id
 								.equalsIgnoreCase("clearCookies")) {
 							clearCookies();

@@ -63,8 +63,8 @@ class GiftDownloader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 call.request().url().toString();
-                if (response.code() == 403) {
-                    AppLogger.logMessage("GiftDownloader fail, 403");
+                if (!response.isSuccessful()) {
+                    AppLogger.logMessage("GiftDownloader fail, " + response.code());
                     sendResult(false);
                     return;
                 }

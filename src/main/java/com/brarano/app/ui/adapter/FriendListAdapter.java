@@ -135,7 +135,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         List<NearbyUsers.NearbyUser> re = UserRelationManager.getInstance().getUserList();
         if(re != null && re.size() > 0) {
             for (int i = 0; i < getItemCount(); i++) {
-                if (re.get(i).pinyin.charAt(0) == initial) {
+                if (!StringUtil.isEmpty(re.get(i).pinyin) && re.get(i).pinyin.charAt(0) == initial) {
                     return i;
                 }
             }

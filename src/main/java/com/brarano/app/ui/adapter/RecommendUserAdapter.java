@@ -26,6 +26,10 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
 	private Context context;
 	private CountryCodeAdapter.OnItemClickListener clickListener;
 
+	public void setOnItemClickListener(CountryCodeAdapter.OnItemClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
 			int i) {

@@ -197,7 +197,7 @@ public class DialogHelper {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            // an application context (a web page alert) has no window to host the dialog
+            // an application context has no window to host the dialog
         }
         return dialog;
     }

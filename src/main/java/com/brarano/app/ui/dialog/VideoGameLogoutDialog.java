@@ -16,8 +16,9 @@ import com.brarano.app.R;
 public class VideoGameLogoutDialog extends Dialog {
     Context context;
 
-    protected VideoGameLogoutDialog() {
-        super(null);
+    protected VideoGameLogoutDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
     }
 
     @Override

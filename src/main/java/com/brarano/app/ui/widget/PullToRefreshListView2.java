@@ -77,12 +77,16 @@ public class PullToRefreshListView2 extends PullToRefreshView {
     public PullToRefreshListView2(Context context) {
         super(context);
         inflater = LayoutInflater.from(getContext());
+        listView = new PullListView(context);
+        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
 	public PullToRefreshListView2(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		inflater = LayoutInflater.from(getContext());
+		listView = new PullListView(context);
+		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
     public ListView getListView(){

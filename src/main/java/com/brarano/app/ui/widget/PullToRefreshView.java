@@ -3,9 +3,11 @@ package com.brarano.app.ui.widget;
 import android.content.Context;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -103,6 +105,28 @@ public class PullToRefreshView extends LinearLayout {
 
         inflater = LayoutInflater.from(getContext());
         refreshListenerSet = false;
+        // the header a pull moves, hidden above the content: the pull's and the refresh's progress
+        LinearLayout header = new LinearLayout(context);
+        header.setGravity(Gravity.CENTER);
+        pullProgressBar = new ProgressBar(context);
+        refreshProgressBar = new ProgressBar(context);
+        refreshProgressBar.setVisibility(View.GONE);
+        header.addView(pullProgressBar);
+        header.addView(refreshProgressBar);
+        headerView = header;
+        headerHeight = (int) (60 * getResources().getDisplayMetrics().density);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
+        lp.topMargin = -headerHeight;
+        addView(headerView, lp);
+    }
+
+    /** The list added below the header is the content whose ends start a pull. */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        if (child instanceof AdapterView) {
+            contentView = (AdapterView<?>) child;
+        }
     }
 
     /**
@@ -114,10 +138,10 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
     /**
-     * 结束加载，关闭上拉
+     * 结束加载：还有下一页时可以上拉，没有时关闭上拉
      */
     protected void finishLoading(boolean isRefreshState) {
-        canPull = false;
+        canPull = !isRefreshState;
     }
 
     public void setRefreshEanble(boolean enable) {
@@ -235,6 +259,8 @@ public class PullToRefreshView extends LinearLayout {
                 else if (refreshState == REFRESH_STATE_UP && canPull) {
                     if (abs(topMargin) >= headerHeight
                             + refreshOffset) {
+                        setNextPageIsLoad(true);
+                        notifyNextPage();//下一页
                         hideHeader();
                     } else {
                         setHeaderTopMargin(-headerHeight);//隐藏
@@ -265,6 +291,7 @@ public class PullToRefreshView extends LinearLayout {
 	 * */
     private void setImageStatus(float eventY)
     {
+        if (imageIds.length == 0) return;//没有图片可换
         int imageId=imageIds[abs(imageIndex)%imageIds.length];
         int tempY=(int)eventY;
 

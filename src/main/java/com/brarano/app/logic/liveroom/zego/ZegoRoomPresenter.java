@@ -297,6 +297,7 @@ public class ZegoRoomPresenter
     protected void playStream(String streamID) {
         setPlayingStreamId(streamID);
         if (!isActive()) {
+            this.pendingStreamId = streamID;
             startPlayback();
             return;
         }
