@@ -218,7 +218,7 @@ public class PageRouter {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(args.arguments.get("content"))));
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("video/*");
-                    PageRouter.getInstance().getCurrentActivity().startActivity(shareIntent);
+                    activity.startActivity(shareIntent);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
